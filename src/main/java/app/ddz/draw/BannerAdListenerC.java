@@ -1,0 +1,45 @@
+package app.ddz.draw;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+
+import net.melsalia.hkmj.hkmjActivity;
+
+/**
+ * Records the main banner's load result: 1 when loaded, 2 when it failed.
+ */
+public final class BannerAdListenerC extends AdListener {
+    public final hkmjActivity activity;
+
+    public BannerAdListenerC(hkmjActivity a) {
+        activity = a;
+    }
+
+    @Override
+    public void onAdClicked() {
+    }
+
+    @Override
+    public void onAdClosed() {
+    }
+
+    @Override
+    public void onAdFailedToLoad(LoadAdError adError) {
+        // bannerLoaded is not reset here, so an earlier success still counts.
+        activity.loadmainbannerstatus = 2;
+    }
+
+    @Override
+    public void onAdImpression() {
+    }
+
+    @Override
+    public void onAdLoaded() {
+        activity.bannerLoaded = true;
+        activity.loadmainbannerstatus = 1;
+    }
+
+    @Override
+    public void onAdOpened() {
+    }
+}

@@ -1,0 +1,21 @@
+package app.ddz.draw;
+
+import android.content.DialogInterface;
+
+import net.melsalia.hkmj.ChooseGameView;
+
+public final class ChooseGameBackListener implements DialogInterface.OnClickListener {
+    public final ChooseGameView view;
+
+    public ChooseGameBackListener(ChooseGameView chooseGameView) {
+        this.view = chooseGameView;
+    }
+
+    /**
+     * Sends the same message 3 as the exit listener.
+     */
+    @Override // android.content.DialogInterface.OnClickListener
+    public void onClick(DialogInterface dialogInterface, int i) {
+        this.view.engine.handler.sendEmptyMessage(3);
+    }
+}

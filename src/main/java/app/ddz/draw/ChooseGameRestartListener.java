@@ -1,0 +1,22 @@
+package app.ddz.draw;
+
+import android.content.DialogInterface;
+
+import net.melsalia.hkmj.ChooseGameView;
+
+public final class ChooseGameRestartListener implements DialogInterface.OnClickListener {
+    public final ChooseGameView view;
+
+    public ChooseGameRestartListener(ChooseGameView chooseGameView) {
+        this.view = chooseGameView;
+    }
+
+    /**
+     * Pauses the engine, then posts message 13.
+     */
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        this.view.engine.bPaused = true;
+        this.view.engine.handler.sendEmptyMessage(13);
+    }
+}

@@ -1,0 +1,25 @@
+package app.ddz.draw;
+
+import android.content.DialogInterface;
+
+import net.melsalia.hkmj.ChooseGameView;
+import net.melsalia.hkmj.GameEngine;
+
+/**
+ * Sets game rule 2, clears the pause flag, then posts message 14 to open the game screen.
+ */
+public final class ChooseGameRullListener implements DialogInterface.OnClickListener {
+    public final ChooseGameView view;
+
+    public ChooseGameRullListener(ChooseGameView a) {
+        view = a;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int id) {
+        view.engine.cddsetgamerull(2);
+        GameEngine g = view.engine;
+        g.bPaused = false;
+        view.engine.handler.sendEmptyMessage(14);
+    }
+}

@@ -1,0 +1,24 @@
+package app.ddz.draw;
+
+import android.content.DialogInterface;
+
+import net.melsalia.hkmj.ChooseGameView;
+import net.melsalia.hkmj.GameEngine;
+
+/**
+ * Sets the pause flag before posting message 14, so the screen built next starts paused.
+ */
+public final class ChooseGameShowListener implements DialogInterface.OnClickListener {
+    public final ChooseGameView view;
+
+    public ChooseGameShowListener(ChooseGameView a) {
+        view = a;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int id) {
+        GameEngine g = view.engine;
+        g.bPaused = true;
+        view.engine.handler.sendEmptyMessage(14);
+    }
+}

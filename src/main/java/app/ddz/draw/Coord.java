@@ -1,0 +1,11 @@
+package app.ddz.draw;
+
+/**
+ * A grid position given as a column and a row.
+ */
+public final class Coord
+{
+    public int column;
+
+    public int row;
+}
