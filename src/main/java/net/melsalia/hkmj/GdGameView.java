@@ -14,10 +14,35 @@ import app.ddz.draw.PlayerHand;
 
 import layout.CardLayout;
 
-import util.LayoutUtil;
+import layout.LayoutUtil;
 
 import java.util.Timer;
 
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import app.ddz.draw.Meld;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.MotionEvent;
+import app.ddz.draw.NoopDialogListener;
+import app.ddz.draw.GdExitDialogListener;
+import app.ddz.draw.GdSaveClickListener;
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Matrix;
+import app.ddz.draw.GdTimerTask;
+
+/**
+ * Touch-driven game view for four seats; seat 0 is the local player, and input is routed either to
+ * a network message (when engine.bLoggedIn) or to a local engine action.
+ *
+ * Surface view that draws the mahjong table and drives game timing from OnTimer, using the shared
+ * engine and game state.
+ */
 public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
     public static final int BUHUA = 4;
     public static final int PE = 1;
@@ -85,35 +110,71 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
     public int mjheight = 71;
     public int nWidth = 480;
     public int nHeight = 320;
-    public int nAllLeft;
-    public int nAllTop;
-    public int fanCount;
-    public int fanShownCount;
-    public final int actionDuration;
-    public boolean confirmPending;
-    public boolean isPaused;
-    public final GameInitTask initTask;
+	public int nAllLeft = 0;
+	public int nAllTop = 0;
+	public int fanCount = 0;
+	public int fanShownCount = 0;
+	public final int actionDuration = 50;
+	public boolean confirmPending = true;
+	public boolean isPaused = false;
     public int actionCounter;
     public int hoverCard;
     public int animCounter;
     public int dragStartY;
-    public int actionTimer;
+	public int actionTimer = 0;
     public int animStep;
     public final int flatOffsetY;
-    public final int maxFanLines;
-    public boolean dragging;
+	public final int maxFanLines = 10;
+    public boolean dragging;  // set while seats are being reassigned
     public boolean draggingTile;
-    public boolean isTouchDown;
-    public boolean adPending;
-    public boolean handAnimating;
+	public boolean isTouchDown = false;
+	public boolean adPending = true;
+	public boolean handAnimating = true;
     public final GameEngine engine;
     public final GdGame game;
     public final char[] charBuffer;
+    // Also used as scratch x / y positions while laying out discarded tiles
     public final int[] cardIds;
     public final int[] cardValues;
     public String[] RoleName;
     public String[] GdFanName;
     public String[] talkstr;
+    public Bitmap frameBitmap;
+    public boolean   drawEnabled    = true;
+
+    public Bitmap    cachedOverlayBitmap = null;
+
+    public Bitmap    caiShenBitmap;
+    public Bitmap[]  windBitmaps;
+    public Bitmap    extraBitmap;
+    public Bitmap[]  bitmaps;
+	public Bitmap caiShenMarker;
+	public BitButton buttonQia;
+	public BitButton buttonPeng;
+	public BitButton buttonAGang;
+	public BitButton buttonHu;
+	public Bitmap background;
+	public Bitmap[] cornerBitmaps;
+	public final boolean[] playerFlags = new boolean[4];
+    public Bitmap bitmap;
+	public Bitmap[] avatarBitmaps;
+	public boolean scaleFlag = false;
+	public final GameInitTask gameTask = new GameInitTask(this);
+	public int drawLeave = 0;
+	public int drawcount = 0;
+	public int fangpao = 0;
+	public int drawCircleState = 0;
+	public int touchState = 0;
+	public final int baseX = 8;
+	public boolean autoFlag = false;
+    public Bitmap tingBitmap;
+    public Bitmap[] gangCoverBitmaps;
+    public Bitmap[] handBackBitmaps;
+    public Bitmap eastTileBitmap;
+    public Bitmap westTileBitmap;
+
+	public Timer frameTimer;
+	public Bitmap extraBitmaps[];
 
     public void CopyMj(CharPair to, CharPair from) {
         to.first = from.first;
@@ -515,5 +576,3820 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
             // A 10-unit gap follows every meld, including the last one.
             xHandStart = xHandStart+changePix_X_1280(10, nWidth);
         }
+    }
+
+    public void DrawNewTdhScore(Canvas canvas) {
+        Utils.changePix_Y(15);
+        int left = Utils.changePix_X(50) + this.nAllLeft;
+        int topOffset = Utils.changePix_Y_1280(20);
+        Paint paint = new Paint();
+        paint.setColor(-1);
+        paint.setTextSize((float) Utils.changePix_X_1280(28));
+        paint.setAntiAlias(true);
+        paint.setTypeface(Typeface.create(Typeface.SANS_SERIF, 1));
+        GdGame game = this.game;
+        int winner = -1;
+
+        // If more than one seat has bhu set, the highest seat index wins; if none does, winner
+        // stays -1 and no seat gets the winner details, ma hits or final tile.
+        for (int seat = 0; seat < 4; ++seat) {
+            if (game.m_players[seat].bhu) {
+                winner = seat;
+            }
+        }
+
+        if (this.bottomHintBitmap == null) {
+            this.bottomHintBitmap = Utils.From1280Strech(this.getResources(), R.drawable.maima_bg);
+        }
+
+        JoyDraw(canvas, this.bottomHintBitmap, (float) this.nAllLeft, (float) this.nAllTop, null);
+        paint.setColor(Color.rgb(255, 108, 0));
+        canvas.drawText("馬跟底分", (float) Utils.changePix_X(380), (float) Utils.changePix_Y_1280_strech(680), paint);
+        paint.setColor(Color.rgb(131, 0, 12));
+        paint.setColor(-1);
+
+        for (int ma = 0; ma < game.m_nMaMj; ++ma) {
+            CharPair maTile = game.m_MaMj[ma];
+            int maX = Utils.changePix_X(65) + left;
+            this.DrawCCMj(canvas, maTile, LayoutUtil.offsetX(this.tileBitmap, ma, maX), Utils.changePix_Y_1280_strech(620) + topOffset, 0);
+            CharPair caiShen = game.m_CaiShen;
+            CharPair current = game.m_MaMj[ma];
+            // A ma tile equal to the wild tile in both rank and suit gets the panelBitmap overlay
+            // on top of the tile.
+            if (caiShen.first == current.first && caiShen.suits == current.suits) {
+                JoyDraw(canvas, this.panelBitmap, (float) LayoutUtil.offsetX(this.tileBitmap, ma, Utils.changePix_X(65) + left), (float) (Utils.changePix_Y_1280_strech(620) + topOffset), null);
+            }
+
+            // walk the seats from the banker to find whom this ma tile names
+            int target = game.WhoIsBanker;
+            // The loop runs first-1 times, so a ma tile whose rank is 1 names the banker and rank
+            // 2 names the next seat; with the GetNextPlayer cycle of four seats, ranks 1, 5 and 9
+            // land on the same seat.
+            for (int step = 1; step < game.m_MaMj[ma].first; ++step) {
+                target = this.GetNextPlayer(target);
+            }
+
+            // A ma tile that names the winning seat gets the chatBitmap overlay; the same seat
+            // walk is repeated further down to count the hits for the text line.
+            if (target == winner) {
+                JoyDraw(canvas, this.chatBitmap, (float) LayoutUtil.offsetX(this.tileBitmap, ma, Utils.changePix_X(65) + left), (float) (Utils.changePix_Y_1280_strech(620) + topOffset), null);
+            }
+        }
+
+        int rowY = 0;
+        for (int seat = 0; seat < 4; ++seat) {
+            PlayerHand player = game.m_players[seat];
+            if (player == null) {
+                continue;
+            }
+
+            // Rows are fixed at 120, 248, 377 and 507 on the 1280 layout; the extra 35 moves the
+            // text baseline down into the row before scaling.
+            if (seat != 0) {
+                if (seat != 1) {
+                    if (seat != 2) {
+                        if (seat == 3) {
+                            rowY = 507;
+                        }
+                    } else {
+                        rowY = 377;
+                    }
+                } else {
+                    rowY = 248;
+                }
+            } else {
+                rowY = 120;
+            }
+
+            rowY = Utils.changePix_Y_1280_strech(rowY + 35);
+            String scoreText = Integer.toString(game.m_players[seat].currscore);
+            float scoreX = (float) (Utils.changePix_X(620) + left);
+            float textY = (float) rowY;
+            canvas.drawText(scoreText, scoreX, textY, paint);
+            String detail = "";
+            if (seat == winner) {
+                // Only the first 30 entries of seenTiles are read as fan flags, so GdFanName needs
+                // at least 30 entries.
+                for (int fan = 0; fan < 30; ++fan) {
+                    if (player.seenTiles[fan]) {
+                        detail = CardLayout.appendSpaced(new StringBuilder().append(detail), this.GdFanName[fan], " ");
+                    }
+                }
+
+                // count the wild tiles in the winning hand
+                int caiShenCount = 0;
+                for (int k = 0; k < player.CardNum; ++k) {
+                    CharPair caiShen = game.m_CaiShen;
+                    CharPair tile = player.Mj[k];
+                    if (caiShen.first == tile.first && caiShen.suits == tile.suits) {
+                        ++caiShenCount;
+                    }
+                }
+
+                CharPair caiShen = game.m_CaiShen;
+                CharPair huTile = player.humj;
+                if (caiShen.first == huTile.first && caiShen.suits == huTile.suits) {
+                    ++caiShenCount;
+                }
+
+                if (caiShenCount == 4) {
+                    detail = CardLayout.appendStr(detail, "4鬼 ");
+                }
+
+                if (player.bdahu) {
+                    detail = CardLayout.appendStr(detail, "自摸胡 ");
+                }
+            }
+
+            if (player.angang > 0) {
+                detail = LayoutUtil.appendCount(new StringBuilder().append(detail).append("暗杠:"), player.angang, "次 ");
+            }
+
+            if (player.minggang + player.fanggang > 0) {
+                detail = detail + "明杠:" + (player.minggang + player.fanggang) + "次 ";
+            }
+
+            if (player.diangang > 0) {
+                detail = LayoutUtil.appendCount(new StringBuilder().append(detail).append("點杠:"), player.diangang, "次 ");
+            }
+
+            if (seat == winner) {
+                int maHits = 0;
+                for (int ma = 0; ma < game.m_nMaMj; ++ma) {
+                    int target = game.WhoIsBanker;
+                    for (int step = 1; step < game.m_MaMj[ma].first; ++step) {
+                        target = this.GetNextPlayer(target);
+                    }
+
+                    if (target == winner) {
+                        ++maHits;
+                    }
+                }
+
+                if (maHits > 0) {
+                    detail = detail + "中马:" + maHits + "次 ";
+                }
+            }
+
+            canvas.drawText(detail, (float) (Utils.changePix_X(80) + left), textY, paint);
+            int width = this.tileBitmap.getWidth();
+            int x = Utils.changePix_X_1280(35) + left;
+            int y = Utils.changePix_Y_1280(18) + rowY;
+            if (seat == game.WhoIsBanker) {
+                JoyDraw(canvas, this.bankerBitmap, (float) (x - Utils.changePix_X(55)), (float) y, null);
+            }
+
+            if (seat == winner) {
+                // With nLastAction 0 the plain concealed hand is drawn; otherwise the m_MaxGetMj
+                // groups are drawn in place of it, and flagged slots show the wild tile.
+                if (player.nLastAction == 0) {
+                    for (int m = 0; m < player.gMjNum; ++m) {
+                        if (player.gMj[m].meldCount <= 3) {
+                            for (int t = 0; t < player.gMj[m].meldCount; ++t) {
+                                this.DrawCCMj(canvas, player.gMj[m].tiles[t], x, y, 0);
+                                x += this.tileBitmap.getWidth();
+                            }
+                        } else {
+                            for (int t = 0; t < 3; ++t) {
+                                this.DrawCCMj(canvas, player.gMj[m].tiles[t], x, y, 0);
+                                x += this.tileBitmap.getWidth();
+                            }
+
+                            // a kong shows its fourth tile raised above the row
+                            this.DrawCCMj(canvas, player.gMj[m].tiles[3], LayoutUtil.stackedX(this.tileBitmap, 2, x), y - 12, 0);
+                        }
+
+                        x += Utils.changePix_X(3);
+                    }
+
+                    for (int k = 0; k < player.CardNum; ++k) {
+                        this.DrawCCMj(canvas, player.Mj[k], x, y, 0);
+                        x += this.tileBitmap.getWidth();
+                    }
+                } else {
+                    for (int m = 0; m < player.gMjNum; ++m) {
+                        if (player.gMj[m].meldCount <= 3) {
+                            for (int t = 0; t < player.gMj[m].meldCount; ++t) {
+                                this.DrawCCMj(canvas, player.gMj[m].tiles[t], x, y, 0);
+                                x += this.tileBitmap.getWidth();
+                            }
+                        } else {
+                            for (int t = 0; t < 3; ++t) {
+                                this.DrawCCMj(canvas, player.gMj[m].tiles[t], x, y, 0);
+                                x += this.tileBitmap.getWidth();
+                            }
+
+                            this.DrawCCMj(canvas, player.gMj[m].tiles[3], LayoutUtil.stackedX(this.tileBitmap, 2, x), y - 12, 0);
+                        }
+
+                        // This gap is 3 unscaled pixels, while the other branches use
+                        // Utils.changePix_X(3), so on scaled screens this row is spaced a little
+                        // differently.
+                        x += 3;
+                    }
+
+                    for (int m = 0; m < player.nLastAction; ++m) {
+                        if (player.m_MaxGetMj[m].meldCount <= 3) {
+                            for (int t = 0; t < player.m_MaxGetMj[m].meldCount; ++t) {
+                                Meld meld = player.m_MaxGetMj[m];
+                                // a flagged slot is filled by the wild tile
+                                if (meld.suits[t] == 1) {
+                                    this.DrawCCMj(canvas, game.m_CaiShen, x, y, 0);
+                                    JoyDraw(canvas, this.panelBitmap, (float) x, (float) y, null);
+                                } else {
+                                    this.DrawCCMj(canvas, meld.tiles[t], x, y, 0);
+                                }
+
+                                x += this.tileBitmap.getWidth();
+                            }
+                        } else {
+                            // For groups with more than three tiles every tile up to meldCount is
+                            // drawn in line, and then tiles[3] is drawn again raised above the
+                            // row, so a four-tile group takes four widths and also shows a raised
+                            // tile.
+                            Meld meld = player.m_MaxGetMj[m];
+                            for (int t = 0; t < meld.meldCount; ++t) {
+                                meld = player.m_MaxGetMj[m];
+                                if (meld.suits[t] == 1) {
+                                    this.DrawCCMj(canvas, game.m_CaiShen, x, y, 0);
+                                    JoyDraw(canvas, this.panelBitmap, (float) x, (float) y, null);
+                                } else {
+                                    this.DrawCCMj(canvas, meld.tiles[t], x, y, 0);
+                                }
+
+                                x += this.tileBitmap.getWidth();
+                                meld = player.m_MaxGetMj[m];
+                            }
+
+                            if (meld.suits[3] == 1) {
+                                CharPair caiShen = game.m_CaiShen;
+                                int stackedX = LayoutUtil.stackedX(this.tileBitmap, 2, x);
+                                int stackedY = y - 12;
+                                this.DrawCCMj(canvas, caiShen, stackedX, stackedY, 0);
+                                JoyDraw(canvas, this.panelBitmap, (float) LayoutUtil.stackedX(this.tileBitmap, 2, x), (float) stackedY, null);
+                            } else {
+                                this.DrawCCMj(canvas, meld.tiles[3], LayoutUtil.stackedX(this.tileBitmap, 2, x), y - 12, 0);
+                            }
+                        }
+
+                        x += Utils.changePix_X(3);
+                    }
+                }
+            } else {
+                for (int m = 0; m < player.gMjNum; ++m) {
+                    if (player.gMj[m].meldCount <= 3) {
+                        for (int t = 0; t < player.gMj[m].meldCount; ++t) {
+                            this.DrawCCMj(canvas, player.gMj[m].tiles[t], x, y, 0);
+                            x += width;
+                        }
+                    } else {
+                        for (int t = 0; t < 3; ++t) {
+                            this.DrawCCMj(canvas, player.gMj[m].tiles[t], x, y, 0);
+                            x += this.tileBitmap.getWidth();
+                        }
+
+                        this.DrawCCMj(canvas, player.gMj[m].tiles[3], LayoutUtil.stackedX(this.tileBitmap, 2, x), y - 12, 0);
+                    }
+
+                    x += Utils.changePix_X(3);
+                }
+
+                for (int k = 0; k < player.CardNum; ++k) {
+                    this.DrawCCMj(canvas, player.Mj[k], x, y, 0);
+                    x += width;
+                }
+            }
+
+            // The winner's marker and final tile go 100 scaled pixels after the last tile drawn,
+            // so their place depends on how many tiles are in the row.
+            int markX = Utils.changePix_X(100) + x;
+            if (seat == winner) {
+                JoyDraw(canvas, this.eastBitmap, (float) markX, (float) (Utils.changePix_Y(5) + y), null);
+                int tileX = this.eastBitmap.getWidth() + markX;
+                tileX = Utils.changePix_X(10) + tileX;
+                this.DrawCCMj(canvas, player.tempTile, tileX, y, 0);
+            }
+        }
+    }
+
+    public void DrawNum(Canvas canvas, int score, int x, int y) {
+        Paint p;
+        String str;
+        // Negative scores are drawn as yellow text (-256 is 0xFFFFFF00), because the digit bitmaps
+        // have no minus sign.
+        if (score < 0) {
+            p = new Paint();
+            p.setTextSize((float) Utils.changePix_Y(22));
+            p.setAntiAlias(true);
+            p.setColor(-256);
+            str = Integer.toString(score);
+        } else {
+            int[] digits = new int[10];
+
+            for (int i = 0; i < 10; ++i) {
+                digits[i] = 0;
+            }
+
+            // Only six digit places exist, so bitmap digits are used only below 1000000; larger
+            // scores are drawn as text in units of 万, for example 1234567 becomes 123万.
+            if (score < 1000000) {
+                digits[5] = score / 100000;
+                digits[4] = (score - digits[5] * 100000) / 10000;
+                digits[3] = (score - digits[5] * 100000 - digits[4] * 10000) / 1000;
+                digits[2] = (score - digits[5] * 100000 - digits[4] * 10000 - digits[3] * 1000) / 100;
+                digits[1] = (score - digits[5] * 100000 - digits[4] * 10000 - digits[3] * 1000 - digits[2] * 100) / 10;
+                // Worked example: 40321 gives digits 0,4,0,3,2,1 from place 5 down to 0, and the
+                // last digit is simply the remainder left after the higher places are taken away.
+                digits[0] = (score - digits[5] * 100000 - digits[4] * 10000 - digits[3] * 1000 - digits[2] * 100 - digits[1] * 10) % 10;
+                int drawn = 0;
+
+                // leading zeros are skipped, a lone zero is still drawn
+                for (int pos = 5; pos >= 0; --pos) {
+                    int digit = digits[pos];
+                    if (digit >= 0 && digit <= 9 && (drawn > 0 || digit > 0 || pos == 0)) {
+                        Bitmap[] bitmaps = this.digitBitmaps;
+                        // Each digit is placed by how many digits have been drawn so far, not by
+                        // its place, so the number always starts at x with no leading gap.
+                        JoyDraw(canvas, bitmaps[digit], (float) LayoutUtil.offsetX(bitmaps[0], drawn, x), (float) y, null);
+                        ++drawn;
+                    }
+                }
+
+                return;
+            }
+
+            p = new Paint();
+            p.setTextSize((float) Utils.changePix_Y(22));
+            p.setAntiAlias(true);
+            p.setColor(-256);
+            str = Integer.toString(score / 10000) + "万";
+        }
+
+        canvas.drawText(str, (float) x, (float) (Utils.changePix_Y(20) + y), p);
+    }
+
+    public void DrawPSSelect(Canvas canvas) {
+        int heightOffset = this.nHeight - this.tileBitmaps[0].getHeight();
+        // The hand is centred as if it held 13 tiles plus the drawn tile and a 34-pixel gap; the
+        // shift that follows moves a shorter hand right by one tile per missing tile.
+        int baseX = (LayoutUtil.stackedX(this.tileBitmaps[0], 13, this.nWidth) - this.tileBitmaps[0].getWidth() - this.changePix_X_1280(34, this.nWidth)) / 2;
+        int tilesOffset = 13 - this.game.m_players[0].CardNum;
+        baseX = LayoutUtil.offsetX(this.tileBitmaps[0], tilesOffset, baseX);
+
+        int index;
+        for (index = 0; index < this.game.m_players[0].CardNum; ++index) {
+            // Only the tile being dragged is drawn here, raised one tile height above the hand
+            // row.
+            if (this.draggingTile && this.game.m_players[0].SelectIndex == index) {
+                this.DrawMj(canvas, this.game.m_players[0].Mj[index], this.mjwidth * index + baseX, heightOffset - this.mjheight, 0);
+            }
+        }
+
+        int handX = LayoutUtil.offsetX(this.tileBitmaps[0], this.game.m_players[0].CardNum, baseX);
+        handX = this.changePix_X_1280(34, this.nWidth) + handX;
+        PlayerHand player = this.game.m_players[0];
+        // The freshly drawn tile sits after the hand and the 34-pixel gap, and it is drawn only
+        // while it is the one being dragged, that is when SelectIndex equals CardNum.
+        if (player.bHand && this.draggingTile && player.SelectIndex == player.CardNum) {
+            this.DrawMj(canvas, player.HandMj, handX, heightOffset - this.mjheight, 0);
+        }
+    }
+
+    public void DrawPlayCurrMj(Canvas canvas) {
+        // While button 3 is shown, the played tiles stop being drawn once animCounter reaches 7.
+        if (this.buttons.GetButton(3).Visibled
+                && this.animCounter >= 7) {
+            return;
+        }
+
+        int selfX = LayoutUtil.centerX(this.tileBitmaps[0], this.nWidth, 2);
+        int selfY = this.changePix_Y(280, this.nHeight);
+        int rightX = this.changePix_X(615, this.nWidth);
+        int rightY = this.changePix_Y(150, this.nHeight);
+        int oppositeX = LayoutUtil.centerX(this.tileBitmaps[0], this.nWidth, 2);
+        int oppositeY = this.changePix_Y(88, this.nHeight);
+        int leftX = this.changePix_X(130, this.nWidth);
+        int leftY = this.changePix_Y(150, this.nHeight);
+
+        for (int seat = 0; seat < 4; ++seat) {
+            PlayerHand player = this.game.m_players[seat];
+            if (player.bDrawPlay) {
+                CharPair played;
+                int x;
+                int y;
+                if (seat != 0) {
+                    if (seat != 1) {
+                        if (seat != 2) {
+                            // Only seats 0 to 3 are placed: self at the bottom, then right,
+                            // opposite and left.
+                            if (seat != 3) {
+                                continue;
+                            }
+
+                            played = player.PlayedMj;
+                            x = leftX;
+                            y = leftY;
+                        } else {
+                            played = player.PlayedMj;
+                            x = oppositeX;
+                            y = oppositeY;
+                        }
+                    } else {
+                        played = player.PlayedMj;
+                        x = rightX;
+                        y = rightY;
+                    }
+                } else {
+                    played = player.PlayedMj;
+                    x = selfX;
+                    y = selfY;
+                }
+
+                this.DrawMj(canvas, played, x, y, 0);
+            }
+        }
+    }
+
+    public void DrawScore(Canvas canvas) {
+        if (!engine.bLoggedIn) {
+            buttons.GetButton(5).Visibled = false;
+        }
+        boolean anyAction = false;
+        for (int p = 0; p < 4; p++) {
+            if (game.players[p].action > 0) anyAction = true;
+        }
+        int huPlayer = -1;
+        for (int p = 0; p < 4; p++) {
+            if (game.players[p].bhu) huPlayer = p;
+        }
+        // The ad request fires only once the round has ended (nLastDiscard 2) and an ad is
+        // pending. If someone has won, it also waits until no seat has a pending action. Clearing
+        // adPending afterwards keeps it from firing again on later frames.
+        if (game.nLastDiscard == 2 && (huPlayer == -1 ? adPending : (!anyAction && adPending))) {
+            engine.bshowingad = true;
+            engine.handler.sendEmptyMessage(21);
+            adPending = false;
+        }
+        // Nothing of the score screen is drawn until the round has ended, drawing is enabled and
+        // no seat still has an action to choose.
+        if (game.nLastDiscard != 2 || !drawEnabled || anyAction) return;
+        // When logged in and the local seat has already started the next hand, button 5 stays
+        // hidden and no score is drawn.
+        if (engine.bLoggedIn && game.players[0].m_bStart) {
+            buttons.GetButton(5).Visibled = false;
+            return;
+        }
+        buttons.GetButton(5).Visibled = true;
+        // While an ad is showing, button 5 is hidden again and the score screen is not drawn.
+        if (engine.bshowingad) {
+            buttons.GetButton(5).Visibled = false;
+            return;
+        }
+        int oy = nAllTop;
+        int ox = nAllLeft;
+        Paint p2 = new Paint();
+        p2.setColor(-1);
+        p2.setTextSize(Utils.changePix_X_1280(30));
+        p2.setAntiAlias(true);
+        Typeface tf2 = Typeface.create(Typeface.SANS_SERIF, 1);
+        p2.setTypeface(tf2);
+        // There are three layouts. Without TuiDaoHu it is a fan list. TuiDaoHu with CaiShen has
+        // its own drawer. Plain TuiDaoHu gets a score and kong table.
+        if (!game.g_bTuiDaoHu) {
+            // With no winner, the screen shows a tiled background with the dealer banner, and
+            // nothing more.
+            if (huPlayer == -1) {
+                if (bgBitmap == null) {
+                    bgBitmap = From1280(getResources(), R.drawable.dealer_banner);
+                }
+                if (cachedOverlayBitmap == null) {
+                    cachedOverlayBitmap = Utils.From1280Strech(getResources(), R.drawable.diancang_gedan_bg);
+                }
+                // Integer division rounds down, so the loops below run to <= and draw one extra
+                // column and row to cover the remainder. For example, a 1280-wide screen with a
+                // 300-wide tile gives 4, and five columns cover 1500 pixels.
+                int tilesAcross = engine.screenWidth / cachedOverlayBitmap.getWidth();
+                int tilesDown   = engine.screenHeight / cachedOverlayBitmap.getHeight();
+                for (int tx = 0; tx <= tilesAcross; tx++) {
+                    for (int ty = 0; ty <= tilesDown; ty++) {
+                        JoyDraw(canvas, cachedOverlayBitmap,
+                                tx * cachedOverlayBitmap.getWidth(),
+                                ty * cachedOverlayBitmap.getHeight(), null);
+                    }
+                }
+                // The banner is centred horizontally and placed 150 units down on the 1280-based
+                // scale.
+                JoyDraw(canvas, bgBitmap, LayoutUtil.centerIn(bgBitmap, nWidth, 2), changePix_Y_1280(150), null);
+                return;
+            }
+            // This bitmap is loaded once and kept. The TuiDaoHu branch below uses the same field,
+            // so whichever branch loads it first is the image both branches draw.
+            if (bottomHintBitmap == null) {
+                bottomHintBitmap = Utils.From1280Strech(getResources(), R.drawable.zzzz);
+            }
+            JoyDraw(canvas, bottomHintBitmap, ox, oy, null);
+            p2.setColor(-1);
+            canvas.drawText("觸摸屏幕查看底牌", Utils.changePix_X(350), Utils.changePix_Y(400), p2);
+            p2.setColor(-1);
+            canvas.drawText(Integer.toString(game.players[huPlayer].fan),
+                    Utils.changePix_X(112) + ox, Utils.changePix_Y(457) + oy, p2);
+
+            // running scores per seat
+            p2.setColor(-1);
+            // Seat rows are 35 units apart. The extra 20 moves from the row top to the text
+            // baseline.
+            int displayRow = 0;
+            for (int p = 0; p < 4; p++) {
+                switch (p) {
+                    case 0: displayRow = oy + Utils.changePix_Y(230); break;
+                    case 1: displayRow = oy + Utils.changePix_Y(265); break;
+                    case 2: displayRow = oy + Utils.changePix_Y(300); break;
+                    case 3: displayRow = oy + Utils.changePix_Y(335); break;
+                }
+                displayRow += 20;
+                if (p == 0) {
+                    canvas.drawText("我", Utils.changePix_X(370) + ox, displayRow, p2);
+                } else {
+                    // Logged-in games show the seat names held by the engine. Offline games show
+                    // the local player names.
+                    canvas.drawText(engine.bLoggedIn ? engine.seatNames[p] : game.players[p].name,
+                            Utils.changePix_X(370) + ox, displayRow, p2);
+                }
+                canvas.drawText(Integer.toString(game.players[p].currscore),
+                        Utils.changePix_X(570) + ox, displayRow, p2);
+            }
+
+            Utils.changePix_Y(156);
+            // The winning tile is drawn on its own at the top right of the panel.
+            CharPair winTile = game.players[huPlayer].tempTile;
+            DrawCCMj(canvas, winTile, Utils.changePix_X(528) + ox, Utils.changePix_Y(16) + oy, 0);
+
+            int hx = Utils.changePix_X(45) + ox;
+            int hy = Utils.changePix_Y(93) + oy;
+            // With no recorded last actions, the exposed melds are followed by the concealed hand.
+            // Otherwise the melds are followed by the nLastAction groups held in m_MaxGetMj.
+            if (game.players[huPlayer].nLastAction == 0) {
+                for (int g = 0; g < game.players[huPlayer].gMjNum; g++) {
+                    // A meld of more than three tiles is a kong. Three tiles are laid side by
+                    // side, and the fourth is drawn 12 units higher, stacked over the third via
+                    // kongOffset. Because of this, hx advances by only three tile widths.
+                    if (game.players[huPlayer].gMj[g].meldCount > 3) {
+                        for (int c = 0; c < 3; c++) {
+                            DrawCCMj(canvas, game.players[huPlayer].gMj[g].tiles[c], hx, hy, 0);
+                            hx += tileBitmap.getWidth();
+                        }
+                        int angX = LayoutUtil.kongOffset(tileBitmap, 2, hx);
+                        DrawCCMj(canvas, game.players[huPlayer].gMj[g].tiles[3], angX,
+                                hy - Utils.changePix_Y(12), 0);
+                    } else {
+                        for (int c = 0; c < game.players[huPlayer].gMj[g].meldCount; c++) {
+                            DrawCCMj(canvas, game.players[huPlayer].gMj[g].tiles[c], hx, hy, 0);
+                            hx += tileBitmap.getWidth();
+                        }
+                    }
+                    // This leaves a small gap between meld groups.
+                    hx += 3;
+                }
+                for (int c = 0; c < game.players[huPlayer].CardNum; c++) {
+                    DrawCCMj(canvas, game.players[huPlayer].Mj[c], hx, hy, 0);
+                    hx += tileBitmap.getWidth();
+                }
+            } else {
+                for (int g = 0; g < game.players[huPlayer].gMjNum; g++) {
+                    if (game.players[huPlayer].gMj[g].meldCount > 3) {
+                        for (int c = 0; c < 3; c++) {
+                            DrawCCMj(canvas, game.players[huPlayer].gMj[g].tiles[c], hx, hy, 0);
+                            hx += tileBitmap.getWidth();
+                        }
+                        int angX = LayoutUtil.kongOffset(tileBitmap, 2, hx);
+                        DrawCCMj(canvas, game.players[huPlayer].gMj[g].tiles[3], angX,
+                                hy - Utils.changePix_Y(12), 0);
+                    } else {
+                        for (int c = 0; c < game.players[huPlayer].gMj[g].meldCount; c++) {
+                            DrawCCMj(canvas, game.players[huPlayer].gMj[g].tiles[c], hx, hy, 0);
+                            hx += tileBitmap.getWidth();
+                        }
+                    }
+                    hx += 3;
+                }
+                for (int a = 0; a < game.players[huPlayer].nLastAction; a++) {
+                    // For kongs here, all meldCount tiles advance hx. The fourth tile is still
+                    // redrawn raised over the third.
+                    if (game.players[huPlayer].m_MaxGetMj[a].meldCount > 3) {
+                        for (int c = 0; c < game.players[huPlayer].m_MaxGetMj[a].meldCount; c++) {
+                            if (game.players[huPlayer].m_MaxGetMj[a].suits[c] == 1) {
+                                DrawCCMj(canvas, game.players[huPlayer].m_MaxGetMj[a].tiles[c], hx, hy, 0);
+                            } else {
+                                DrawCCMj(canvas, game.players[huPlayer].m_MaxGetMj[a].tiles[c], hx, hy, 0);
+                            }
+                            hx += tileBitmap.getWidth();
+                        }
+                        if (game.players[huPlayer].m_MaxGetMj[a].suits[3] == 1) {
+                            int angX = LayoutUtil.kongOffset(tileBitmap, 2, hx);
+                            DrawCCMj(canvas, game.players[huPlayer].m_MaxGetMj[a].tiles[3], angX,
+                                    hy - Utils.changePix_Y(12), 0);
+                        } else {
+                            int angX = LayoutUtil.kongOffset(tileBitmap, 2, hx);
+                            DrawCCMj(canvas, game.players[huPlayer].m_MaxGetMj[a].tiles[3], angX,
+                                    hy - Utils.changePix_Y(12), 0);
+                        }
+                    } else {
+                        for (int c = 0; c < game.players[huPlayer].m_MaxGetMj[a].meldCount; c++) {
+                            CharPair tile = (game.players[huPlayer].m_MaxGetMj[a].suits[c] == 1)
+                                    ? game.players[huPlayer].m_MaxGetMj[a].tiles[c]
+                                    : game.players[huPlayer].m_MaxGetMj[a].tiles[c];
+                            DrawCCMj(canvas, tile, hx, hy, 0);
+                            hx += tileBitmap.getWidth();
+                        }
+                    }
+                    // The gap between these groups is scaled, unlike the raw 3-pixel gap above.
+                    hx += Utils.changePix_X(3);
+                }
+            }
+            // Index 81 flags that the winner holds flower tiles. Its score is the flower count,
+            // not a fixed tier.
+            if (game.players[huPlayer].m_nBuhua > 0) {
+                game.players[huPlayer].seenTiles[81] = true;
+            }
+            // list the winning hand's fan names, at most maxFanLines of them
+            fanCount = 0;
+            fanShownCount = 0;
+            int fy = oy + Utils.changePix_Y(186);
+            // Only the first 30 fan indices are scanned. Each fan that is present takes one line,
+            // and the lines are 25 units apart.
+            for (int n = 0; n < 30; n++) {
+                if (game.players[huPlayer].seenTiles[n]) {
+                    fanCount++;
+                    if (fanCount <= 0) {
+                        continue;
+                    }
+                    fanShownCount++;
+                    // Once maxFanLines lines have been drawn, the whole method returns. Nothing
+                    // after this loop may rely on being reached.
+                    if (fanShownCount >= maxFanLines + 1) {
+                        return;
+                    }
+                    canvas.drawText(GdFanName[n], Utils.changePix_X(60) + ox, fy, p2);
+                    int fanScore;
+                    // The fan score depends only on the index band. For example, indices 0 to 7
+                    // score 88 and indices 8 to 13 score 64.
+                    if (n <= 7) fanScore = 88;
+                    else if (n <= 13) fanScore = 64;
+                    else if (n <= 15) fanScore = 48;
+                    else if (n <= 18) fanScore = 32;
+                    else if (n <= 27) fanScore = 24;
+                    else if (n <= 33) fanScore = 16;
+                    else if (n <= 38) fanScore = 12;
+                    else if (n <= 47) fanScore = 8;
+                    else if (n <= 54) fanScore = 6;
+                    else if (n <= 58) fanScore = 4;
+                    else if (n <= 68) fanScore = 2;
+                    else fanScore = 1;
+                    if (n == 81) {
+                        fanScore = game.players[huPlayer].m_nBuhua;
+                    }
+                    Integer.toString(fanScore);
+                    fy += Utils.changePix_Y(25);
+                }
+            }
+        } else if (game.g_bUseCaiShen) {
+            DrawNewTdhScore(canvas);
+        } else {
+            p2.setColor(-1);
+            if (bottomHintBitmap == null) {
+                bottomHintBitmap = Utils.From1280Strech(getResources(), R.drawable.tuifeng);
+            }
+            JoyDraw(canvas, bottomHintBitmap, ox, oy, null);
+            p2.setColor(-1);
+            canvas.drawText("觸摸屏幕查看底牌", Utils.changePix_X(350), Utils.changePix_Y(400), p2);
+            p2.setColor(-1);
+            // The ma tiles form one row starting at x 488. tileOffset spaces each tile by its
+            // position c.
+            for (int c = 0; c < game.m_nMaMj; c++) {
+                CharPair tile = game.m_MaMj[c];
+                int mx = Utils.changePix_X(488) + ox;
+                int my = Utils.changePix_Y(16) + oy;
+                DrawCCMj(canvas, tile, LayoutUtil.tileOffset(tileBitmap, c, mx), my, 0);
+            }
+            int qy = Utils.changePix_Y(5) + oy;
+            // The winner's name and a 大糊 or 小糊 label are drawn only when someone has won.
+            if (huPlayer != -1) {
+                String who;
+                int qx;
+                if (huPlayer == 0) {
+                    who = "我";
+                    qx = Utils.changePix_X(160) + ox;
+                } else if (engine.bLoggedIn) {
+                    who = engine.seatNames[huPlayer];
+                    qx = changePix_X(160) + ox;
+                } else {
+                    who = game.players[huPlayer].name;
+                    qx = Utils.changePix_X(160) + ox;
+                }
+                canvas.drawText(who, qx, qy + Utils.changePix_Y(126), p2);
+                float ty2 = qy + Utils.changePix_Y(205);
+                if (game.players[huPlayer].bdahu) {
+                    canvas.drawText("大糊", Utils.changePix_X(160) + ox, ty2, p2);
+                } else {
+                    canvas.drawText("小糊", Utils.changePix_X(160) + ox, ty2, p2);
+                }
+            }
+            int baseY = 0;
+            // The running score table starts 260 below the panel top, with rows 40 apart.
+            for (int p = 0; p < 4; p++) {
+                switch (p) {
+                    case 0: baseY = qy + Utils.changePix_Y(260); break;
+                    case 1: baseY = qy + Utils.changePix_Y(300); break;
+                    case 2: baseY = qy + Utils.changePix_Y(340); break;
+                    case 3: baseY = qy + Utils.changePix_Y(380); break;
+                }
+                baseY += Utils.changePix_Y(20);
+                if (p == 0) {
+                    canvas.drawText("我", Utils.changePix_X(57) + ox, baseY, p2);
+                } else {
+                    canvas.drawText(engine.bLoggedIn ? engine.seatNames[p] : game.players[p].name,
+                            Utils.changePix_X(57) + ox, baseY, p2);
+                }
+                canvas.drawText(Integer.toString(game.players[p].currscore),
+                        Utils.changePix_X(190) + ox, baseY, p2);
+            }
+            // This kong table gives each seat's concealed, exposed and conceded kong counts and
+            // its kong score. Its rows are unevenly spaced, starting at 182.
+            for (int p = 0; p < 4; p++) {
+                switch (p) {
+                    case 0: baseY = qy + Utils.changePix_Y(182); break;
+                    case 1: baseY = qy + Utils.changePix_Y(235); break;
+                    case 2: baseY = qy + Utils.changePix_Y(280); break;
+                    case 3: baseY = qy + Utils.changePix_Y(325); break;
+                }
+                baseY += Utils.changePix_Y(30);
+                if (p == 0) {
+                    canvas.drawText("我", Utils.changePix_X(398) + ox, baseY, p2);
+                } else {
+                    canvas.drawText(engine.bLoggedIn ? engine.seatNames[p] : game.players[p].name,
+                            Utils.changePix_X(398) + ox, baseY, p2);
+                }
+                canvas.drawText(Integer.toString(game.players[p].angang),
+                        Utils.changePix_X(517) + ox, baseY, p2);
+                canvas.drawText(Integer.toString(game.players[p].minggang),
+                        Utils.changePix_X(585) + ox, baseY, p2);
+                canvas.drawText(Integer.toString(game.players[p].fanggang),
+                        Utils.changePix_X(644) + ox, baseY, p2);
+                canvas.drawText(Integer.toString(game.players[p].gangscore),
+                        Utils.changePix_X(697) + ox, baseY, p2);
+            }
+        }
+    }
+
+    public void DrawText(Canvas canvas) {
+        // When logged in, the CaiShen icon and tile move up 24 units.
+        int loginShift = engine.bLoggedIn ? 24 : 0;
+        if (!game.g_bTuiDaoHu) {
+            // Without TuiDaoHu the normal background is drawn. With TuiDaoHu but without CaiShen
+            // the result background is drawn. TuiDaoHu with CaiShen draws neither.
+            JoyDraw(canvas, normalBgBitmap, LayoutUtil.centerIn(normalBgBitmap, nWidth, 2), (nHeight / 2) - changePix_Y_1280(80), null);
+        } else if (!game.g_bUseCaiShen) {
+            JoyDraw(canvas, resultBitmap, LayoutUtil.centerIn(resultBitmap, nWidth, 2), (nHeight / 2) - changePix_Y_1280(80), null);
+        }
+        // m_nQuanFeng is treated as 1-based, and it is read from seat 3. A value of 0 would index
+        // out of bounds.
+        JoyDraw(canvas, windBitmaps[game.players[3].m_nQuanFeng - 1], 0.0f, changePix_Y(80, nHeight), null);
+        // The CaiShen panel appears only when CaiShen is in use and m_nMiniFan is 0.
+        if (game.m_nMiniFan == 0 && game.g_bUseCaiShen) {
+            JoyDraw(canvas, caiShenBitmap, Utils.changePix_X(725), Utils.changePix_Y(260 - loginShift), null);
+            // The CaiShen tile is revealed only after the deal animation has finished during play
+            // (state 1), or once the round has ended (state 2).
+            if ((game.nLastDiscard == 1 && !game.m_bFapaiAni) || game.nLastDiscard == 2) {
+                DrawCCMj(canvas, game.m_CaiShen, Utils.changePix_X(745), Utils.changePix_Y(259 - loginShift), 0);
+            }
+        }
+    }
+
+  /**
+   * Decodes the game state the engine writes into charBuffer. Every read advances bufidx, so the
+   * order of reads must match the engine's layout exactly. One skipped or extra read shifts every
+   * field after it.
+   */
+  public void GetGameInfo() {
+    int k;
+
+    engine.gdgetgameinfo(charBuffer);
+
+    int bufidx = 0;
+
+    game.nLastDiscard = charBuffer[bufidx++];
+    // A value of 2 hides button 5 and loads scores even when not logged in.
+    if (game.nLastDiscard == 2) {
+      buttons.GetButton(5).Visibled = false;
+      GetPlayerScore();
+    } else if (engine.bLoggedIn)
+      GetPlayerScore();
+
+    for (k = 0; k < 72; k++)
+      game.tileBuf[k] = charBuffer[bufidx++];
+
+    if (charBuffer[bufidx++] == 1)
+      game.bInitialized = true;
+    else
+      game.bInitialized = false;
+
+    game.m_nMiniFan = (int)charBuffer[bufidx++];
+
+    if (charBuffer[bufidx++] == 1)
+      game.g_bTuiDaoHu = true;
+    else
+      game.g_bTuiDaoHu = false;
+
+    game.m_nMaMj = (int)charBuffer[bufidx++];
+    game.m_CaiShen.second = charBuffer[bufidx++];
+    game.m_CaiShen.first = charBuffer[bufidx++];
+
+    if (charBuffer[bufidx++] == 1)
+      game.g_bUseCaiShen = true;
+    else
+      game.g_bUseCaiShen = false;
+    if (charBuffer[bufidx++] == 1)
+      game.m_bFapaiAni = true;
+    else
+      game.m_bFapaiAni = false;
+    game.m_nFapaiAni = (int)charBuffer[bufidx++];
+
+    // player data starts at a fixed offset
+    bufidx = 100;
+    for (int i = 0; i < 4; i++) {
+      PlayerHand hand = game.players[i];
+
+      // player cards
+      hand.CardNum = (int)charBuffer[bufidx++];
+      for (k = 0; k < hand.CardNum; k++) {
+        hand.Mj[k].first = charBuffer[bufidx++];
+        hand.Mj[k].second = charBuffer[bufidx++];
+      }
+
+      if (charBuffer[bufidx++] == 1)
+        hand.bHand = true;
+      else
+        hand.bHand = false;
+      hand.HandMj.first = charBuffer[bufidx++];
+      hand.HandMj.second = charBuffer[bufidx++];
+
+      hand.gMjNum = (int)charBuffer[bufidx++];
+      for (k = 0; k < hand.gMjNum; k++) {
+        hand.gMj[k].meldCount = (int)charBuffer[bufidx++];
+        hand.gMj[k].meldType = (int)charBuffer[bufidx++];
+        for (int l = 0; l < 4; l++) {
+          hand.gMj[k].tiles[l].first = charBuffer[bufidx++];
+          hand.gMj[k].tiles[l].second = charBuffer[bufidx++];
+          hand.gMj[k].suits[l] = charBuffer[bufidx++];
+          hand.gMj[k].tileCopies[l].first = charBuffer[bufidx++];
+          hand.gMj[k].tileCopies[l].second = charBuffer[bufidx++];
+        }
+        hand.m_nGangType[k] = (int)charBuffer[bufidx++];
+        hand.gMjPos[k] = (int)charBuffer[bufidx++];
+        hand.gMjMing[k].first = charBuffer[bufidx++];
+        hand.gMjMing[k].second = charBuffer[bufidx++];
+        // Runs only after all of this meld's fields, including gMjMing, have been read.
+        hand.replaceMeldTile(hand.gMjMing[k], k);
+      }
+
+      // discarded cards
+      hand.GivedMjNum = charBuffer[bufidx++];
+      for (k = 0; k < hand.GivedMjNum; k++) {
+        hand.GivedMj[k].first = charBuffer[bufidx++];
+        hand.GivedMj[k].second = charBuffer[bufidx++];
+      }
+
+      if (charBuffer[bufidx++] == 1)
+        hand.bDrawPlay = true;
+      else
+        hand.bDrawPlay = false;
+      // When bDrawPlay is set, this tile is copied into blankTile, which the chow hints below rely
+      // on. If several players have bDrawPlay set, the last one in seat order wins.
+      char f = hand.PlayedMj.first = charBuffer[bufidx++];
+      char e = hand.PlayedMj.second = charBuffer[bufidx++];
+      if (hand.bDrawPlay) {
+        game.blankTile.second = e;
+        game.blankTile.first = f;
+      }
+      hand.action = (int)charBuffer[bufidx++];
+
+      if (charBuffer[bufidx++] == 1)
+        hand.bting = true;
+      else
+        hand.bting = false;
+      if (charBuffer[bufidx++] == 1)
+        hand.bSameColorFlag = true;
+      else
+        hand.bSameColorFlag = false;
+      if (charBuffer[bufidx++] == 1)
+        hand.bDiscardHint = true;
+      else
+        hand.bDiscardHint = false;
+      // Reads CardNum + 1 flags: one for each tile in the hand plus one for the drawn tile HandMj.
+      // Index CardNum is that extra slot, which the CaiShen check below also uses.
+      for (k = 0; k <= hand.CardNum; k++) {
+        if (charBuffer[bufidx++] == 1)
+          hand.m_bEnabled[k] = true;
+        else
+          hand.m_bEnabled[k] = false;
+      }
+      if (charBuffer[bufidx++] == 1)
+        hand.bhu = true;
+      else
+        hand.bhu = false;
+      char b = charBuffer[bufidx++];
+      hand.tempTile.first = b;
+      char a = hand.tempTile.second = charBuffer[bufidx++];
+      hand.humj.first = b;
+      hand.humj.second = a;
+      hand.nLastAction = (int)charBuffer[bufidx++];
+      for (k = 0; k < hand.nLastAction; k++) {
+        hand.m_MaxGetMj[k].meldCount = (int)charBuffer[bufidx++];
+        hand.m_MaxGetMj[k].meldType = (int)charBuffer[bufidx++];
+        for (int l = 0; l < 4; l++) {
+          hand.m_MaxGetMj[k].tiles[l].first = charBuffer[bufidx++];
+          hand.m_MaxGetMj[k].tiles[l].second = charBuffer[bufidx++];
+          hand.m_MaxGetMj[k].suits[l] = charBuffer[bufidx++];
+          hand.m_MaxGetMj[k].tileCopies[l].first = charBuffer[bufidx++];
+          hand.m_MaxGetMj[k].tileCopies[l].second = charBuffer[bufidx++];
+        }
+      }
+      hand.m_nBuhua = (int)charBuffer[bufidx++];
+      hand.m_nQuanFeng = (int)charBuffer[bufidx++];
+      hand.m_nMenFeng = (int)charBuffer[bufidx++];
+
+      // Remove the winning tile from a winning hand once the round is over
+      if (hand.bhu == true && (game.nLastDiscard == 2) && (hand.CardNum % 3 == 2)) {
+        for (int j = 0; j < hand.CardNum; j++) {
+          if (PlayerHand.sameTile(hand.Mj[j], hand.tempTile)) {
+            for (int k1 = j; k1 < hand.CardNum - 1; k1++) {
+              hand.Mj[k1].first = hand.Mj[k1 + 1].first;
+              hand.Mj[k1].second = hand.Mj[k1 + 1].second;
+              hand.m_bEnabled[k1] = hand.m_bEnabled[k1 + 1];
+            }
+            hand.CardNum--;
+            break;
+          }
+        }
+      }
+    }
+
+    // button
+    for (k = 0; k <= 7; k++) {
+      if (charBuffer[bufidx++] == 1)
+        buttons.GetButton(k).Visibled = true;
+      else
+        buttons.GetButton(k).Visibled = false;
+      if (charBuffer[bufidx++] == 1)
+        buttons.GetButton(k).Enabled = true;
+      else
+        buttons.GetButton(k).Enabled = false;
+    }
+
+    // Buttons 4 and 7 are hidden whatever the buffer says. Button 7 can become visible again below
+    // when button 3 is visible.
+    buttons.GetButton(4).Visibled = false;
+    buttons.GetButton(7).Visibled = false;
+
+    if (buttons.GetButton(3).Visibled != true) {
+
+    } else {
+      // While button 3 is shown, each of these buttons is visible exactly when it is enabled.
+      buttons.GetButton(6).Visibled = buttons.GetButton(6).Enabled;
+      buttons.GetButton(0).Visibled = buttons.GetButton(0).Enabled;
+      buttons.GetButton(1).Visibled = buttons.GetButton(1).Enabled;
+      buttons.GetButton(7).Visibled = buttons.GetButton(7).Enabled;
+      buttons.GetButton(2).Visibled = buttons.GetButton(2).Enabled;
+
+      buttons.SetButtonPos(3, changePix_X(680), changePix_Y(300) + changePix_Y_1280(23));
+
+      // Visible buttons are laid out right to left from x = 680 in 80-unit steps. With 2, 1 and 0
+      // visible, they land at 600, 520 and 440.
+      int iCount = 1;
+      if (buttons.GetButton(2).Visibled == true) {
+        buttons.SetButtonPos(2, changePix_X(600), changePix_Y(300));
+        iCount++;
+      }
+      if (buttons.GetButton(7).Visibled == true) {
+        buttons.SetButtonPos(7, changePix_X(680 - 80 * iCount), changePix_Y(300));
+        iCount++;
+      }
+      if (buttons.GetButton(1).Visibled == true) {
+        buttons.SetButtonPos(1, changePix_X(680 - 80 * iCount), changePix_Y(300));
+        iCount++;
+      }
+      if (buttons.GetButton(0).Visibled == true) {
+        buttons.SetButtonPos(0, changePix_X(680 - 80 * iCount), changePix_Y(300));
+        iCount++;
+      }
+      if (buttons.GetButton(6).Visibled == true) {
+        buttons.SetButtonPos(6, changePix_X(680 - 80 * iCount), changePix_Y(300));
+      }
+
+    }
+
+    // This step must come after the per-player enabled flags are read, or those flags would
+    // overwrite it. It disables every CaiShen tile in player 0's hand, including the drawn tile in
+    // slot CardNum.
+    if (game.g_bUseCaiShen) {
+      for (int i = 0; i < game.players[0].CardNum; i ++) {
+        if (game.players[0].Mj[i].second == game.m_CaiShen.second && game.players[0].Mj[i].first == game.m_CaiShen.first) {
+          game.players[0].m_bEnabled[i] = false;
+        }
+      }
+      if (game.players[0].bHand == true) {
+        if (game.players[0].HandMj.second == game.m_CaiShen.second && game.players[0].HandMj.first == game.m_CaiShen.first) {
+          game.players[0].m_bEnabled[game.players[0].CardNum] = false;
+        }
+      }
+    }
+
+    game.nWinner = charBuffer[bufidx++];
+    game.sezipoint[0] = (int)charBuffer[bufidx++];
+    game.sezipoint[1] = (int)charBuffer[bufidx++];
+    game.nDiceTotal = (int)charBuffer[bufidx++];
+    game.nCurrentTurn = (int)charBuffer[bufidx++];
+    game.WhoIsBanker = charBuffer[bufidx++];
+
+    if (charBuffer[bufidx++] == 1)
+      game.m_bThinKing = true;
+    else
+      game.m_bThinKing = false;
+    // This value is read only to keep bufidx aligned; it is not used afterwards.
+    char deallingMao = charBuffer[bufidx++];
+    buttons.GetButton(11).Visibled = false;
+    buttons.GetButton(12).Visibled = false;
+    buttons.GetButton(13).Visibled = false;
+
+
+    // Shows up to three chow choices for blankTile: it as the high, middle or low tile of a run.
+    // For a 5, button 11 needs 3 and 4, button 12 needs 4 and 6, and button 13 needs 6 and 7. The
+    // bounds checks keep the neighbour values within 1 to 9.
+    if (game.players[0].bDiscardHint == true && buttons.GetButton(3).Visibled == true && buttons.GetButton(6).Visibled == false) {
+      if (game.blankTile.first >= 3 && (game.players[0].TheMjCount(game.blankTile.second, game.blankTile.first - 2) >= 1)) {
+        if (game.players[0].TheMjCount(game.blankTile.second, game.blankTile.first - 1) >= 1)
+          buttons.GetButton(11).Visibled = true;
+      }
+      if (game.blankTile.first >= 2 && game.blankTile.first <= 8 && (game.players[0].TheMjCount(game.blankTile.second, game.blankTile.first - 1) >= 1)) {
+        if (game.players[0].TheMjCount(game.blankTile.second, game.blankTile.first + 1) >= 1)
+          buttons.GetButton(12).Visibled = true;
+      }
+      if (game.blankTile.first <= 7 && (game.players[0].TheMjCount(game.blankTile.second, game.blankTile.first + 1) >= 1)) {
+        if (game.players[0].TheMjCount(game.blankTile.second, game.blankTile.first + 2) >= 1)
+          buttons.GetButton(13).Visibled = true;
+      }
+      int iCount = 1;
+      // The visible chow buttons are placed right to left from x = 680 in 120-unit steps at y =
+      // 345.
+      for (int i = 11; i <= 13; i++) {
+        if (buttons.GetButton(i).Visibled == true) {
+          buttons.SetButtonPos(i, changePix_X(680 - 120 * iCount), changePix_Y(345));
+          iCount++;
+        }
+      }
+    }
+
+    if (engine.bLoggedIn)
+      GetNetGameInfo();
+
+    // Requested only after all the state above has been updated.
+    engine.bneedgameredraw = true;
+
+    // Plays at most 20 queued sounds and stops early once PlaySoundList returns 0.
+    for (int i = 0; i < 20; i ++) {
+      if (PlaySoundList() == 0)
+        break;
+    }
+  }
+
+    public void InitBitmap()
+    {
+		// anchor points for the four seats
+		actionPositions = new Coord[4];
+		for (int i=0; i<4; i++)
+			actionPositions[i] = new Coord();
+
+		// row carries the horizontal offset from nAllLeft and column the vertical one from
+		// nAllTop. Seat 0 is at the bottom, 1 right, 2 top and 3 left.
+		actionPositions[0].row = nAllLeft+370;
+		actionPositions[0].column = nAllTop+280;
+		actionPositions[1].row = nAllLeft+615;
+		actionPositions[1].column = nAllTop+150;
+		actionPositions[2].row = nAllLeft+370;
+		actionPositions[2].column = nAllTop+75;			
+		actionPositions[3].row = nAllLeft+130;
+		actionPositions[3].column = nAllTop+150;
+
+		buttons.GetButton(0).bitButtonDown = From1280(getResources(), 2131099722);
+		buttons.GetButton(1).bitButtonDown = From1280(getResources(), 2131099696);
+		buttons.GetButton(2).bitButtonDown = From1280(getResources(), 2131099706);
+		buttons.GetButton(3).bitButtonDown = From1280(getResources(), 2131099727);
+		buttons.GetButton(4).bitButtonDown = From1280(getResources(), 2131099689);
+		buttons.GetButton(5).bitButtonDown = From1280(getResources(), 2131099731);
+		buttons.GetButton(6).bitButtonDown = From1280(getResources(), 2131099685);
+		buttons.GetButton(7).bitButtonDown = From1280(getResources(), 2131099732);
+		buttons.GetButton(8).bitButtonDown = From1280(getResources(), 2131099698);
+		buttons.GetButton(9).bitButtonDown = From1280(getResources(), 2131099729);
+		buttons.GetButton(10).bitButtonDown = From1280(getResources(), 2131100100);
+		buttons.GetButton(11).bitButtonDown = From1280(getResources(), 2131099780);
+		buttons.GetButton(12).bitButtonDown = From1280(getResources(), 2131099780);
+		buttons.GetButton(13).bitButtonDown = From1280(getResources(), 2131099780);
+		buttons.GetButton(14).bitButtonDown = From1280(getResources(), 2131099776);
+		buttons.GetButton(15).bitButtonDown = From1280(getResources(), 2131099972);
+		buttons.GetButton(16).bitButtonDown = From1280(getResources(), 2131099652);
+		buttons.GetButton(17).bitButtonDown = From1280(getResources(), 2131100085);
+		buttons.GetButton(18).bitButtonDown = From1280(getResources(), 2131100087);
+
+		dealTileImages = new Bitmap[10];
+		buttonBitmaps = new Bitmap[6];
+		boardBitmaps = new Bitmap[6];
+
+		dealTileImages[0] = From1280(getResources(), 2131100063);
+		dealTileImages[1] = From1280(getResources(), 2131100065);
+		dealTileImages[2] = From1280(getResources(), 2131100067);
+		dealTileImages[3] = From1280(getResources(), 2131100069);
+		dealTileImages[4] = From1280(getResources(), 2131100071);
+		dealTileImages[5] = From1280(getResources(), 2131100073);
+		dealTileImages[6] = From1280(getResources(), 2131100075);
+		dealTileImages[7] = From1280(getResources(), 2131100077);
+		dealTileImages[8] = From1280(getResources(), 2131100079);
+		dealTileImages[9] = From1280(getResources(), 2131100062);
+		
+		buttonBitmaps[0] = From1280(getResources(), 2131100055);
+		buttonBitmaps[1] = From1280(getResources(), 2131100056);
+		buttonBitmaps[2] = From1280(getResources(), 2131100057);
+		buttonBitmaps[3] = From1280(getResources(), 2131100058);
+		buttonBitmaps[4] = From1280(getResources(), 2131100059);
+		buttonBitmaps[5] = From1280(getResources(), 2131100060);
+		
+		buttons.GetButton(7).Visibled = false;
+		buttons.GetButton(8).Visibled = true;
+		buttons.GetButton(11).Visibled = false;
+		buttons.GetButton(12).Visibled = false;
+		buttons.GetButton(13).Visibled = false;
+		// These bare GetButton calls keep no result. Only buttons 1, 3, 6 and 7 get named fields.
+		buttons.GetButton(0);
+		buttonQia = buttons.GetButton(1);
+		buttons.GetButton(2);
+		buttonPeng = buttons.GetButton(3);
+		buttons.GetButton(4);
+		buttonAGang = buttons.GetButton(6);
+		buttonHu = buttons.GetButton(7);
+		// This hides buttons 0 to 4 right after they are fetched. Buttons 6 and 7 are hidden
+		// through their named fields just below.
+		for (int i=0; i<5; i++)
+			buttons.GetButton(i).Visibled = false;
+		buttonAGang.Visibled = false;
+		buttonHu.Visibled = false;
+
+		// This reads mjheight before it is reset from the tile bitmap further down. On the first
+		// call it uses the field's start value of 71, not the real tile height.
+		int l = nHeight - mjheight;
+		int t = gameEngine.screenWidth;
+
+		// The y value adds nAllTop twice. All buttons in this row share that baseline and differ
+		// only in x.
+		buttons.SetButtonPos(3,nAllLeft+ Utils.changePix_X(207), nAllTop*2+Utils.changePix_Y(247));
+		buttons.SetButtonPos(6,nAllLeft+ Utils.changePix_X(290), nAllTop*2+Utils.changePix_Y(247));
+		buttons.SetButtonPos(0,nAllLeft+ Utils.changePix_X(369), nAllTop*2+Utils.changePix_Y(247));
+		buttons.SetButtonPos(1, nAllLeft+Utils.changePix_X(450),nAllTop*2+Utils.changePix_Y(247) );
+		// Buttons 7 and 2 share the same spot, so only one of them should be visible at a time.
+		buttons.SetButtonPos(7,nAllLeft+ Utils.changePix_X(530), nAllTop*2+Utils.changePix_Y(247));
+		buttons.SetButtonPos(2,nAllLeft+  Utils.changePix_X(530),nAllTop*2+Utils.changePix_Y(247));
+		buttons.SetButtonPos(5,nAllLeft+ Utils.changePix_X(600), nHeight-Utils.changePix_Y(60));
+
+		buttons.SetButtonPos(4, LayoutUtil.centerOffset(buttons.GetButton(4).bitButton, nWidth,2), l-80);
+		buttons.SetButtonPos(8, nWidth-buttons.GetButton(8).bitButton.getWidth(),  0);
+		// Buttons 9 and 10 occupy the same place: left of button 8 with a 10 px gap, all at the
+		// top edge. Button 8 must already hold its bitmap, because its width is read here.
+		buttons.SetButtonPos(9, nWidth-buttons.GetButton(8).bitButton.getWidth()-10
+								-buttons.GetButton(9).bitButton.getWidth(),  0);
+		buttons.SetButtonPos(10, nWidth-buttons.GetButton(8).bitButton.getWidth()-10
+				-buttons.GetButton(9).bitButton.getWidth(),  0);
+
+		// These positions use this class's changePix_X, which scales against the live screen
+		// width, not Utils.changePix_X.
+		buttons.SetButtonPos(14,changePix_X(800-330), nHeight-Utils.changePix_Y(60));
+		buttons.SetButtonPos(15,changePix_X(800-320), nHeight-Utils.changePix_Y(60));
+		buttons.SetButtonPos(16,changePix_X(740-370), nHeight-Utils.changePix_Y(60));
+		buttons.SetButtonPos(17, LayoutUtil.centerOffset(buttons.GetButton(17).bitButton, nWidth,2), Utils.changePix_Y(200));
+		buttons.SetButtonPos(18, LayoutUtil.centerOffset(buttons.GetButton(18).bitButton, nWidth,2), Utils.changePix_Y(480-212));
+
+		buttons.GetButton(10).Visibled = false;
+		buttons.GetButton(14).Visibled = false;
+		buttons.GetButton(15).Visibled = false;
+		buttons.GetButton(16).Visibled = false;
+		buttons.GetButton(17).Visibled = false;
+		buttons.GetButton(18).Visibled = false;
+		secondaryButtons.SetButtonPos(0, Utils.changePix_X(735), Utils.changePix_Y(265));
+
+		secondaryButtons.SetButtonPos(1, Utils.changePix_X(268), Utils.changePix_Y(183));
+		secondaryButtons.SetButtonPos(2, Utils.changePix_X(268), Utils.changePix_Y(215));
+		secondaryButtons.SetButtonPos(3, Utils.changePix_X(268), Utils.changePix_Y(247));
+		secondaryButtons.SetButtonPos(4, Utils.changePix_X(268), Utils.changePix_Y(279));
+		for (int i=1; i<5; i++)
+			secondaryButtons.GetButton(i).Visibled = false;
+		// The first secondary button stays visible only when the engine reports a login.
+		if (!gameEngine.bLoggedIn)
+			secondaryButtons.GetButton(0).Visibled = false;
+
+		bottomHintBitmap = null;
+		bgBitmap = null;
+
+		// The array holds 43 slots. Slots 0 to 41 are filled here, and slot 42 is filled in the
+		// bRunning branch below.
+		tileBitmaps = new Bitmap[43];
+
+		tileBitmaps[0] = From1280(getResources(), 2131099926);
+		tileBitmaps[1] = From1280(getResources(), 2131099927);
+		tileBitmaps[2] = From1280(getResources(), 2131099928);
+		tileBitmaps[3] = From1280(getResources(), 2131099929);
+		tileBitmaps[4] = From1280(getResources(), 2131099930);
+		tileBitmaps[5] = From1280(getResources(), 2131099931);
+		tileBitmaps[6] = From1280(getResources(), 2131099932);
+		tileBitmaps[7] = From1280(getResources(), 2131099933);
+		tileBitmaps[8] = From1280(getResources(), 2131099934);
+
+		tileBitmaps[9] = From1280(getResources(), 2131099935);
+		tileBitmaps[10] = From1280(getResources(), 2131099936);
+		tileBitmaps[11] = From1280(getResources(), 2131099937);
+		tileBitmaps[12] = From1280(getResources(), 2131099938);
+		tileBitmaps[13] = From1280(getResources(), 2131099939);
+		tileBitmaps[14] = From1280(getResources(), 2131099940);
+		tileBitmaps[15] = From1280(getResources(), 2131099941);
+		tileBitmaps[16] = From1280(getResources(), 2131099942);
+		tileBitmaps[17] = From1280(getResources(), 2131099943);
+
+		tileBitmaps[18] = From1280(getResources(), 2131099944);
+		tileBitmaps[19] = From1280(getResources(), 2131099945);
+		tileBitmaps[20] = From1280(getResources(), 2131099946);
+		tileBitmaps[21] = From1280(getResources(), 2131099947);
+		tileBitmaps[22] = From1280(getResources(), 2131099948);
+		tileBitmaps[23] = From1280(getResources(), 2131099949);
+		tileBitmaps[24] = From1280(getResources(), 2131099950);
+		tileBitmaps[25] = From1280(getResources(), 2131099951);
+		tileBitmaps[26] = From1280(getResources(), 2131099952);
+
+		tileBitmaps[27] = From1280(getResources(), 2131099953);
+		tileBitmaps[28] = From1280(getResources(), 2131099954);
+		tileBitmaps[29] = From1280(getResources(), 2131099955);
+		tileBitmaps[30] = From1280(getResources(), 2131099956);
+
+		tileBitmaps[31] = From1280(getResources(), 2131099957);
+		tileBitmaps[32] = From1280(getResources(), 2131099958);
+		tileBitmaps[33] = From1280(getResources(), 2131099959);
+
+		tileBitmaps[34] = From1280(getResources(), 2131099964);
+		tileBitmaps[35] = From1280(getResources(), 2131099965);
+		tileBitmaps[36] = From1280(getResources(), 2131099966);
+		tileBitmaps[37] = From1280(getResources(), 2131099967);
+
+		tileBitmaps[38] = From1280(getResources(), 2131099960);
+		tileBitmaps[39] = From1280(getResources(), 2131099961);
+		tileBitmaps[40] = From1280(getResources(), 2131099962);
+		tileBitmaps[41] = From1280(getResources(), 2131099963);
+
+		// Tile size comes from the first tile bitmap, so it follows the loaded resource rather
+		// than the 45x71 defaults. tileBitmaps[0] must be loaded before this line.
+		mjwidth = tileBitmaps[0].getWidth();
+		mjheight = tileBitmaps[0].getHeight();
+		cornerBitmaps = new Bitmap[2];
+		bottomBitmaps = new Bitmap[4];
+		// bRunning picks one of two matching resource sets. Both branches must fill the same
+		// fields, including tileBitmaps[42] and boardBitmaps[0], since later code only fills
+		// boardBitmaps[1..5].
+		if (gameEngine.bRunning){
+			background = Utils.From1280Strech(getResources(), 2131100103);
+			frameBitmap = From1280(getResources(), 2131099821);
+			cornerBitmaps[0] = From1280(getResources(), 2131099757);
+			cornerBitmaps[1] = From1280(getResources(), 2131099755);
+			bottomBitmaps[0] = From1280(getResources(), 2131099763);
+			bottomBitmaps[1] = From1280(getResources(), 2131099763);
+			bottomBitmaps[2] = From1280(getResources(), 2131099765);
+			bottomBitmaps[3] = From1280(getResources(), 2131099767);
+			iconBitmap = From1280(getResources(), 2131100109);
+			eastBitmap = From1280(getResources(), 2131100112);
+			arrowBitmap2 = From1280(getResources(), 2131100114);
+			tileBitmap = From1280(getResources(), 2131100110);
+			tileBitmaps[42] = From1280(getResources(), 2131100021);
+			boardBitmaps[0] = From1280(getResources(), 2131099771);
+		}else{
+			background = Utils.From1280Strech(getResources(), 2131100104);
+			frameBitmap = From1280(getResources(), 2131099822);
+			cornerBitmaps[0] = From1280(getResources(), 2131099758);
+			cornerBitmaps[1] = From1280(getResources(), 2131099756);
+			bottomBitmaps[0] = From1280(getResources(), 2131099764);
+			bottomBitmaps[1] = From1280(getResources(), 2131099764);
+			bottomBitmaps[2] = From1280(getResources(), 2131099766);
+			bottomBitmaps[3] = From1280(getResources(), 2131099768);
+			iconBitmap = From1280(getResources(), 2131100108);
+			eastBitmap = From1280(getResources(), 2131100111);
+			arrowBitmap2 = From1280(getResources(), 2131100113);
+			tileBitmap = From1280(getResources(), 2131100107);
+			tileBitmaps[42] = From1280(getResources(), 2131100022);
+			boardBitmaps[0] = From1280(getResources(), 2131099772);
+		}
+
+		// This runs after the per-mode bitmaps are loaded and before the shared ones below.
+		newavatar();
+
+		actionBitmaps2 = new Bitmap[5];
+		actionBitmaps2[0] = From1280(getResources(), 2131100016);
+		actionBitmaps2[1] = From1280(getResources(), 2131099832);
+		actionBitmaps2[2] = From1280(getResources(), 2131099899);
+		actionBitmaps2[3] = From1280(getResources(), 2131099802);
+		actionBitmaps2[4] = From1280(getResources(), 2131099778);
+		
+		dealerBitmap = From1280(getResources(), 2131100118);
+		caiShenBitmap = From1280(getResources(), 2131099753);
+		normalBgBitmap = From1280(getResources(), 2131099804);
+		resultBitmap = From1280(getResources(), 2131099833);
+		tableBackground = From1280(getResources(), 2131100050);
+		bankerBitmap = From1280(getResources(), 2131100134);
+		// The wind images are not loaded in id order. Slot 3 takes the lowest id of the four.
+		windBitmaps = new Bitmap[4];
+		windBitmaps[0] = From1280(getResources(), 2131100025);
+		windBitmaps[1] = From1280(getResources(), 2131100026);
+		windBitmaps[2] = From1280(getResources(), 2131100027);
+		windBitmaps[3] = From1280(getResources(), 2131100024);
+		caiShenMarker = From1280(getResources(), 2131099839);
+		panelBitmap = From1280(getResources(), 2131099840);
+		chatBitmap = From1280(getResources(), 2131099920);
+		disabledTileOverlay = From1280(getResources(), 2131099921);
+		arrowBitmap = From1280(getResources(), 2131099974);
+		
+		coinBitmap = From1280(getResources(), 2131100045);
+		cursorBitmap = From1280(getResources(), 2131100117);
+
+		boardBitmaps[1] = From1280(getResources(), 2131099803);
+		boardBitmaps[2] = From1280(getResources(), 2131099970);
+		boardBitmaps[3] = From1280(getResources(), 2131100126);
+		boardBitmaps[4] = From1280(getResources(), 2131099666);
+		boardBitmaps[5] = From1280(getResources(), 2131099769);
+		
+		bubbleRight = From1280(getResources(), 2131100116);
+		bubbleLeft = From1280(getResources(), 2131100115);
+		
+		digitBitmaps = new Bitmap[10];
+
+		digitBitmaps[0] = From1280(getResources(), 2131100089);
+		digitBitmaps[1] = From1280(getResources(), 2131100090);
+		digitBitmaps[2] = From1280(getResources(), 2131100091);
+		digitBitmaps[3] = From1280(getResources(), 2131100092);
+		digitBitmaps[4] = From1280(getResources(), 2131100093);
+		digitBitmaps[5] = From1280(getResources(), 2131100094);
+		digitBitmaps[6] = From1280(getResources(), 2131100095);
+		digitBitmaps[7] = From1280(getResources(), 2131100096);
+		digitBitmaps[8] = From1280(getResources(), 2131100097);
+		digitBitmaps[9] = From1280(getResources(), 2131100098);
+    }
+    
+    /**
+     * Maps a tile to a flat code. Suit '\4' goes to first+135, so first=1 gives 136. Every other
+     * suit takes a 36-wide block: second=1, first=5 gives 1*36+5-1 = 40.
+     */
+    public int MjToChar(CharPair mj)
+	{
+		if (mj.second == '\4')
+			return (mj.first+135);
+		else
+			return (mj.second*36+mj.first-1);
+	}
+
+    /**
+     * bTrans picks the blending draw path. Otherwise the bitmap is drawn directly, without
+     * blending.
+     */
+    public final void drawBitmap(Canvas canvas, Bitmap bmp, int nXPos, int nYPos, boolean bTrans)
+	{
+    	if( bTrans )
+    		JoyDrawBlend(canvas, bmp, nXPos, nYPos, null);
+    	else
+    		JoyDraw(canvas, bmp, nXPos, nYPos, null);
+	}
+    
+    /**
+     * Scales an x given for an 800-wide layout to the current screen width. Multiplying before
+     * dividing keeps precision: width 1600 and pi 207 give 1600*207/800 = 414. The result is
+     * truncated toward zero.
+     */
+    public int changePix_X(int pi){
+	    return MelsaliaApplication.getInstance().screenWidth*pi/800;
+    }
+
+    /**
+     * Scales against this view's nWidth instead of the application screen width.
+     */
+    public int changePix_X_1280(int pi){
+	    return changePix_X_1280(pi, nWidth);
+    }
+
+    /**
+     * This is the same as changePix_X but against a 480-high layout. Height 960 and pi 60 give
+     * 120.
+     */
+    public int changePix_Y(int pi){
+    	return MelsaliaApplication.getInstance().screenHeight*pi/480;  
+    }
+
+    /**
+     * Scales against this view's nHeight instead of the application screen height.
+     */
+    public int changePix_Y_1280(int pi)
+    {
+	    return changePix_Y_1280(pi, nHeight);  
+    }
+    
+    /**
+     * Draws one scaled tile: a back or frame image first, then the face scaled by 0.4584 and
+     * rotated for the seat. It does nothing when the face index falls outside 0..33 or when mode
+     * is not 0 to 3.
+     */
+    public void drawSmallMj(Canvas canvas, CharPair mj, int l, int t, int mode)
+	{
+		boolean bChoose = false;
+		int i;
+		// A pair of (0,0) is treated as face index 1 rather than being rejected.
+		if (mj.second == '\0' && mj.first == '\0')
+			i = 1;
+		else
+		{
+			// offset of the suit within tileBitmaps
+			int suitOffset;
+			switch (mj.second)
+			{
+				case '\1': suitOffset = 9; break;
+				case '\2': suitOffset = 18; break;
+				case '\3': suitOffset = 27; break;
+				case '\4': suitOffset = 34; break;
+				default: suitOffset = 0; break;
+			}
+			// Face index is the suit offset plus rank minus one. For example second=2, first=3
+			// gives 18+3-1 = 20. Suit '\4' lands at 34 or above, so the range check below never
+			// draws it here.
+			i = mj.first - 1 + suitOffset;
+		}
+
+		PlayerHand playerHand = game.players[0];
+		int index = playerHand.SelectIndex;
+		// SelectIndex below CardNum points into Mj. SelectIndex equal to CardNum means the
+		// separate HandMj slot. Any other value highlights nothing.
+		if (index >= 0 && index < playerHand.CardNum)
+		{
+			CharPair tMj = playerHand.Mj[index];
+			// Matching is by value, so every tile equal to the selected one is drawn highlighted,
+			// not just that one slot.
+			if ((tMj.first == mj.first) && (tMj.second == mj.second))
+				bChoose = true;
+		}
+		else if (index == playerHand.CardNum)
+		{
+			if ((playerHand.HandMj.first == mj.first) && (playerHand.HandMj.second == mj.second))
+				bChoose = true;
+		}
+		float r;
+		// Only the 34 entries of tileBitmaps loaded at 0..33 are drawn. Entries from 34 up are
+		// never used by this method.
+		if ((i >= 0) && (i < 34))
+		{
+			Bitmap bmp = null;
+			// The modes are seats: 0 is the player, 1 is right, 2 is top and 3 is left. Each seat
+			// shifts the face onto its back image and rotates it by 0, 270, 180 or 90 degrees.
+			switch(mode)
+			{
+				case 0://我自己的
+					drawByScale(canvas, tileBitmap, l, t, 0.8f, bChoose, 0);
+					bmp = tileBitmaps[i];
+					r = 0;
+					t -= changePix_Y_1280(4);
+					break;
+				case 1://右边的
+					drawByScale(canvas, arrowBitmap2, l, t, 0.8f, bChoose, 0);
+					bmp = tileBitmaps[i];
+					l += changePix_X_1280(14, nWidth);
+					t -= changePix_Y_1280(62, nHeight);
+					r = 270;
+					break;
+				case 2://上边的
+					drawByScale(canvas, eastBitmap, l, t, 0.8f, bChoose, 0);
+					bmp = tileBitmaps[i];
+					l -= changePix_X_1280(47);
+					t -= changePix_Y_1280(65, nHeight);
+					r = 180;
+					break;
+				case 3://左边的
+					drawByScale(canvas, iconBitmap, l, t, 0.8f, bChoose, 0);
+					bmp = tileBitmaps[i];
+					l -= changePix_X_1280(50, nWidth);
+					t -= changePix_Y_1280(14, nHeight);
+					r = 90;
+					break;
+				default:
+					return;
+
+			}
+    		// r is assigned in every case that reaches this call, because the default case returns
+    		// first.
+    		drawByScale(canvas, bmp, l, t, 0.4584f, bChoose, r);
+		}
+	}
+
+    @Override
+    public boolean onTouchEvent(MotionEvent motionEvent) {
+        // Action 0 is ACTION_DOWN, 2 is ACTION_MOVE and 1 is ACTION_UP. Button presses register on
+        // down but only act on up, through OnMouseUp.
+        if (motionEvent.getAction() == 0) {
+            if (engine.bLoggedIn) {
+                // Index 0 toggles the four phrase buttons 1..4, and a phrase index n sends
+                // talkstr[n-1]. Any hit on this array consumes the touch.
+                int talkIndex = this.secondaryButtons.OnClick((int) motionEvent.getX(), (int) motionEvent.getY());
+                if (talkIndex == 0) {
+                    if (this.secondaryButtons.GetButton(1).Visibled) {
+                        for (int n = 1; n <= 4; n++) {
+                            this.secondaryButtons.GetButton(n).Visibled = false;
+                        }
+                    } else {
+                        for (int n = 1; n <= 4; n++) {
+                            this.secondaryButtons.GetButton(n).Visibled = true;
+                        }
+                    }
+                } else if (talkIndex >= 1 && talkIndex <= 4) {
+                    // A phrase is sent only while nshuohuatime[0] is zero, yet the menu closes
+                    // either way.
+                    if (engine.nshuohuatime[0] == 0) {
+                        engine.gdsendtalk(this.talkstr[talkIndex - 1]);
+                    }
+                    for (int n = 1; n <= 4; n++) {
+                        this.secondaryButtons.GetButton(n).Visibled = false;
+                    }
+                }
+                if (talkIndex >= 0) {
+                    return true;
+                }
+            }
+            // A touch outside the phrase menu closes it before the main buttons are tested.
+            if (this.secondaryButtons.GetButton(1).Visibled) {
+                for (int n = 1; n <= 4; n++) {
+                    this.secondaryButtons.GetButton(n).Visibled = false;
+                }
+            }
+            // While buttons 17 and 18 are shown, only they take clicks
+            int clicked = 18;
+            if (!this.buttons.GetButton(17).Visibled && !this.buttons.GetButton(18).Visibled) {
+                clicked = this.buttons.OnClick((int) motionEvent.getX(), (int) motionEvent.getY());
+            } else if (buttons.GetButton(17).OnClick((int) motionEvent.getX(), (int) motionEvent.getY())) {
+                clicked = 17;
+            } else if (!buttons.GetButton(18).OnClick((int) motionEvent.getX(), (int) motionEvent.getY())) {
+                clicked = -1;
+            }
+            // With nLastDiscard == 2 a miss only turns drawing off until the matching up event
+            // turns it back on, and no tile can be selected.
+            if (clicked == -1 && game.nLastDiscard == 2) {
+                engine.bneedgameredraw = true;
+                this.drawEnabled = false;
+                return true;
+            }
+            if (clicked >= 0) {
+                engine.bneedgameredraw = true;
+                return true;
+            }
+            if (clicked < 0) {
+                PlayerHand gdPlayer = game.players[0];
+                gdPlayer.SelectIndex = -1;
+                engine.bneedgameredraw = true;
+
+                // Tile picking on down applies only when a discard hint or same-colour choice is
+                // active, the hand is not in ting, and nLastDiscard is not 2.
+                if ((gdPlayer.bDiscardHint || gdPlayer.bSameColorFlag) && !gdPlayer.bting && game.nLastDiscard != 2) {
+                    gdPlayer.SelectIndex = GetChoose((int) motionEvent.getX(), (int) motionEvent.getY());
+                    Log.v("123", Integer.toString(game.players[0].SelectIndex));
+                    PlayerHand gdPlayer2 = game.players[0];
+                    int selected = gdPlayer2.SelectIndex;
+                    // Out-of-range or disabled tiles clear the selection. The upper bound allows
+                    // SelectIndex == CardNum, so m_bEnabled must have at least CardNum + 1
+                    // entries.
+                    if (selected < 0 || selected > gdPlayer2.CardNum || !gdPlayer2.m_bEnabled[selected]) {
+                        gdPlayer2.SelectIndex = -1;
+                    }
+                    if (gdPlayer2.bSameColorFlag) {
+                        if (engine.bLoggedIn) {
+                            // Online, the message goes out only if gdchimj returns 2 for this
+                            // tile; the same-colour path expects 2 and the discard-hint path
+                            // expects 1.
+                            if (this.engine.gdchimj(gdPlayer2.SelectIndex) != 2) {
+                                return false;
+                            }
+                            // Outgoing network messages are always 129 chars, zero-filled, with
+                            // the command in [0] and the sub-action in [3].
+                            char[] msg = new char[129];
+                            for (int n = 0; n < 129; n++) {
+                                msg[n] = 0;
+                            }
+                            msg[0] = 1;
+                            msg[3] = 3;
+                            engine.gdsendmsg(msg);
+                        } else {
+                            // Offline actions use a 10-char buffer: action code, a flag of 1, then
+                            // the chosen tile index.
+                            char[] action = new char[10];
+                            action[0] = 1;
+                            action[1] = 1;
+                            action[2] = (char) gdPlayer2.SelectIndex;
+                            this.engine.gdchooseaction(action);
+                        }
+
+                        this.GetGameInfo();
+                        return false;
+                    }
+
+                    // Reached only when bSameColorFlag is false, because that branch returns
+                    // first.
+                    if (gdPlayer2.bDiscardHint) {
+                        if (engine.bLoggedIn) {
+                            if (this.engine.gdchimj(gdPlayer2.SelectIndex) != 1) {
+                                return false;
+                            }
+                            char[] msg = new char[129];
+                            for (int n = 0; n < 129; n++) {
+                                msg[n] = 0;
+                            }
+                            msg[0] = 1;
+                            msg[3] = 5;
+                            engine.gdsendmsg(msg);
+                        } else {
+                            char[] action = new char[10];
+                            action[0] = 6;
+                            action[1] = 1;
+                            action[2] = (char) gdPlayer2.SelectIndex;
+                            engine.gdchooseaction(action);
+                        }
+
+                        this.GetGameInfo();
+                    }
+                    return false;
+                }
+                this.isPaused = false;
+                // isPaused records a ting-only state (button 3 shown on our turn while button 2 is
+                // disabled); the up handler uses it to block online discards while pengButton is
+                // visible.
+                if (this.buttons.GetButton(3).Visibled && game.nCurrentTurn == 0 && !this.buttons.GetButton(2).Enabled) {
+                    Log.v("123", "bonlyting = true");
+                    this.isPaused = true;
+                }
+
+                // Dragging a tile to discard starts only on our discard turn (nLastDiscard == 1)
+                // after the hand is initialised and the touch lands on a tile.
+                if (game.nLastDiscard == 1 && game.bInitialized && game.players[0].bHand && this.ChooseMj((int) motionEvent.getX(), (int) motionEvent.getY())) {
+                    this.draggingTile = true;
+                    game.players[0].SelectIndex = GetChoose((int) motionEvent.getX(), (int) motionEvent.getY());
+                    boolean active = engine.bActive;
+                    return true;
+                }
+            }
+        } else if (motionEvent.getAction() == 2) {
+            buttons.OnMove((int) motionEvent.getX(), (int) motionEvent.getY());
+            if (draggingTile) {
+                PlayerHand gdPlayer = game.players[0];
+                int previous = gdPlayer.SelectIndex;
+                gdPlayer.SelectIndex = this.GetChoose((int) motionEvent.getX(), (int) motionEvent.getY());
+                // Redraw is requested only when the hovered tile changes, which keeps move events
+                // cheap.
+                if (previous != game.players[0].SelectIndex) {
+                    engine.bneedgameredraw = true;
+                    boolean active = engine.bActive;
+                }
+            }
+        } else if (motionEvent.getAction() == 1) {
+            engine.bneedgameredraw = true;
+            if (game.nLastDiscard == 2) {
+                this.drawEnabled = true;
+                engine.bneedgameredraw = true;
+            }
+
+            int clicked;
+            // The same 17/18 gate as on down. An up outside both hides them, which dismisses the
+            // two-button prompt.
+            if (!this.buttons.GetButton(17).Visibled && !this.buttons.GetButton(18).Visibled) {
+                clicked = this.buttons.OnMouseUp((int) motionEvent.getX(), (int) motionEvent.getY());
+            } else if (this.buttons.GetButton(17).OnMouseUp((int) motionEvent.getX(), (int) motionEvent.getY())) {
+                clicked = 17;
+            } else if (this.buttons.GetButton(18).OnMouseUp((int) motionEvent.getX(), (int) motionEvent.getY())) {
+                clicked = 18;
+            } else {
+                this.buttons.GetButton(17).Visibled = false;
+                this.buttons.GetButton(18).Visibled = false;
+                engine.bneedgameredraw = true;
+                return false;
+            }
+
+            // Button 5 starts the next round. Offline, any seat with score <= 0 ends the game, and
+            // seat 0 is named "你" instead of by name.
+            if (clicked == 5) {
+                this.buttons.GetButton(5).Visibled = false;
+                if (engine.bLoggedIn) {
+                    char[] msg = new char[129];
+                    for (int n = 0; n < 129; n++) {
+                        msg[n] = 0;
+                    }
+                    msg[0] = 103;
+                    engine.gdsendmsg(msg);
+                    engine.bneedgameredraw = true;
+                    return super.onTouchEvent(motionEvent);
+                }
+                String brokeNames = "";
+                boolean anyBroke = false;
+
+                for (int seat = 0; seat < 4; ++seat) {
+                    PlayerHand player = game.players[seat];
+                    if (player.score <= 0) {
+                        if (seat == 0) {
+                            brokeNames = "你";
+                        } else if (anyBroke) {
+                            // Extra broke seats are joined with "和". If seat 0 and others are
+                            // broke, a later seat replaces "你" only when no earlier seat was
+                            // broke.
+                            brokeNames = brokeNames + "和" + game.players[seat].name;
+                        } else {
+                            brokeNames = player.name;
+                        }
+
+                        anyBroke = true;
+                    }
+                }
+
+                if (!anyBroke) {
+                    if (game.nLastDiscard == 2) {
+                        engine.gdnewplay(engine.context.getPackageName().toCharArray());
+                    } else {
+                        PlayerHand player0 = game.players[0];
+                        PlayerHand player1 = game.players[1];
+                        PlayerHand player2 = game.players[2];
+                        // A new game resets every seat to 18888. A continued play (nLastDiscard ==
+                        // 2) keeps the current scores.
+                        game.players[3].score = 18888;
+                        player2.score = 18888;
+                        player1.score = 18888;
+                        player0.score = 18888;
+                        this.engine.gdnewgame(this.engine.context.getPackageName().toCharArray());
+                    }
+
+                    for (int i = 0; i < 4; i++) {
+                        this.playerDone[i] = false;
+                    }
+
+                    this.GetGameInfo();
+                } else {
+                    String message = CardLayout.concat(brokeNames, "的資金已經輸完，遊戲結束。");
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this.engine.context).setIcon(2131099902).setTitle(2131492866).setMessage(message).setCancelable(false);
+                    DialogInterface.OnClickListener listener = new GdSaveClickListener(this);
+                    builder.setPositiveButton("確定", listener).show();
+                }
+            } else if (clicked == 0 || clicked == 1 || clicked == 2 || clicked == 3 || clicked == 6 || clicked == 7) {
+                if (!engine.bLoggedIn) {
+                    char[] action = new char[10];
+                    action[0] = (char) clicked;
+                    engine.gdchooseaction(action);
+                } else {
+                    if (clicked == 7) {
+                        char[] action = new char[10];
+                        action[0] = 7;
+                        engine.gdchooseaction(action);
+                        this.GetGameInfo();
+                        return false;
+                    }
+                    char[] msg = new char[129];
+                    for (int n = 0; n < 129; n++) {
+                        msg[n] = 0;
+                    }
+                    msg[0] = 1;
+                    // The default mapping is clicked + 2, for example button 0 becomes 2. Button 3
+                    // maps to 0.
+                    msg[3] = (char) (clicked + 2);
+                    if (clicked == 3) {
+                        msg[3] = 0;
+                    }
+                    if (clicked == 6) {
+                        // For button 6, a single chi option sends 5, no option sends 0, and more
+                        // options return without sending so the player can pick one.
+                        int chiCount = this.engine.gdchicount();
+                        if (chiCount == 1) {
+                            msg[3] = 5;
+                        } else {
+                            if (chiCount != 0) {
+                                this.GetGameInfo();
+                                return false;
+                            }
+                            msg[3] = 0;
+                        }
+                    }
+                    if (clicked == 1) {
+                        // For button 1, a gang count of 1 or 5 keeps the default, 2 returns
+                        // without sending, and any other value sends 0.
+                        int gangCount = engine.gdgangcount();
+                        if (gangCount != 5 && gangCount != 1) {
+                            if (gangCount == 2) {
+                                this.GetGameInfo();
+                                return false;
+                            }
+                            msg[3] = 0;
+                        }
+                    }
+                    engine.gdsendmsg(msg);
+                }
+                this.GetGameInfo();
+            } else if (clicked == 8) {
+                // Online exit sends command 102 straight away only between hands (nLastDiscard 0
+                // or 2). Otherwise a confirmation dialog is shown.
+                if (engine.bLoggedIn && (game.nLastDiscard == 0 || game.nLastDiscard == 2)) {
+                    char[] msg = new char[129];
+
+                    for (int n = 0; n < 129; ++n) {
+                        msg[n] = 0;
+                    }
+
+                    msg[0] = 102;
+                    engine.gdsendmsg(msg);
+                    engine.handler.sendEmptyMessage(8);
+                } else {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this.engine.context).setIcon(2131099902).setTitle(2131492866).setMessage("要結束遊戲返回主菜單嗎?").setNegativeButton("取消", new CancelDialogListener());
+                    DialogInterface.OnClickListener listener = new GdExitDialogListener(this);
+                    builder.setPositiveButton("確定", listener).show();
+                }
+            } else if (clicked == 9) {
+                engine.handler.sendEmptyMessage(105);
+            } else if (clicked == 10) {
+                this.buttons.GetButton(10).Visibled = false;
+                this.buttons.GetButton(9).Visibled = true;
+                engine.bActive = true;
+            } else if (clicked == 11) {
+                // Buttons 11, 12 and 13 choose which two tiles form the chi around blankTile, at
+                // offsets -2, -1 and +1 from its rank in blankTile.first.
+                if (engine.bLoggedIn) {
+                    PlayerHand player = game.players[0];
+                    CharPair blank = game.blankTile;
+                    player.SelectIndex = player.GetMjIdx(blank.second, blank.first - 2);
+                    if (this.engine.gdchimj(game.players[0].SelectIndex) == 1) {
+                        char[] msg = new char[129];
+                        for (int n = 0; n < 129; n++) {
+                            msg[n] = 0;
+                        }
+                        msg[0] = 1;
+                        msg[3] = 5;
+                        engine.gdsendmsg(msg);
+                        this.GetGameInfo();
+                    }
+                } else {
+                    char[] action = new char[10];
+                    action[0] = 6;
+                    action[1] = 1;
+                    PlayerHand player = game.players[0];
+                    CharPair blank = game.blankTile;
+                    action[2] = (char) player.GetMjIdx(blank.second, blank.first - 2);
+                    engine.gdchooseaction(action);
+                    this.GetGameInfo();
+                }
+            } else if (clicked == 12) {
+                if (engine.bLoggedIn) {
+                    PlayerHand player = game.players[0];
+                    CharPair blank = game.blankTile;
+                    player.SelectIndex = player.GetMjIdx(blank.second, blank.first - 1);
+                    if (this.engine.gdchimj(game.players[0].SelectIndex) == 1) {
+                        char[] msg = new char[129];
+                        for (int n = 0; n < 129; n++) {
+                            msg[n] = 0;
+                        }
+                        msg[0] = 1;
+                        msg[3] = 5;
+                        engine.gdsendmsg(msg);
+                        this.GetGameInfo();
+                    }
+                } else {
+                    char[] action = new char[10];
+                    action[0] = 6;
+                    action[1] = 1;
+                    PlayerHand player = game.players[0];
+                    CharPair blank = game.blankTile;
+                    action[2] = (char) player.GetMjIdx(blank.second, blank.first - 1);
+                    engine.gdchooseaction(action);
+                    this.GetGameInfo();
+                }
+            } else if (clicked == 13) {
+                if (engine.bLoggedIn) {
+                    PlayerHand player = game.players[0];
+                    CharPair blank = game.blankTile;
+                    player.SelectIndex = player.GetMjIdx(blank.second, blank.first + 1);
+                    if (this.engine.gdchimj(game.players[0].SelectIndex) == 1) {
+                        char[] msg = new char[129];
+                        for (int n = 0; n < 129; n++) {
+                            msg[n] = 0;
+                        }
+                        msg[0] = 1;
+                        msg[3] = 5;
+                        engine.gdsendmsg(msg);
+                        this.GetGameInfo();
+                    }
+                } else {
+                    char[] action = new char[10];
+                    action[0] = 6;
+                    action[1] = 1;
+                    PlayerHand player = game.players[0];
+                    CharPair blank = game.blankTile;
+                    action[2] = (char) player.GetMjIdx(blank.second, blank.first + 1);
+                    engine.gdchooseaction(action);
+                    this.GetGameInfo();
+                }
+            } else if (clicked == 14) {
+                // Re-seating sends 102 and then 113/19/1. The buffer is cleared again because it
+                // is reused between the two messages.
+                this.confirmPending = true;
+                Message message = Message.obtain();
+                message.what = 111;
+                message.obj = "正在为您重新配桌...";
+                engine.handler.sendMessage(message);
+                char[] msg = new char[129];
+
+                for (int n = 0; n < 129; ++n) {
+                    msg[n] = 0;
+                }
+
+                msg[0] = 102;
+                engine.gdsendmsg(msg);
+
+                for (int n = 0; n < 129; ++n) {
+                    msg[n] = 0;
+                }
+
+                msg[0] = 113;
+                msg[1] = 19;
+                msg[2] = 1;
+                engine.gdsendmsg(msg);
+            } else if (clicked == 15) {
+                engine.gdsave();
+                engine.handler.sendEmptyMessage(7);
+            } else if (clicked == 16) {
+                // Button 16 opens the 17/18 prompt and sets dragging. No branch shown here clears
+                // dragging, so later 17/18 presses send 30/31 instead of 32/33.
+                this.dragging = true;
+                this.buttons.GetButton(18).Visibled = true;
+                this.buttons.GetButton(17).Visibled = true;
+            } else if (clicked == 17) {
+                Handler handler;
+                int what;
+                if (this.dragging) {
+                    handler = engine.handler;
+                    what = 30;
+                } else {
+                    handler = engine.handler;
+                    what = 32;
+                }
+
+                handler.sendEmptyMessage(what);
+                this.buttons.GetButton(18).Visibled = false;
+                this.buttons.GetButton(17).Visibled = false;
+            } else if (clicked == 18) {
+                Handler handler;
+                int what;
+                if (this.dragging) {
+                    handler = engine.handler;
+                    what = 31;
+                } else {
+                    handler = engine.handler;
+                    what = 33;
+                }
+
+                handler.sendEmptyMessage(what);
+                this.buttons.GetButton(18).Visibled = false;
+                this.buttons.GetButton(17).Visibled = false;
+            }
+
+            if (this.draggingTile) {
+                this.draggingTile = false;
+
+                // A tile is discarded only if the finger is released over a tile. Releasing
+                // elsewhere cancels the drag.
+                if (this.ChooseMj((int) motionEvent.getX(), (int) motionEvent.getY())) {
+                    if (this.buttons.GetButton(1).Visibled) {
+                        boolean chiEnabled = this.chiButton.Enabled;
+                    }
+
+                    if (engine.bLoggedIn) {
+                        if (this.pengButton.Visibled && !this.isPaused) {
+                            return false;
+                        }
+
+                        char[] msg = new char[129];
+
+                        for (int i = 0; i < 129; ++i) {
+                            msg[i] = 0;
+                        }
+
+                        msg[0] = 2;
+                        // Online discards send command 2 with the tile encoded by MjToChar.
+                        // bInitialized is cleared, so another drag cannot start until it is set
+                        // again.
+                        msg[3] = (char) this.MjToChar(game.players[0].PlayedMj);
+                        engine.gdsendmsg(msg);
+                        game.bInitialized = false;
+                        Log.v("123", "sendmsg");
+                        CharPair played = game.players[0].PlayedMj;
+                        char first = played.first;
+                        char second = played.second;
+                    } else {
+                        char[] tile = new char[10];
+                        CharPair played = game.players[0].PlayedMj;
+                        tile[0] = played.first;
+                        tile[1] = played.second;
+                        this.engine.gdplaymj(tile);
+                        game.players[0].SelectIndex = -1;
+                    }
+
+                    this.GetGameInfo();
+                }
+            }
+
+            this.draggingTile = false;
+        }
+
+        return super.onTouchEvent(motionEvent);
+    }
+
+    public int changePix_X(int i, int len) {
+        // Scales a coordinate from the 800x480 design resolution, for example 400 at width 1600
+        // gives 800. It uses integer math, so multiplying first keeps precision.
+        return i * len / 800;
+    }
+
+    public int changePix_Y(int i, int len) {
+        return i * len / 480;
+    }
+
+    public int changePix_X_1280(int i, int len) {
+        // For the 1280x720 layout, one factor scales both axes. When the screen is taller than
+        // 16:9 (ratio above 0.5625) width decides, otherwise height does, so the layout always
+        // fits. For example, 1920x1200 gives 1.5, so 100 becomes 150.
+        float hp = (float) MelsaliaApplication.getInstance().screenWidth / 1280;
+        float wp = (float) MelsaliaApplication.getInstance().screenHeight / 720;
+        float rp;
+        if (MelsaliaApplication.getInstance().screenHeight / ((float) MelsaliaApplication.getInstance().screenWidth) > 0.5625) {
+            rp = hp;
+        } else {
+            rp = wp;
+        }
+        return (int) (rp * i);
+    }
+
+    public int changePix_Y_1280(int j, int len) {
+        float hp = (float) MelsaliaApplication.getInstance().screenWidth / 1280;
+        float wp = (float) MelsaliaApplication.getInstance().screenHeight / 720;
+        float rp;
+        if (MelsaliaApplication.getInstance().screenHeight / ((float) MelsaliaApplication.getInstance().screenWidth) > 0.5625) {
+            rp = hp;
+        } else {
+            rp = wp;
+        }
+        return (int) (rp * j);
+    }
+
+	public GdGameView(Context context, GameEngine engine) {
+		super(context);
+		this.engine = engine;
+		if (engine != null) {
+			engine.setGdGameView(this);
+		}
+		getHolder().addCallback(this);
+		nWidth = MelsaliaApplication.getInstance().screenWidth;
+		nHeight = MelsaliaApplication.getInstance().screenHeight;
+		handAnimating = true;
+		nAllLeft = 0;
+		nAllTop = 0;
+		game = new GdGame();
+		charBuffer = new char[2000];
+		cardIds = new int[52];
+		cardValues = new int[52];
+		int i;
+		RoleName = new String[12];
+		RoleName[0] = "\u5c0f\u975c";
+		RoleName[1] = "\u5154\u5154";
+		RoleName[2] = "\u751c\u751c";
+		RoleName[3] = "\u963f\u82b1";
+		RoleName[4] = "\u963f\u6885";
+		RoleName[5] = "\u80e1\u5c0f\u7f8e";
+		RoleName[6] = "\u5c0f\u767d";
+		RoleName[7] = "\u6ed1\u677f\u5c0f\u5b50";
+		RoleName[8] = "\u5c0f\u91d1";
+		RoleName[9] = "\u602a\u53d4\u53d4";
+		RoleName[10] = "\u963f\u9177";
+		RoleName[11] = "Boy";
+		GdFanName = new String[30];
+		GdFanName[0] = "\u5341\u4e09\u5e7a";
+		GdFanName[1] = "\u5927\u56db\u559c";
+		GdFanName[2] = "\u5927\u4e09\u5143";
+		GdFanName[3] = "\u6e05\u5e7a\u4e5d";
+		GdFanName[4] = "\u5b57\u58f9\u8272";
+		GdFanName[5] = "\u5c0f\u56db\u559c";
+		GdFanName[6] = "\u5c0f\u4e09\u5143";
+		GdFanName[7] = "\u6df7\u5e7a\u4e5d";
+		GdFanName[8] = "\u6e05\u78b0";
+		GdFanName[9] = "\u6e05\u58f9\u8272";
+		GdFanName[10] = "\u6df7\u78b0";
+		GdFanName[11] = "\u6df7\u58f9\u8272";
+		GdFanName[12] = "\u78b0\u78b0\u7cca";
+		GdFanName[13] = "\u5e73\u7cca";
+		GdFanName[14] = "\u96de\u5e73\u7cca";
+		GdFanName[15] = "\u81ea\u6478";
+		GdFanName[16] = "\u5708\u98a8";
+		GdFanName[17] = "\u9580\u98a8";
+		GdFanName[18] = "\u9580\u524d\u6e05";
+		GdFanName[19] = "\u6d77\u5e95\u6488\u6708";
+		GdFanName[20] = "\u6760\u4e0a\u958b\u82b1";
+		GdFanName[21] = "\u6436\u6760";
+		GdFanName[22] = "\u4e03\u5c0d\u5b50";
+		GdFanName[23] = "\u56db\u6697\u523b";
+		GdFanName[24] = "\u5341\u516b\u7f85\u6f22";
+		GdFanName[25] = "\u5929\u7cca";
+		GdFanName[26] = "\u5730\u7cca";
+		GdFanName[27] = "\u4eba\u7cca";
+		GdFanName[28] = "\u5e7a\u4e5d";
+		GdFanName[29] = "\u5168\u98a8";
+		talkstr = new String[10];
+		talkstr[0] = "\u5feb\u9ede\u5427\uff0c\u6211\u7b49\u5230\u82b1\u5152\u90fd\u8b1d\u4e86";
+		talkstr[1] = "\u5927\u5bb6\u597d\uff0c\u5f88\u9ad8\u5174\u89c1\u5230\u5404\u4f4d";
+		talkstr[2] = "\u5b89\u9038\uff0c\u80e1\u4e86";
+		talkstr[3] = "\u5c0f\u5fc3\u4e0a\u78b0\u4e0b\u81ea\u6478\u54e6";
+		for (i = 0; i < 4; i++) {
+			// engine.cardIds[i] indexes RoleName, so each id must be 0..11; the constructor also
+			// dereferences engine here even though the null check above allows a null engine.
+			game.players[i].name = RoleName[engine.cardIds[i]];
+		}
+		for (i = 0; i < 4; i++) {
+			game.players[i].name = RoleName[engine.cardIds[i]];
+			playerDone[i] = false;
+		}
+
+		// restore the player ids of a saved game
+		if (engine.bPaused) {
+			if (engine.gdhaverec() == 1) {
+				engine.gdgetplayerid(charBuffer);
+				for (i = 0; i < 4; i++) {
+					// Each char from the engine buffer is stored as an int id; later lookups use
+					// these ids to index RoleName, so they must stay within 0..11.
+					engine.cardIds[i] = charBuffer[i];
+				}
+			}
+		}
+		// Buttons and bitmaps must exist before the game task starts, since drawing code reads
+		// pengButton, avatarBitmaps and coinBitmap.
+		InitButton();
+		InitBitmap();
+		// The game loop runs on its own thread started last, after every field the task may read
+		// is set.
+		new Thread(gameTask).start();
+	}
+
+	public boolean ChooseMj(int x, int y) {
+		int i;
+		int k;
+		changePix_X_1280(1157 - 89 * game.players[0].CardNum, nWidth);
+		if (((float) MelsaliaApplication.getInstance().screenHeight / (float) MelsaliaApplication
+				.getInstance().screenWidth) < 0.6) {
+			int adjustedScreenHeight = MelsaliaApplication.getInstance().screenHeight;
+			int adjustedScreenWidth = MelsaliaApplication.getInstance().screenWidth;
+		}
+		int mjWidth = changePix_X_1280(89, nWidth);
+		int screenWidth = MelsaliaApplication.getInstance().screenWidth;
+		k = game.players[0].CardNum;
+		changePix_X_1280(34, nWidth);
+		// Centres 14 tiles plus the 34-unit gap: e.g. with nWidth 1280 and unscaled 89, (1280 -
+		// 1157 - 89 - 34) / 2 = 0.
+		int tmpLeft = (nWidth - mjWidth * 13 - mjWidth - changePix_X_1280(34, nWidth)) / 2;
+		// left edge of the hand
+		int tmpRight = CardLayout.handStartX(13, game.players[0].CardNum, mjWidth, tmpLeft);
+		changePix_Y_1280(720);
+		// The hand's top edge sits 123 scaled units above the bottom of the view; a tap counts
+		// only if y lies within mjheight below it.
+		int tmpTop = nHeight - changePix_Y_1280(123, nHeight);
+		// While the peng button is showing, tile taps are ignored unless the game is paused.
+		if (pengButton.Visibled && !isPaused) {
+			return false;
+		}
+		// Only player 0 (the local seat) may pick a tile, and only on its own turn after the game
+		// is initialised.
+		if (game.nCurrentTurn != 0)
+			return false;
+		if (!game.bInitialized)
+			return false;
+		// Taps left of the hand's start never select anything.
+		if (x < tmpRight) {
+			return false;
+		}
+		// The hand spans CardNum slots of mjwidth pixels from tmpRight; a tap exactly on the right
+		// border still lands here and yields i == CardNum, which the range check below turns into
+		// true without a y test.
+		if (x <= tmpRight + mjwidth * game.players[0].CardNum) {
+			i = (x - tmpRight) / mjwidth;
+			// PlayedMj is overwritten before the enabled check, so a tap on a disabled tile still
+			// changes the selected tile even though the method returns false.
+			CopyMj(game.players[0].PlayedMj, game.players[0].Mj[i]);
+			if (!game.players[0].m_bEnabled[i])
+				return false;
+			// Reached only after Mj[i] and m_bEnabled[i] were already read, so this bound cannot
+			// prevent an index past the arrays; it only decides the return value for i == CardNum.
+			if (i < 0 || i >= game.players[0].CardNum)
+				return true;
+			if (y >= tmpTop && y <= tmpTop + mjheight) {
+				return true;
+			}
+			return false;
+		}
+		// the drawn tile sits apart to the right of the hand
+		final int tmpx = tmpRight + k * mjWidth + changePix_X_1280(34, nWidth);
+		// The drawn tile is tested against mjwidth (the fixed field) for width, while its left
+		// edge tmpx is built from the scaled mjWidth plus the scaled 34-unit gap.
+		if (game.players[0].bHand
+				&& (x >= tmpx && x <= tmpx + this.mjwidth))
+		{
+			i = game.players[0].CardNum;
+			CopyMj(game.players[0].PlayedMj, game.players[0].HandMj);
+			// The drawn tile's enabled flag is stored one past the hand, at index CardNum.
+			if (!game.players[0].m_bEnabled[game.players[0].CardNum])
+				return false;
+			if (y >= tmpTop && y <= tmpTop + mjheight) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * Maps action codes 1..5 to actionBitmaps[0..4]; any other code (including 0) draws nothing
+	 * for that seat. actionPositions must hold 4 entries.
+	 */
+	public void DrawFlatAction(Canvas canvas) {
+		for (int i = 0; i < 4; i++) {
+			int action = game.players[i].action;
+			Bitmap bitmap;
+			if (action == 1) {
+				bitmap = actionBitmaps[0];
+			} else if (action == 2) {
+				bitmap = actionBitmaps[1];
+			} else if (action == 3) {
+				bitmap = actionBitmaps[2];
+			} else if (action == 4) {
+				bitmap = actionBitmaps[3];
+			} else if (action == 5) {
+				bitmap = actionBitmaps[4];
+			} else {
+				continue;
+			}
+			JoyDraw(canvas, bitmap, Utils.changePix_X(actionPositions[i].x),
+					Utils.changePix_Y(actionPositions[i].y), null);
+		}
+	}
+
+	/**
+	 * Seats are 0 bottom, 1 right, 2 top, 3 left; the positions are fixed design coordinates
+	 * scaled to nWidth and nHeight.
+	 */
+	public void DrawFlatAvatar(Canvas canvas) {
+		int avatarX0 = changePix_X(0, nWidth);
+		int avatarY0 = changePix_Y(329, nHeight);
+		int avatarX1 = changePix_X(740, nWidth);
+		int avatarY1 = changePix_Y(110, nHeight);
+		int avatarX2 = changePix_X(545, nWidth);
+		int avatarY2 = changePix_Y(0, nHeight);
+		int avatarX3 = changePix_X(0, nWidth);
+		int avatarY3 = changePix_Y(110, nHeight);
+		int nameX0 = changePix_X(55, nWidth);
+		int nameY0 = changePix_Y(339, nHeight);
+		int nameX1 = changePix_X(725, nWidth);
+		int nameY1 = changePix_Y(170, nHeight);
+		int nameX2 = changePix_X(600, nWidth);
+		int nameY2 = changePix_Y(0, nHeight);
+		int nameX3 = changePix_X(0, nWidth);
+		int nameY3 = changePix_Y(170, nHeight);
+		int scoreX0 = changePix_X(55, nWidth);
+		int scoreY0 = changePix_Y(364, nHeight);
+		// The right-hand coin is shifted left by its own width so it ends at the scaled 800 mark.
+		int scoreX1 = changePix_X(800, nWidth) - coinBitmap.getWidth();
+		int scoreY1 = changePix_Y(195, nHeight);
+		int scoreX2 = changePix_X(600, nWidth);
+		int scoreY2 = changePix_Y(25, nHeight);
+		int scoreX3 = changePix_X(0, nWidth);
+		int scoreY3 = changePix_Y(195, nHeight);
+		// Offline, all four seats are always drawn with the RoleName-based names; online, see
+		// below.
+		if (!engine.netMode) {
+			JoyDraw(canvas, avatarBitmaps[0], avatarX0, avatarY0, null);
+			JoyDraw(canvas, avatarBitmaps[1], avatarX1, avatarY1, null);
+			JoyDraw(canvas, avatarBitmaps[2], avatarX2, avatarY2, null);
+			JoyDraw(canvas, avatarBitmaps[3], avatarX3, avatarY3, null);
+			for (int i = 0; i < 4; i++) {
+				// The banker badge is centred on a corner of that seat's avatar; seats 0 and 3 use
+				// avatarBitmaps[0]'s width for the offset.
+				if (i == game.WhoIsBanker) {
+					float bankerX;
+					float bankerY;
+					if (i == 0) {
+						bankerX = avatarBitmaps[0].getWidth() + avatarX0 - bankerBitmap.getWidth() / 2;
+						bankerY = avatarY0 - bankerBitmap.getHeight() / 2;
+					} else if (i == 3) {
+						bankerX = avatarBitmaps[0].getWidth() + avatarX3 - bankerBitmap.getWidth() / 2;
+						bankerY = avatarY3 - bankerBitmap.getHeight() / 2;
+					} else if (i == 2) {
+						// At the top seat the badge sits fully to the left of the avatar rather
+						// than over a corner.
+						bankerX = avatarX2 - bankerBitmap.getWidth();
+						bankerY = avatarY2;
+					} else {
+						bankerX = avatarX1 - bankerBitmap.getWidth() / 2;
+						bankerY = avatarY1 - bankerBitmap.getHeight() / 2;
+					}
+					JoyDraw(canvas, bankerBitmap, bankerX, bankerY, null);
+				}
+			}
+			Paint p = new Paint();
+			p.setColor(Color.WHITE);
+			p.setTextSize(Utils.changePix_Y_1280(28));
+			p.setAntiAlias(true);
+			canvas.drawText(game.players[0].name, nameX0, Utils.changePix_Y(20) + nameY0, p);
+			canvas.drawText(game.players[1].name, nameX1, Utils.changePix_Y(20) + nameY1, p);
+			canvas.drawText(game.players[2].name, nameX2, Utils.changePix_Y(20) + nameY2, p);
+			canvas.drawText(game.players[3].name, nameX3, Utils.changePix_Y(20) + nameY3, p);
+			JoyDraw(canvas, coinBitmap, scoreX0, scoreY0, null);
+			JoyDraw(canvas, coinBitmap, scoreX1, scoreY1, null);
+			JoyDraw(canvas, coinBitmap, scoreX2, scoreY2, null);
+			JoyDraw(canvas, coinBitmap, scoreX3, scoreY3, null);
+			DrawNum(canvas, game.players[0].score, Utils.changePix_X(25) + scoreX0,
+					Utils.changePix_Y(5) + scoreY0);
+			DrawNum(canvas, game.players[1].score, Utils.changePix_X(25) + scoreX1,
+					Utils.changePix_Y(5) + scoreY1);
+			DrawNum(canvas, game.players[2].score, Utils.changePix_X(25) + scoreX2,
+					Utils.changePix_Y(5) + scoreY2);
+			DrawNum(canvas, game.players[3].score, Utils.changePix_X(25) + scoreX3,
+					Utils.changePix_Y(5) + scoreY3);
+		} else {
+			for (int i = 0; i < 4; i++) {
+				if (i == game.WhoIsBanker) {
+					float bankerX;
+					float bankerY;
+					if (i == 0) {
+						bankerX = avatarBitmaps[0].getWidth() + avatarX0 - bankerBitmap.getWidth() / 2;
+						bankerY = avatarY0 - bankerBitmap.getHeight() / 2;
+					} else if (i == 3) {
+						bankerX = avatarBitmaps[0].getWidth() + avatarX3 - bankerBitmap.getWidth() / 2;
+						bankerY = avatarY3 - bankerBitmap.getHeight() / 2;
+					} else if (i == 2) {
+						bankerX = avatarX2 - bankerBitmap.getWidth();
+						bankerY = avatarY2;
+					} else {
+						bankerX = avatarX1 - bankerBitmap.getWidth() / 2;
+						bankerY = avatarY1 - bankerBitmap.getHeight() / 2;
+					}
+					JoyDraw(canvas, bankerBitmap, bankerX, bankerY, null);
+				}
+			}
+			Paint p = new Paint();
+			p.setTextSize(changePix_Y(22));
+			p.setAntiAlias(true);
+			p.setColor(Color.WHITE);
+			// online game: only seated players are drawn, with their network names
+			if (game.players[0].seated) {
+				// Online, an id of 0 selects the first avatar and any other id the second.
+				JoyDraw(canvas, engine.cardIds[0] == 0 ? avatarBitmaps[0] : avatarBitmaps[1],
+						avatarX0, avatarY0, null);
+				canvas.drawText(engine.playerNames[0], nameX0, Utils.changePix_Y(20) + nameY0, p);
+				JoyDraw(canvas, coinBitmap, scoreX0, scoreY0, null);
+				DrawNum(canvas, game.players[0].score, Utils.changePix_X(25) + scoreX0,
+						Utils.changePix_Y(5) + scoreY0);
+				// Only the local seat's score is copied back into the engine, once per draw.
+				engine.myscore = game.players[0].score;
+			}
+			if (game.players[1].seated) {
+				JoyDraw(canvas, engine.cardIds[1] == 0 ? avatarBitmaps[0] : avatarBitmaps[1],
+						avatarX1, avatarY1, null);
+				canvas.drawText(engine.playerNames[1], nameX1, Utils.changePix_Y(20) + nameY1, p);
+				JoyDraw(canvas, coinBitmap, scoreX1, scoreY1, null);
+				DrawNum(canvas, game.players[1].score, Utils.changePix_X(25) + scoreX1,
+						Utils.changePix_Y(5) + scoreY1);
+			}
+			if (game.players[2].seated) {
+				JoyDraw(canvas, engine.cardIds[2] == 0 ? avatarBitmaps[0] : avatarBitmaps[1],
+						avatarX2, avatarY2, null);
+				canvas.drawText(engine.playerNames[2], nameX2, Utils.changePix_Y(20) + nameY2, p);
+				JoyDraw(canvas, coinBitmap, scoreX2, scoreY2, null);
+				DrawNum(canvas, game.players[2].score, Utils.changePix_X(25) + scoreX2,
+						Utils.changePix_Y(5) + scoreY2);
+			}
+			if (game.players[3].seated) {
+				JoyDraw(canvas, engine.cardIds[3] == 0 ? avatarBitmaps[0] : avatarBitmaps[1],
+						avatarX3, avatarY3, null);
+				canvas.drawText(engine.playerNames[3], nameX3, Utils.changePix_Y(20) + nameY3, p);
+				JoyDraw(canvas, coinBitmap, scoreX3, scoreY3, null);
+				DrawNum(canvas, game.players[3].score, Utils.changePix_X(25) + scoreX3,
+						Utils.changePix_Y(5) + scoreY3);
+			}
+		}
+	}
+
+    // Discarded tiles of all four players
+    public void DrawFlatGived(Canvas canvas) {
+        int baseX = this.baseX;
+        GdGame game = this.game;
+        int[] xs = this.cardIds;
+        int[] ys = this.cardValues;
+
+        // Player 0: each new row is two tiles shorter and stacks upward
+        int y = changePix_Y(333, nHeight);
+        changePix_X(baseX + 215, nWidth);
+        changePix_X(baseX + 215, nWidth);
+        int tileW = changePix_X_1280(51, nWidth);
+        int tileH = changePix_Y_1280(76, nHeight);
+        int x = (nWidth - tileW * 11) / 2;
+        int rowX = x;
+        int rowEnd = 11;
+        int rowLen = 11;
+        int i = 0;
+        int count;
+        while (i < (count = game.players[0].GivedMjNum)) {
+            if (i == rowEnd) {
+                rowLen -= 2;
+                if (rowLen <= 0) {
+                    rowEnd++;
+                } else {
+                    rowEnd += rowLen;
+                }
+                y -= tileH - changePix_Y(10, nHeight);
+                if (rowLen > 0) {
+                    x = rowX + tileW;
+                }
+                rowX = x;
+            } else if (i != 0) {
+                x += tileW;
+            }
+            xs[i] = x;
+            ys[i] = y;
+            i++;
+        }
+        for (int j = count - 1; j >= 0; j--) {
+            DrawCCMj(canvas, game.players[0].GivedMj[j], xs[j], ys[j], 0);
+        }
+
+        // Player 2: laid out from right to left, rows stack downward
+        int topY = changePix_Y(121, nHeight);
+        changePix_X(baseX + 535, nWidth);
+        changePix_X(baseX + 535, nWidth);
+        int topTileW = changePix_X_1280(51, nWidth);
+        int topTileH = changePix_Y_1280(76, nHeight);
+        int topX = topTileW * 10 + (nWidth - topTileW * 11) / 2;
+        int topRowX = topX;
+        int topRowEnd = 11;
+        int topRowLen = 11;
+        for (int k = 0; k < game.players[2].GivedMjNum; k++) {
+            if (k == topRowEnd) {
+                topRowLen -= 2;
+                if (topRowLen <= 0) {
+                    topRowEnd++;
+                } else {
+                    topRowEnd += topRowLen;
+                }
+                topY = topTileH - changePix_Y(10, nHeight) + topY;
+                topRowX -= topTileW;
+                topX = topRowX;
+            } else if (k != 0) {
+                topX -= topTileW;
+            }
+            DrawCCMj(canvas, game.players[2].GivedMj[k], topX, topY, 2);
+        }
+
+        // Player 3: columns running downward, each new column moves right
+        int baseY = this.actionDuration;
+        int westY = changePix_Y(baseY + 60, nHeight);
+        int westColumnY = changePix_Y(baseY + 60, nHeight);
+        int westX = changePix_X(baseX + 125, nWidth);
+        changePix_X(baseX + 125, nWidth);
+        changePix_X_1280(51, nWidth);
+        int sideTileH = changePix_Y_1280(76, nHeight);
+        int westColumnEnd = 9;
+        int westColumnLen = 9;
+        for (int k = 0; k < game.players[3].GivedMjNum; k++) {
+            if (k == westColumnEnd) {
+                westColumnLen -= 2;
+                if (westColumnLen <= 0) {
+                    westColumnEnd++;
+                } else {
+                    westColumnEnd += westColumnLen;
+                }
+                westX = westTileBitmap.getWidth() + westX;
+                westY = sideTileH - changePix_Y_1280(36, nHeight) + westColumnY;
+                westColumnY = westY;
+            } else if (k != 0) {
+                westY = sideTileH - changePix_Y_1280(36, nHeight) + westY;
+            }
+            DrawCCMj(canvas, game.players[3].GivedMj[k], westX, westY, 3);
+        }
+
+        // Player 1: columns running upward, each new column moves left
+        int eastX = changePix_X(baseX + 620);
+        changePix_X(baseX + 620);
+        int eastY = changePix_Y(baseY + 265);
+        int eastColumnY = changePix_Y(baseY + 265);
+        int n = 0;
+        int eastColumnEnd = 9;
+        int eastColumnLen = 9;
+        int eastCount;
+        while (n < (eastCount = game.players[1].GivedMjNum)) {
+            if (n == eastColumnEnd) {
+                eastColumnLen -= 2;
+                if (eastColumnLen <= 0) {
+                    eastColumnEnd++;
+                } else {
+                    eastColumnEnd += eastColumnLen;
+                }
+                eastX -= eastTileBitmap.getWidth();
+                eastColumnY -= sideTileH - changePix_Y_1280(36, nHeight);
+                eastY = eastColumnY;
+            } else if (n != 0) {
+                eastY -= sideTileH - changePix_Y_1280(36, nHeight);
+            }
+            xs[n] = eastX;
+            ys[n] = eastY;
+            n++;
+        }
+        for (int j = eastCount - 1; j >= 0; j--) {
+            DrawCCMj(canvas, game.players[1].GivedMj[j], xs[j], ys[j], 1);
+        }
+    }
+
+    // Hand and melds of player 1
+    public void DrawFlatPE(Canvas canvas) {
+        GdGame game = this.game;
+        int left;
+        int top;
+        if (game.gameMode == 2) {
+            left = 682;
+            top = 60;
+        } else {
+            top = 80;
+            left = 702;
+        }
+        int y = changePix_Y(top, nHeight);
+        int tileH = changePix_Y_1280(30, nHeight);
+        changePix_Y(43, nHeight);
+        changePix_Y(40, nHeight);
+        int x = changePix_X(left, nWidth);
+        PlayerHand player = game.players[1];
+        if (player.bhu) {
+            y += Utils.changePix_Y(20);
+            drawSmallMj(canvas, game.players[1].humj, x, y - tileH - Utils.changePix_Y(5), 1);
+        } else if (player.bHand) {
+            JoyDraw(canvas, handBackBitmaps[1], x, y - Utils.changePix_Y(21), null);
+        }
+        int mode = game.gameMode;
+        int i = 0;
+        int handEnd;
+        int gap;
+        if (mode == 1) {
+            int cardNum;
+            while (i < (cardNum = game.players[1].CardNum)) {
+                JoyDraw(canvas, handBackBitmaps[1], x, changePix_Y_1280(22) * i + y, null);
+                i++;
+            }
+            handEnd = changePix_Y_1280(22) * (cardNum - 1) + y;
+            gap = Utils.changePix_Y(26);
+        } else {
+            int cardNum;
+            while (true) {
+                PlayerHand hand = game.players[1];
+                cardNum = hand.CardNum;
+                if (i >= cardNum) {
+                    break;
+                }
+                drawSmallMj(canvas, hand.Mj[i], x, i * tileH + y, 1);
+                i++;
+            }
+            int offset = CardLayout.offset(cardNum, 1, tileH, y);
+            handEnd = Utils.changePix_Y(22) + offset;
+            gap = Utils.changePix_Y(5);
+        }
+        int meldY = gap + handEnd;
+        int meldX = game.gameMode == 1 ? x - changePix_X_1280(28, nWidth) : x;
+        int m = 0;
+        while (true) {
+            PlayerHand hand = game.players[1];
+            if (m >= hand.gMjNum) {
+                return;
+            }
+            Meld meld = hand.gMj[m];
+            int secondY = meldY + tileH;
+            if (meld.count == 4 && hand.m_nGangType[m] == 0) {
+                // Concealed kong: cover drawn over the second tile
+                drawSmallMj(canvas, meld.tiles[0], meldX, meldY, 1);
+                drawSmallMj(canvas, game.players[1].gMj[m].tiles[1], meldX, secondY, 1);
+                drawSmallMj(canvas, game.players[1].gMj[m].tiles[2], meldX, tileH * 2 + meldY, 1);
+                drawByScale(canvas, gangCoverBitmaps[1], meldX, secondY - changePix_Y_1280(15), 0.9F, false, 0.0F);
+            } else {
+                drawSmallMj(canvas, meld.tiles[0], meldX, meldY, 1);
+                drawSmallMj(canvas, game.players[1].gMj[m].tiles[1], meldX, secondY, 1);
+                drawSmallMj(canvas, game.players[1].gMj[m].tiles[2], meldX, tileH * 2 + meldY, 1);
+                Meld current = game.players[1].gMj[m];
+                if (current.count == 4) {
+                    drawSmallMj(canvas, current.tiles[3], meldX, secondY - Utils.changePix_Y(7), 1);
+                }
+            }
+            int meldEnd = tileH * 3 + meldY;
+            meldY = Utils.changePix_Y(5) + meldEnd;
+            m++;
+        }
+    }
+
+    // Melds and hand of player 3
+    public void DrawFlatPW(Canvas canvas) {
+        GdGame game = this.game;
+        int gMjNum = game.players[3].gMjNum;
+        int y = changePix_Y(78, nHeight);
+        changePix_Y(23, nHeight);
+        int tileH = changePix_Y_1280(30, nHeight);
+        changePix_X(40, nWidth);
+        changePix_Y(40, nHeight);
+        int x = changePix_X(86, nWidth);
+        int m = 0;
+        while (true) {
+            PlayerHand hand = game.players[3];
+            if (m >= hand.gMjNum) {
+                break;
+            }
+            Meld meld = hand.gMj[m];
+            int secondY = y + tileH;
+            if (meld.count == 4 && hand.m_nGangType[m] == 0) {
+                // Concealed kong: cover drawn over the second tile
+                drawSmallMj(canvas, meld.tiles[0], x, y, 3);
+                drawSmallMj(canvas, game.players[3].gMj[m].tiles[1], x, secondY, 3);
+                drawSmallMj(canvas, game.players[3].gMj[m].tiles[2], x, tileH * 2 + y, 3);
+                drawByScale(canvas, gangCoverBitmaps[1], x, secondY - changePix_Y_1280(15), 0.9F, false, 0.0F);
+            } else {
+                drawSmallMj(canvas, meld.tiles[0], x, y, 3);
+                drawSmallMj(canvas, game.players[3].gMj[m].tiles[1], x, secondY, 3);
+                drawSmallMj(canvas, game.players[3].gMj[m].tiles[2], x, tileH * 2 + y, 3);
+                Meld current = game.players[3].gMj[m];
+                if (current.count == 4) {
+                    drawSmallMj(canvas, current.tiles[3], x, secondY - Utils.changePix_Y(7), 3);
+                }
+            }
+            int meldEnd = tileH * 3 + y;
+            y = Utils.changePix_Y(5) + meldEnd;
+            m++;
+        }
+        int handEnd;
+        if (game.gameMode == 1) {
+            int i = 0;
+            int cardNum;
+            while (i < (cardNum = game.players[3].CardNum)) {
+                JoyDraw(canvas, handBackBitmaps[3], x, changePix_Y_1280(22) * i + y, null);
+                i++;
+            }
+            handEnd = changePix_Y_1280(22) * cardNum + y;
+        } else {
+            int handY = Utils.changePix_Y(5) + y;
+            int i = 0;
+            int cardNum;
+            while (true) {
+                PlayerHand hand = game.players[3];
+                cardNum = hand.CardNum;
+                if (i >= cardNum) {
+                    break;
+                }
+                drawSmallMj(canvas, hand.Mj[i], x, i * tileH + handY, 3);
+                i++;
+            }
+            int offset = CardLayout.offset(cardNum, 2, tileH, handY);
+            handEnd = westTileBitmap.getHeight() + offset;
+        }
+        int lastY = Utils.changePix_Y(5) + handEnd;
+        PlayerHand player = game.players[3];
+        if (player.bhu) {
+            drawSmallMj(canvas, player.humj, x, Utils.changePix_Y(5) + lastY, 3);
+        } else if (player.bHand) {
+            JoyDraw(canvas, handBackBitmaps[3], x, lastY, null);
+        }
+    }
+
+    // Ready-hand marker for each player that is waiting
+    public void DrawTing(Canvas canvas) {
+        GdGame game = this.game;
+        if (game.players[0].bting) {
+            JoyDraw(canvas, tingBitmap, Utils.changePix_X(744) + nAllLeft, Utils.changePix_Y(340) + nAllTop, null);
+        }
+        if (game.players[2].bting) {
+            JoyDraw(canvas, tingBitmap, Utils.changePix_X(296) + nAllLeft, Utils.changePix_Y(106) + nAllTop, null);
+        }
+        if (game.players[1].bting) {
+            JoyDraw(canvas, tingBitmap, Utils.changePix_X(624) + nAllLeft, Utils.changePix_Y(117) + nAllTop, null);
+        }
+        if (game.players[3].bting) {
+            JoyDraw(canvas, tingBitmap, Utils.changePix_X(140) + nAllLeft, Utils.changePix_Y(117) + nAllTop, null);
+        }
+    }
+
+    public Bitmap From1280(Resources res, int id) {
+        Bitmap bitmap;
+        if (MelsaliaApplication.getInstance().screenWidth == 1280 && MelsaliaApplication.getInstance().screenHeight == 720) {
+            bitmap = Utils.decodeBgResource123(res, id);
+        } else {
+            bitmap = Utils.decode1280(res, id);
+        }
+        return bitmap;
+    }
+
+    // Index of the own tile under the touch point, or -1
+    public int GetChoose(int x, int y) {
+        GdGame game = this.game;
+        changePix_X_1280(1157 - game.players[0].CardNum * 89, this.nWidth);
+        if ((float) MelsaliaApplication.getInstance().screenHeight / MelsaliaApplication.getInstance().screenWidth < 0.6) {
+            int screenHeight = MelsaliaApplication.getInstance().screenHeight;
+            int screenWidth = MelsaliaApplication.getInstance().screenWidth;
+        }
+        int tileW = changePix_X_1280(89, this.nWidth);
+        int screenWidth = MelsaliaApplication.getInstance().screenWidth;
+        int cardNum = game.players[0].CardNum;
+        changePix_X_1280(34, this.nWidth);
+        int width = this.nWidth;
+        int start = (width - tileW * 13 - tileW - changePix_X_1280(34, width)) / 2;
+        int left = CardLayout.offset(13, game.players[0].CardNum, tileW, start);
+        changePix_Y_1280(720);
+        int tileH = changePix_Y_1280(123, nHeight);
+        int top = nHeight - tileH;
+        if (x < left) {
+            return -1;
+        }
+        int mjwidth = this.mjwidth;
+        PlayerHand player = game.players[0];
+        int count = player.CardNum;
+        if (x <= mjwidth * count + left) {
+            int index = (x - left) / mjwidth;
+            if (!player.m_bEnabled[index]) {
+                return -1;
+            }
+            if (index >= 0 && index < count) {
+                if (y >= top && y <= top + mjheight) {
+                    return index;
+                }
+                return -1;
+            }
+        }
+        // The drawn tile sits apart, right of the hand
+        int handRight = count * tileW + left;
+        int drawnX = changePix_X_1280(34, this.nWidth) + handRight;
+        PlayerHand hand = game.players[0];
+        if (hand.bHand && x >= drawnX && x <= drawnX + tileW) {
+            int drawn = hand.CardNum;
+            if (!hand.m_bEnabled[drawn]) {
+                return -1;
+            }
+            if (y >= top && y <= top + mjheight) {
+                return drawn;
+            }
+        }
+        return -1;
+    }
+
+    public void GetNetGameInfo() {
+        char[] info = new char[1000];
+        GameEngine engine = this.engine;
+        engine.gdnetgetgameinfo(info);
+        // Three flags per seat, starting at offset 3
+        int pos = 3;
+        for (int seat = 0; seat < 4; seat++) {
+            PlayerHand player = game.players[seat];
+            if (info[pos] == '\u0001') {
+                player.bOnline = true;
+            } else {
+                player.bOnline = false;
+            }
+            if (info[pos + 1] == '\u0001') {
+                player.m_bStart = true;
+            } else {
+                player.m_bStart = false;
+            }
+            if (info[pos + 2] == '\u0001') {
+                engine.seatStates[seat] = 6;
+            } else {
+                engine.seatStates[seat] = 0;
+            }
+            pos += 3;
+        }
+    }
+
+    public int GetNextPlayer(int player) {
+        int next = player + 1;
+        return next > 3 ? 0 : next;
+    }
+
+    public void GetPlayerScore() {
+        int[] scores = new int[600];
+        engine.gdgetgamepalyerscore(scores);
+        GdGame game = this.game;
+        int pos = 0;
+        for (int seat = 0; seat < 4; seat++) {
+            PlayerHand player = game.players[seat];
+            player.currscore = scores[pos];
+            player.fan = scores[pos + 1];
+            player.score = scores[pos + 2];
+            pos += 3;
+            for (int k = 0; k <= 29; k++) {
+                if (scores[pos] == 1) {
+                    game.players[seat].fanFlags[k] = true;
+                } else {
+                    game.players[seat].fanFlags[k] = false;
+                }
+                pos++;
+            }
+            if (scores[pos] == 1) {
+                game.players[seat].bdahu = true;
+            } else {
+                game.players[seat].bdahu = false;
+            }
+            PlayerHand result = game.players[seat];
+            result.angang = scores[pos + 1];
+            result.minggang = scores[pos + 2];
+            result.fanggang = scores[pos + 3];
+            result.gangscore = scores[pos + 4];
+            result.diangang = scores[pos + 5];
+            pos += 6;
+        }
+        game.m_nMaMj = scores[pos];
+        pos++;
+        for (int k = 0; k < game.m_nMaMj; k++) {
+            CharPair tile = game.m_MaMj[k];
+            tile.suit = (char) scores[pos];
+            tile.rank = (char) scores[pos + 1];
+            pos += 2;
+        }
+    }
+
+	/**
+	 * The order of NewButton1280 calls fixes each button's index. For example, GetButton(3) is the
+	 * quit button and is used in OnTimer as a game-state check, so inserting or reordering entries
+	 * shifts every index.
+	 */
+	public void InitButton(){
+		buttons = new BitButtonArray();
+		buttons.NewButton1280(getResources(), R.drawable.button_jixuyouxi, "");
+		buttons.NewButton1280(getResources(), R.drawable.button_ready, "");
+		buttons.NewButton1280(getResources(), R.drawable.button_invite, "");
+		buttons.NewButton1280(getResources(), R.drawable.button_quit, "");
+		buttons.NewButton1280(getResources(), R.drawable.button_chapai, "");
+		buttons.NewButton1280(getResources(), R.drawable.button_jiangyi_3touzi, "");
+		buttons.NewButton1280(getResources(), R.drawable.button_chi, "");
+		buttons.NewButton1280(getResources(), R.drawable.button_jiangyi_avat, "");
+		buttons.NewButton1280(getResources(), R.drawable.button_gang, "");
+		buttons.NewButton1280(getResources(), R.drawable.button_qi, "");
+		buttons.NewButton1280(getResources(), R.drawable.rightbtn_chat, "");
+		buttons.NewButton1280(getResources(), R.drawable.button_type_option1, "");
+		buttons.NewButton1280(getResources(), R.drawable.button_type_option1, "");
+		buttons.NewButton1280(getResources(), R.drawable.button_type_option1, "");
+		buttons.NewButton1280(getResources(), R.drawable.button_type_option3, "");
+		buttons.NewButton1280(getResources(), R.drawable.button_default_game_list_record, "");
+		buttons.NewButton1280(getResources(), R.drawable.button_game_list_back, "");
+		buttons.NewButton1280(getResources(), R.drawable.btn_kan_game_list_record, "");
+		buttons.NewButton1280(getResources(), R.drawable.gameui_main_reward_icon, "");
+
+		secondaryButtons = new BitButtonArray();
+		secondaryButtons.NewButton1280(getResources(), R.drawable.male2, "");
+		secondaryButtons.NewButton1280(getResources(), R.drawable.button_option1, "");
+		secondaryButtons.NewButton1280(getResources(), R.drawable.button_option1, "");
+		secondaryButtons.NewButton1280(getResources(), R.drawable.button_option1, "");
+		secondaryButtons.NewButton1280(getResources(), R.drawable.button_option1, "");
+	}
+
+	/**
+	 * Ids 1 to 12 select huapai1 to huapai12. Any other id, including 0 and negatives, falls back
+	 * to huapai1.
+	 */
+	public Bitmap InitRole(int id){
+		if(id == 0x1)
+			return  From1280(getResources(), R.drawable.huapai1);
+		else if(id == 0x2)
+			return  From1280(getResources(), R.drawable.huapai2);
+		else if(id == 0x3)
+			return  From1280(getResources(), R.drawable.huapai3);
+		else if(id == 0x4)
+			return  From1280(getResources(), R.drawable.huapai4);
+		else if(id == 0x5)
+			return  From1280(getResources(), R.drawable.huapai5);
+		else if(id == 0x6)
+			return  From1280(getResources(), R.drawable.huapai6);
+		else if(id == 0x7)
+			return  From1280(getResources(), R.drawable.huapai7);
+		else if(id == 0x8)
+			return  From1280(getResources(), R.drawable.huapai8);
+		else if(id == 0x9)
+			return  From1280(getResources(), R.drawable.huapai9);
+		else if(id == 0xA)
+			return  From1280(getResources(), R.drawable.huapai10);
+		else if(id == 0xB)
+			return  From1280(getResources(), R.drawable.huapai11);
+		else if(id == 0xC)
+			return  From1280(getResources(), R.drawable.huapai12);
+		else
+			return  From1280(getResources(), R.drawable.huapai1);
+	}
+
+	public void JoyDraw(Canvas canvas, Bitmap bm, float x, float y, Paint p) {
+		if (canvas == null || bm == null) return;
+		if (bm.isRecycled()) return;
+		canvas.drawBitmap(bm, x, y, null);
+	}
+
+	/**
+	 * An alpha of 120 out of 255 draws the bitmap at roughly 47% opacity. The passed paint is not
+	 * used.
+	 */
+	public void JoyDrawBlend(Canvas canvas, Bitmap bm, float x, float y, Paint p) {
+		if (canvas == null || bm == null) return;
+		if (bm.isRecycled()) return;
+		Paint bp = new Paint();
+		bp.setAlpha(120);
+		canvas.drawBitmap(bm, x, y, bp);
+	}
+
+	/**
+	 * When logged in, it polls the engine's network timer. Otherwise it runs the local timer, with
+	 * separate deal, dice and blink pacing.
+	 */
+	public void OnTimer() {
+		if (engine.bLoggedIn) {
+			// animStep is not reset here, so once it reaches 5 every later tick runs this block.
+			if (++animStep >= 5) {
+				int gTimer = engine.gdonnettimer();
+
+				// A result of 2 means player actions changed. Only the first four entries of the
+				// 10-char buffer are copied, one per seat.
+				if (gTimer == 2) {
+					char[] pStatus = new char[10];
+					engine.gdgetplayeraction(pStatus);
+					for (int k = 0; k < 4; k++)
+						game.players[k].action = pStatus[k];
+					engine.bneedgameredraw = true;
+				}
+				hoverCard++;
+				if (hoverCard >= 10) {
+					hoverCard = 0;
+					actionTimer++;
+					// actionTimer is reset to 0 and compared with 1, so gdontime runs every 10th
+					// tick of hoverCard.
+					if (actionTimer >= 1) {
+						actionTimer = 0;
+						dragStartY = engine.gdontime();
+						// A zero from gdontime while nLastDiscard is 1 triggers an automatic move
+						// for the local seat.
+						if (dragStartY == 0 && game.nLastDiscard == 1) {
+							if (game.nCurrentTurn == 0) {
+								if (buttons.GetButton(3).Visibled) {
+									// Messages are 129 chars and fully zeroed. Index 0 holds the
+									// command and index 3 its argument; here command 0x01 has
+									// argument 0.
+									char[] msg = new char[129];
+									for (int i = 0; i < 129; i++)
+										msg[i] = 0x00;
+									msg[0] = 0x01;
+									msg[3] = 0x00;
+									engine.gdsendmsg(msg);
+									GetGameInfo();
+								}
+								else {
+									if (game.bInitialized) {
+										// The hand tile is copied into PlayedMj before encoding,
+										// so the sent discard and the local played tile match.
+										game.players[0].PlayedMj.first = game.players[0].HandMj.first;
+										game.players[0].PlayedMj.second = game.players[0].HandMj.second;
+										char[] msg = new char[129];
+										for (int i = 0; i < 129; i++)
+											msg[i] = 0x00;
+										msg[0] = 0x02;
+										msg[3] = (char) MjToChar(game.players[0].PlayedMj);
+										engine.gdsendmsg(msg);
+										GetGameInfo();
+									}
+								}
+							}
+							else {
+								if (buttons.GetButton(3).Visibled) {
+									char[] msg = new char[129];
+									for (int i = 0; i < 129; i++)
+										msg[i] = 0x00;
+									msg[0] = 0x01;
+									msg[3] = 0x00;
+									engine.gdsendmsg(msg);
+									GetGameInfo();
+								}
+							}
+						}
+						engine.bneedgameredraw = true;
+					}
+				}
+			}
+		} else {
+			hoverCard++;
+			// the dice stage advances the counter twice per tick
+			if (game.nLastDiscard == 3)
+				hoverCard++;
+			// The deal animation advances every 5 ticks, otherwise every timerInterval ticks. In
+			// the dice stage the double increment halves that, e.g. 5 becomes 3 ticks.
+			if (game.m_bFapaiAni && hoverCard >= 5 ||
+					!game.m_bFapaiAni && hoverCard >= engine.timerInterval) {
+				hoverCard = 0;
+				animCounter++;
+				// animCounter cycles from 0 to 11. With button 3 visible, a redraw is requested at
+				// 7 and at the wrap, giving two redraws per cycle.
+				if (animCounter >= 12) {
+					animCounter = 0;
+					if (buttons.GetButton(3).Visibled)
+						engine.bneedgameredraw = true;
+				} else {
+					if (buttons.GetButton(3).Visibled && animCounter == 7)
+						engine.bneedgameredraw = true;
+				}
+				boolean playerChoosing = false;
+				for (int j = 0; j < 4; j++) {
+					if (game.players[j].action == 0x03)
+						playerChoosing = true;
+				}
+				// while a player is choosing an action, poll only every third tick
+				if (!playerChoosing || ++actionCounter >= 3) {
+					actionCounter = 0;
+					int gt = engine.gdontimer();
+					if (gt == 1) {
+						GetGameInfo();
+					} else if (gt == 2) {
+						char[] ps = new char[10];
+						engine.gdgetplayeraction(ps);
+						for (int k = 0; k < 4; k++)
+							game.players[k].action = ps[k];
+						engine.bneedgameredraw = true;
+					}
+				}
+			}
+		}
+	}
+
+	/**
+	 * The sound list is always fetched first, so the entry is consumed even when nothing plays.
+	 * The engine's return value is passed back, except that an out-of-range seat returns 0.
+	 */
+	public int PlaySoundList() {
+		char[] soundInfo = new char[10];
+		int ret = engine.gdgetsoundlist(soundInfo);
+		if (handAnimating) return ret;
+		if (MelsaliaApplication.getInstance().soundPool == null) return ret;
+		if (ret == 1) {
+			// soundInfo[1] is a seat index into cardIds and must be 0 to 3.
+			if (soundInfo[1] < 0 || soundInfo[1] >= 4) return 0;
+			// cardIds values of 6 and above select the male voice set.
+			boolean maleSound = engine.cardIds[soundInfo[1]] >= 6;
+			if (soundInfo[0] == 0x12) {
+				char s1 = soundInfo[2];
+				char s2 = soundInfo[3];
+				if (maleSound) zhenrenyuyin(s1, s2, true);
+				else zhenrenyuyin(s1, s2, false);
+			} else if (soundInfo[0] == 0x11) {
+			} else if (soundInfo[0] == 0x01 || soundInfo[0] == 0x02) {
+				if (engine.bActive) {
+					if (maleSound)
+						MelsaliaApplication.getInstance().soundPool.play(110);
+					else
+						MelsaliaApplication.getInstance().soundPool.play(69);
+				}
+			} else if (soundInfo[0] == 0x03) {
+				if (engine.bActive) {
+					if (maleSound)
+						MelsaliaApplication.getInstance().soundPool.play(114);
+					else
+						MelsaliaApplication.getInstance().soundPool.play(73);
+				}
+			} else if (soundInfo[0] == 0x04) {
+				if (engine.bActive) {
+					if (maleSound)
+						MelsaliaApplication.getInstance().soundPool.play(111);
+					else
+						MelsaliaApplication.getInstance().soundPool.play(70);
+				}
+			} else if (soundInfo[0] == 0x05) {
+				if (engine.bActive) {
+					if (maleSound)
+						MelsaliaApplication.getInstance().soundPool.play(113);
+					else
+						MelsaliaApplication.getInstance().soundPool.play(72);
+				}
+			} else if (soundInfo[0] == 0) {
+				if (engine.bActive) {
+					if (maleSound)
+						MelsaliaApplication.getInstance().soundPool.play(108);
+					else
+						MelsaliaApplication.getInstance().soundPool.play(67);
+				}
+			}
+		}
+		return ret;
+	}
+
+	/**
+	 * Recycles every bitmap but leaves the fields set. Later draws depend on the isRecycled checks
+	 * in the draw helpers, and no bitmap may be used after this.
+	 */
+	public void destroyBitmap() {
+		if (buttons != null) buttons.destroy();
+		if(secondaryButtons != null)secondaryButtons.destroy();
+		if (bgBitmap != null) bgBitmap.recycle();
+		Utils.recycle(cachedOverlayBitmap);
+		if (cursorBitmap != null) cursorBitmap.recycle();
+		if (caiShenMarker != null) caiShenMarker.recycle();
+		if (panelBitmap != null) panelBitmap.recycle();
+		if (chatBitmap != null) chatBitmap.recycle();
+		if (disabledTileOverlay != null) disabledTileOverlay.recycle();
+		if (dealerBitmap != null) dealerBitmap.recycle();
+		if (caiShenBitmap != null) caiShenBitmap.recycle();
+		if (tableBackground != null) tableBackground.recycle();
+		if (normalBgBitmap != null) normalBgBitmap.recycle();
+		if (resultBitmap != null) resultBitmap.recycle();
+		if (bankerBitmap != null) bankerBitmap.recycle();
+		if (bottomHintBitmap != null) bottomHintBitmap.recycle();
+		if (background != null) background.recycle();
+		Utils.recycle(frameBitmap);
+		if (backgroundBitmap != null) backgroundBitmap.recycle();
+		if (bubbleRight != null) bubbleRight.recycle();
+		if (bubbleLeft != null) bubbleLeft.recycle();
+		if (arrowBitmap != null) arrowBitmap.recycle();
+		if (coinBitmap != null) coinBitmap.recycle();
+		if (extraBitmaps != null) {
+			for (int i = 0; i < extraBitmaps.length; i++) {
+				if (extraBitmaps[i] != null) extraBitmaps[i].recycle();
+			}
+		}
+		if (buttonBitmaps != null) {
+			for (int i = 0; i < buttonBitmaps.length; i++) {
+				if (buttonBitmaps[i] != null) buttonBitmaps[i].recycle();
+			}
+		}
+		if (dealTileImages != null) {
+			for (int i = 0; i < dealTileImages.length; i++) {
+				if (dealTileImages[i] != null) dealTileImages[i].recycle();
+			}
+		}
+		if (tileBitmaps != null) {
+			for (int i = 0; i < tileBitmaps.length; i++) {
+				if (tileBitmaps[i] != null) tileBitmaps[i].recycle();
+			}
+		}
+		if (bottomBitmaps != null) {
+			for (int i = 0; i < bottomBitmaps.length; i++) {
+				if (bottomBitmaps[i] != null) bottomBitmaps[i].recycle();
+			}
+		}
+		if (actionBitmaps2 != null) {
+			for (int i = 0; i < actionBitmaps2.length; i++) {
+				if (actionBitmaps2[i] != null) actionBitmaps2[i].recycle();
+			}
+		}
+		if (boardBitmaps != null) {
+			for (int i = 0; i < boardBitmaps.length; i++) {
+				if (boardBitmaps[i] != null) boardBitmaps[i].recycle();
+			}
+		}
+		if (actionBitmaps != null) {
+			for (int i = 0; i < actionBitmaps.length; i++) {
+				if (actionBitmaps[i] != null) actionBitmaps[i].recycle();
+			}
+		}
+		if (cornerBitmaps != null) {
+			for (int i = 0; i < cornerBitmaps.length; i++) {
+				if (cornerBitmaps[i] != null) cornerBitmaps[i].recycle();
+			}
+		}
+		if (digitBitmaps != null) {
+			for (int i = 0; i < digitBitmaps.length; i++) {
+				if (digitBitmaps[i] != null) digitBitmaps[i].recycle();
+			}
+		}
+		Utils.recycle(tileBitmap);
+		Utils.recycle(eastBitmap);
+		Utils.recycle(arrowBitmap2);
+		Utils.recycle(iconBitmap);
+	}
+
+	/**
+	 * A scaled copy is created on every call and recycled at the end. The rotation pivot uses the
+	 * unscaled centre. For example, with a 100x60 bitmap and f=0.5, a 50x30 copy is rotated about
+	 * (50+x, 30+y).
+	 */
+	public void drawByScale(Canvas canvas, Bitmap bitmap, float x, float y, float f, boolean flag, float angle) {
+		if (canvas != null && bitmap != null) {
+			if (bitmap.isRecycled())
+				return;
+			Matrix matrix = new Matrix();
+			matrix.postScale(f, f);
+			Bitmap bitmap2 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
+					bitmap.getHeight(), matrix, true);
+			Matrix m = new Matrix();
+			int m_x = bitmap.getWidth() / 2;
+			int m_y = bitmap.getHeight() / 2;
+			m.postTranslate(-m_x, -m_y);
+			m.postRotate(angle);
+			m.postTranslate(m_x + x, m_y + y);
+			// The flag draws at alpha 120. An angle of 0 skips the matrix and draws at (x, y).
+			if (flag) {
+				Paint paint = new Paint();
+				paint.setAlpha(120);
+				if (angle == 0.0f) {
+					canvas.drawBitmap(bitmap2, x, y, paint);
+				} else {
+					canvas.drawBitmap(bitmap2, m, paint);
+				}
+			} else {
+				if (angle == 0.0f) {
+					canvas.drawBitmap(bitmap2, x, y, null);
+				} else {
+					canvas.drawBitmap(bitmap2, m, null);
+				}
+			}
+			bitmap2.recycle();
+		}
+	}
+
+	/**
+	 * setScale replaces the contents of the returned matrix. Translating by the width after
+	 * flipping places the mirrored image at x to x+width.
+	 */
+	public void drawMirrorBitmap(Canvas canvas, Bitmap bitmap, float x, float y, float f) {
+		if (canvas != null && bitmap != null) {
+			if (bitmap.isRecycled())
+				return;
+			Matrix matrix = canvas.getMatrix();
+			// The f parameter is not used.
+			matrix.setScale(-1f, 1f);
+			matrix.postTranslate(bitmap.getWidth() + x, y);
+			canvas.drawBitmap(bitmap, matrix, null);
+		}
+	}
+
+	/**
+	 * Rotates about the bitmap's centre. For example, a 40x40 bitmap at (10, 10) pivots around
+	 * (30, 30).
+	 */
+	public void drawRotateBitmap(Canvas canvas, Bitmap bitmap, float x, float y, float angle) {
+		if (canvas != null && bitmap != null) {
+			if (bitmap.isRecycled())
+				return;
+			Matrix matrix = new Matrix();
+			int m_x = bitmap.getWidth() / 2;
+			int m_y = bitmap.getHeight() / 2;
+			matrix.postTranslate(-m_x, -m_y);
+			matrix.postRotate(angle);
+			matrix.postTranslate(m_x + x, m_y + y);
+			canvas.drawBitmap(bitmap, matrix, null);
+		}
+	}
+
+	/**
+	 * isTouchDown latches once per dice stage, so the sound and message 22 fire once. It is
+	 * cleared whenever nLastDiscard leaves 3.
+	 */
+	public void drawSezi(Canvas canvas) {
+		if (game.nLastDiscard != 3) {
+			isTouchDown = false;
+			return;
+		}
+		if (game.nLastDiscard == 3 && game.nDiceTotal >= 0 && !isTouchDown) {
+			isTouchDown = true;
+			if (engine.bActive)
+				MelsaliaApplication.getInstance().soundPool.play(20);
+
+			// adPending is set here together with the engine message, and only the first frame of
+			// each dice stage sets it.
+			adPending = true;
+
+			engine.handler.sendEmptyMessage(22);
+		}
+		if (game.nLastDiscard == 3 && game.nDiceTotal >= 0) {
+			// dx and dy hold one position per animation frame, 0 to 9, scaled from base
+			// coordinates.
+			int dx[] = new int[10];
+			dx[0] = Utils.changePix_X(92);
+			int dy[] = {Utils.changePix_Y(59), Utils.changePix_Y(76), Utils.changePix_Y(94),
+					Utils.changePix_Y(130), Utils.changePix_Y(174), Utils.changePix_Y(202),
+					Utils.changePix_Y(220), Utils.changePix_Y(238), Utils.changePix_Y(254),
+					Utils.changePix_Y(255)};
+			dx[1] = Utils.changePix_X(114);
+			dx[2] = Utils.changePix_X(126);
+			dx[3] = Utils.changePix_X(141);
+			dx[4] = Utils.changePix_X(186);
+			dx[5] = Utils.changePix_X(212);
+			dx[6] = Utils.changePix_X(233);
+			dx[7] = Utils.changePix_X(258);
+			dx[8] = Utils.changePix_X(287);
+			dx[9] = Utils.changePix_X(325);
+
+			int addx = Utils.changePix_X(120);
+
+
+			// Totals 0 to 9 are animation frames. Totals 10 to 14 show the two final dice faces,
+			// and 15 and above draw nothing.
+			if (game.nDiceTotal < 10) {
+				JoyDraw(canvas, dealTileImages[game.nDiceTotal], dx[game.nDiceTotal], dy[game.nDiceTotal], null);
+			} else if (game.nDiceTotal >= 10 && game.nDiceTotal < 15) {
+				// Pips 1 to 6 map to buttonBitmaps indices 0 to 5. Out-of-range values are skipped
+				// rather than drawn.
+				if (game.sezipoint[0] >= 1 && game.sezipoint[0] <= 6)
+					JoyDraw(canvas, buttonBitmaps[game.sezipoint[0] - 1], addx + Utils.changePix_X(218), Utils.changePix_Y(221), null);
+
+				if (game.sezipoint[1] >= 1 && game.sezipoint[1] <= 6)
+					JoyDraw(canvas, buttonBitmaps[game.sezipoint[1] - 1], addx + Utils.changePix_X(215), Utils.changePix_Y(282), null);
+			}
+		}
+	}
+
+    public void myDraw() {}
+
+    /**
+     * When logged in, seats 0 and 1 get fixed images and seats 2 and 3 get roles 3 and 4. Offline,
+     * each seat's role is its cardIds value plus one.
+     */
+    public void newavatar() {
+
+        actionBitmaps = new Bitmap[4];
+        if (engine.bLoggedIn) {
+            actionBitmaps[0] = From1280(getResources(), 2131099654);
+            actionBitmaps[1] = From1280(getResources(), 2131099663);
+            actionBitmaps[2] = InitRole(3);
+            actionBitmaps[3] = InitRole(4);
+
+        } else {
+            actionBitmaps[0] = InitRole(engine.cardIds[0] + 1);
+            actionBitmaps[1] = InitRole(engine.cardIds[1] + 1);
+            actionBitmaps[2] = InitRole(engine.cardIds[2] + 1);
+            actionBitmaps[3] = InitRole(engine.cardIds[3] + 1);
+
+        }
+    }
+
+    @Override
+    public final void onDetachedFromWindow() {
+        Log.v("GameView", "onDetachedFromWindow");
+        engine.releaseGdGameView();
+        destroyBitmap();
+        MelsaliaApplication.getInstance().destroySound();
+        super.onDetachedFromWindow();
+    }
+
+    @Override
+    public void onDraw(Canvas SunDraw) {
+        int t;
+        // With no canvas, nothing is drawn. Instead, a redraw is requested so the next frame tries
+        // again.
+        if (SunDraw == null) {
+
+            engine.bneedgameredraw = true;
+
+            return;
+        }
+        nAllLeft = 0;
+        nAllTop = 0;
+        try {
+            // While this flag is set, only the background and a seat-reassignment notice are
+            // drawn, and the frame ends there.
+            if (dragging) {
+                if (MelsaliaApplication.getInstance().background != null)
+                    JoyDraw(SunDraw, MelsaliaApplication.getInstance().background, 0, 0, null);
+
+                Paint mTextPen = new Paint();
+                mTextPen.setColor(Color.GRAY);
+                mTextPen.setTextSize(Utils.changePix_Y(22));
+                mTextPen.setAntiAlias(true);
+                mTextPen.setTypeface(Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD));
+                mTextPen.setTextAlign(Paint.Align.CENTER);
+
+                SunDraw.drawText("正在重新分配座位，请稍后...", nAllLeft + Utils.changePix_X(400), nAllTop + Utils.changePix_Y(430), mTextPen);
+                return;
+            }
+
+            // While this flag is set, only the background and a resource-loading notice are drawn,
+            // and the frame ends there.
+            if (handAnimating) {
+                if (MelsaliaApplication.getInstance().background != null)
+                    JoyDraw(SunDraw, MelsaliaApplication.getInstance().background, 0, 0, null);
+
+                Paint mTextPen = new Paint();
+                mTextPen.setColor(Color.GRAY);
+                mTextPen.setTextSize(Utils.changePix_Y(22));
+                mTextPen.setAntiAlias(true);
+                mTextPen.setTypeface(Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD));
+                mTextPen.setTextAlign(Paint.Align.CENTER);
+                SunDraw.drawText("正在加載資源文件，請稍後...", nAllLeft + Utils.changePix_X(400), nAllTop + Utils.changePix_Y(430), mTextPen);
+                return;
+            }
+            // The frame is cleared to black first, so any area the background does not cover shows
+            // black.
+            SunDraw.drawColor(Color.BLACK);
+            JoyDraw(SunDraw, background, 0, 0, null);
+            // The board is centred using boardBitmaps[1]'s size even though boardBitmaps[0] is
+            // drawn. Both must therefore be loaded, and they should match in size.
+            JoyDraw(SunDraw, boardBitmaps[0], (nWidth - boardBitmaps[1].getWidth()) / 2, (nHeight - boardBitmaps[1].getHeight()) / 2, null);
+            if (engine.bLoggedIn && game.nLastDiscard == 1) {
+                for (t = 0; t < 4; t++) {
+                    if (game.players[t].m_nMenFeng == 1)
+                        break;
+                }
+                // no east seat found: treat seat 0 as east
+                if (t == 4)
+                    t = 0;
+                float jiaodu = 0;
+                // The wind plate rotates with the east seat: seat 0 gives 90, 1 gives 0, 2 gives
+                // 270 and 3 gives 180 degrees.
+                if (t == 0) {
+                    jiaodu = 90;
+                } else if (t == 1) {
+                    jiaodu = 0;
+                } else if (t == 2) {
+                    jiaodu = 270;
+                } else if (t == 3) {
+                    jiaodu = 180;
+                }
+                drawRotateBitmap(SunDraw, boardBitmaps[5], (nWidth - boardBitmaps[1].getWidth()) / 2, (nHeight - boardBitmaps[1].getHeight()) / 2, jiaodu);
+                // The logged-in branch also hides the turn marker while m_bThinKing is set; the
+                // offline branch below does not check it.
+                if (game.nLastDiscard == 1 && game.nCurrentTurn >= 0 && game.nCurrentTurn < 4 && !game.m_bThinKing) {
+                    int turn = game.nCurrentTurn;
+                    jiaodu = 0;
+                    // The turn marker's angle is keyed by seat number: 0 gives 0, 1 gives 270, 2
+                    // gives 180 and 3 gives 90 degrees. This differs from the east-wind mapping
+                    // above, so keep the two tables apart.
+                    if (turn == 3) {
+                        jiaodu = 90;
+                    } else if (turn == 2) {
+                        jiaodu = 180;
+                    } else if (turn == 1) {
+                        jiaodu = 270;
+                    } else if (turn == 0) {
+                        jiaodu = 0;
+                    }
+                    // The marker bitmap is chosen by the current player's m_nMenFeng, so that
+                    // value must be a valid boardBitmaps index.
+                    drawRotateBitmap(SunDraw, boardBitmaps[game.players[turn].m_nMenFeng], (nWidth - boardBitmaps[1].getWidth()) / 2, (nHeight - boardBitmaps[1].getHeight()) / 2, jiaodu);
+                }
+                DrawNum(SunDraw, dragStartY, (nWidth - boardBitmaps[1].getWidth()) / 2 + Utils.changePix_X(27), (nHeight - boardBitmaps[1].getHeight()) / 2 + Utils.changePix_Y(27));
+
+            } else {
+                for (t = 0; t < 4; t++) {
+                    if (game.players[t].m_nMenFeng == 1)
+                        break;
+                }
+                // no east seat found: treat seat 0 as east
+                if (t == 4)
+                    t = 0;
+                float jiaodu = 0;
+                if (t == 0) {
+                    jiaodu = 90;
+                } else if (t == 1) {
+                    jiaodu = 0;
+                } else if (t == 2) {
+                    jiaodu = 270;
+                } else if (t == 3) {
+                    jiaodu = 180;
+                }
+                drawRotateBitmap(SunDraw, boardBitmaps[5], (nWidth - boardBitmaps[1].getWidth()) / 2, (nHeight - boardBitmaps[1].getHeight()) / 2, jiaodu);
+                if (game.nLastDiscard == 1 && game.nCurrentTurn >= 0 && game.nCurrentTurn < 4) {
+                    int turn = game.nCurrentTurn;
+                    jiaodu = 0;
+                    if (turn == 3) {
+                        jiaodu = 90;
+                    } else if (turn == 2) {
+                        jiaodu = 180;
+                    } else if (turn == 1) {
+                        jiaodu = 270;
+                    } else if (turn == 0) {
+                        jiaodu = 0;
+                    }
+                    drawRotateBitmap(SunDraw, boardBitmaps[game.players[turn].m_nMenFeng], (nWidth - boardBitmaps[1].getWidth()) / 2, (nHeight - boardBitmaps[1].getHeight()) / 2, jiaodu);
+                }
+
+            }
+            DrawFlatAvatar(SunDraw);
+            DrawText(SunDraw);
+            int n;
+            int x;
+            for (n = 0; n < 68; n++) {
+                x = game.tileBuf[n];
+            }
+            if (game.g_bTuiDaoHu)
+                x = game.m_nMaMj;
+
+            // Outside the deal animation, the remaining count is 135 minus nWinner.
+            n = 135 - game.nWinner;
+            Paint mTextPen = new Paint();
+            mTextPen.setColor(Color.BLACK);
+            mTextPen.setTextSize(changePix_X_1280(30));
+            mTextPen.setAntiAlias(true);
+            mTextPen.setTypeface(Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD));
+            mTextPen.setColor(Color.rgb(2, 26, 2));
+            // During the deal animation, the count is worked out from the hands: 136 minus every
+            // player's cards and flowers, minus one per player with bHand. For example, four hands
+            // of 13 with no flowers and one bHand leave 136 - 52 - 1 = 83.
+            if (game.m_bFapaiAni) {
+                n = 136;
+                for (t = 0; t < 4; t++) {
+                    n -= game.players[t].CardNum + game.players[t].m_nBuhua;
+                    if (game.players[t].bHand) {
+                        n--;
+                    }
+                }
+
+            }
+
+            SunDraw.drawText("剩余張數:" + String.valueOf(n), nWidth / 2 - changePix_X_1280(85), nHeight / 2 + changePix_Y_1280(75), mTextPen);
+            DrawFlatPS(SunDraw);
+            DrawFlatPE(SunDraw);
+            DrawFlatPN(SunDraw);
+            DrawFlatPW(SunDraw);
+            DrawFlatGived(SunDraw);
+            DrawFlatAction(SunDraw);
+            DrawPlayCurrMj(SunDraw);
+            DrawTing(SunDraw);
+            DrawScore(SunDraw);
+            drawSezi(SunDraw);
+            // Buttons 14 to 16 are hidden on every frame. When logged in, button 14 is shown again
+            // if button 5 is visible or nLastDiscard is 0 or 2.
+            buttons.GetButton(14).Visibled = false;
+            buttons.GetButton(15).Visibled = false;
+            buttons.GetButton(16).Visibled = false;
+            if (engine.bLoggedIn) {
+                if (buttons.GetButton(5).Visibled)
+                    buttons.GetButton(14).Visibled = true;
+                t = game.nLastDiscard;
+                if (t == 0 || t == 2) {
+
+                    buttons.GetButton(14).Visibled = true;
+
+                }
+            } else {
+                if (buttons.GetButton(5).Visibled) {
+                }
+            }
+            if (buttons.GetButton(3).Visibled) {
+            }
+            DrawJuShou(SunDraw);
+            DrawPSSelect(SunDraw);
+            buttons.Draw(SunDraw);
+            // n counts only the visible choices, so they pack leftward from x = 685 - n*120. The
+            // first visible choice sits at 565, the second at 445 and the third at 325, whichever
+            // buttons they are.
+            n = 1;
+            // Buttons 11 to 13 are the three sequence choices around blankTile. Button 11 shows
+            // ranks r-2, r-1 and r; button 12 shows r-1, r and r+1; button 13 shows r, r+1 and
+            // r+2.
+            for (x = 11; x <= 13; x++) {
+                if (buttons.GetButton(x).Visibled) {
+                    int wdX = 0;
+                    int wdY = 0;
+                    CharPair pd = new CharPair();
+                    int nWid = 0;
+                    if (x == 11) {
+                        pd.suit = game.blankTile.suit;
+                        pd.rank = (char) (game.blankTile.rank - 2);
+                        nWid = 685 - n * 120;
+                        DrawCCMj(SunDraw, pd, changePix_X(nWid), changePix_Y(347), 0);
+                        pd.rank = (char) (game.blankTile.rank - 1);
+                        DrawCCMj(SunDraw, pd, changePix_X(nWid) + tileBitmap.getWidth(), changePix_Y(347), 0);
+                        pd.rank = (char) (game.blankTile.rank);
+                        wdX = changePix_X(nWid) + tileBitmap.getWidth() * 2;
+                        wdY = changePix_Y(347);
+                    } else if (x == 12) {
+                        pd.suit = game.blankTile.suit;
+                        pd.rank = (char) (game.blankTile.rank - 1);
+                        nWid = 685 - n * 120;
+                        DrawCCMj(SunDraw, pd, changePix_X(nWid), changePix_Y(347), 0);
+                        pd.rank = (char) (game.blankTile.rank);
+                        DrawCCMj(SunDraw, pd, changePix_X(nWid) + tileBitmap.getWidth(), changePix_Y(347), 0);
+                        pd.rank = (char) (game.blankTile.rank + 1);
+                        wdX = changePix_X(nWid) + tileBitmap.getWidth() * 2;
+                        wdY = changePix_Y(347);
+                    } else {
+                        pd.suit = game.blankTile.suit;
+                        pd.rank = (char) (game.blankTile.rank);
+                        nWid = 685 - n * 120;
+                        DrawCCMj(SunDraw, pd, changePix_X(nWid), changePix_Y(347), 0);
+                        pd.rank = (char) (game.blankTile.rank + 1);
+                        DrawCCMj(SunDraw, pd, changePix_X(nWid) + tileBitmap.getWidth(), changePix_Y(347), 0);
+                        pd.rank = (char) (game.blankTile.rank + 2);
+                        // The third tile is set up here but drawn after the branch, at wdX and
+                        // wdY, two tile widths right of the first.
+                        wdX = changePix_X(nWid) + tileBitmap.getWidth() * 2;
+                        wdY = changePix_Y(347);
+                    }
+
+                    DrawCCMj(SunDraw, pd, wdX, wdY, 0);
+                    n++;
+                }
+            }
+
+            if (buttons.GetButton(17).Visibled || buttons.GetButton(18).Visibled) {
+                // This bitmap is loaded lazily on first use and then kept for later frames.
+                if (backgroundBitmap == null) {
+                    backgroundBitmap = From1280(getResources(), 2131100083);
+                }
+                // It is centred on the application's screenWidth rather than on nWidth.
+                x = (MelsaliaApplication.getInstance().screenWidth - backgroundBitmap.getWidth()) / 2;
+                int wdY = Utils.changePix_Y(100);
+                JoyDraw(SunDraw, backgroundBitmap, x, wdY, null);
+
+                mTextPen = new Paint();
+                mTextPen.setColor(Color.WHITE);
+                mTextPen.setTextSize(Utils.changePix_Y(18));
+                mTextPen.setTypeface(Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD));
+                mTextPen.setTextAlign(Paint.Align.CENTER);
+                SunDraw.drawText("分享之后本日将不会再出现广告", Utils.changePix_X(400), Utils.changePix_Y(170), mTextPen);
+
+                buttons.GetButton(17).Draw(SunDraw);
+                buttons.GetButton(18).Draw(SunDraw);
+            }
+            if (engine.bLoggedIn) {
+                if (secondaryButtons.GetButton(1).Visibled) {
+                    JoyDraw(SunDraw, cursorBitmap, Utils.changePix_X(255), Utils.changePix_Y(113), null);
+                }
+                secondaryButtons.Draw(SunDraw);
+                mTextPen = new Paint();
+                mTextPen.setColor(Color.rgb(255, 244, 216));
+                mTextPen.setTextSize(Utils.changePix_Y(18));
+                mTextPen.setTypeface(Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD));
+                mTextPen.setTextAlign(Paint.Align.LEFT);
+                if (secondaryButtons.GetButton(1).Visibled) {
+                    // Buttons 1 to 4 of secondaryButtons carry talkstr[0] to talkstr[3], so
+                    // talkstr needs at least four entries.
+                    for (n = 1; n <= 4; n++)
+                        SunDraw.drawText(talkstr[n - 1], secondaryButtons.GetButton(n).x + Utils.changePix_X(3), secondaryButtons.GetButton(n).y + Utils.changePix_Y(23), mTextPen);
+                }
+                mTextPen.setColor(Color.rgb(143, 92, 32));
+                {
+                    // A seat's speech bubble is drawn only while its nshuohuatime is above zero.
+                    // Seat 1 uses the right-facing bubble; the others use the left one.
+                    if (engine.nshuohuatime[0] > 0) {
+                        int bubbleX = Utils.changePix_X(0);
+                        int bubbleY = Utils.changePix_Y(252);
+                        JoyDraw(SunDraw, bubbleLeft, bubbleX, bubbleY, null);
+                        SunDraw.drawText(engine.shuohuastr[0], bubbleX + Utils.changePix_X(8), bubbleY + Utils.changePix_Y(28), mTextPen);
+                    }
+                    if (engine.nshuohuatime[1] > 0) {
+                        int bubbleX = Utils.changePix_X(500);
+                        int bubbleY = Utils.changePix_Y(130);
+                        JoyDraw(SunDraw, bubbleRight, bubbleX, bubbleY, null);
+                        SunDraw.drawText(engine.shuohuastr[1], bubbleX + Utils.changePix_X(8), bubbleY + Utils.changePix_Y(28), mTextPen);
+                    }
+                    if (engine.nshuohuatime[2] > 0) {
+                        int bubbleX = Utils.changePix_X(350);
+                        int bubbleY = Utils.changePix_Y(55);
+                        JoyDraw(SunDraw, bubbleLeft, bubbleX, bubbleY, null);
+                        SunDraw.drawText(engine.shuohuastr[2], bubbleX + Utils.changePix_X(8), bubbleY + Utils.changePix_Y(28), mTextPen);
+                    }
+                    if (engine.nshuohuatime[3] > 0) {
+                        int bubbleX = Utils.changePix_X(55);
+                        int bubbleY = Utils.changePix_Y(130);
+                        JoyDraw(SunDraw, bubbleLeft, bubbleX, bubbleY, null);
+                        SunDraw.drawText(engine.shuohuastr[3], bubbleX + Utils.changePix_X(8), bubbleY + Utils.changePix_Y(28), mTextPen);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Old bitmaps are recycled before reloading. The set loaded depends on engine.bRunning, and
+     * the redraw flag ensures the new theme appears.
+     */
+    public void reloadTheme() {
+        Utils.recycle(background);
+        Utils.recycle(frameBitmap);
+        Utils.recycle(tileBitmaps[42]);
+        Utils.recycle(cornerBitmaps);
+        Utils.recycle(bottomBitmaps);
+        Utils.recycle(iconBitmap);
+        Utils.recycle(eastBitmap);
+        Utils.recycle(tileBitmap);
+        Utils.recycle(arrowBitmap2);
+        Utils.recycle(boardBitmaps[0]);
+        if (engine.bRunning) {
+            background = Utils.From1280Strech(getResources(), 2131100103);
+            frameBitmap = From1280(getResources(), 2131099821);
+            tileBitmaps[42] = From1280(getResources(), 2131100021);
+            cornerBitmaps[0] = From1280(getResources(), 2131099757);
+
+
+            cornerBitmaps[1] = From1280(getResources(), 2131099755);
+            // Slots 0 and 1 of bottomBitmaps load the same resource in both themes.
+            bottomBitmaps[0] = From1280(getResources(), 2131099763);
+            bottomBitmaps[1] = From1280(getResources(), 2131099763);
+            bottomBitmaps[2] = From1280(getResources(), 2131099765);
+            bottomBitmaps[3] = From1280(getResources(), 2131099767);
+
+            iconBitmap = From1280(getResources(), 2131100109);
+            eastBitmap = From1280(getResources(), 2131100112);
+            arrowBitmap2 = From1280(getResources(), 2131100114);
+            tileBitmap = From1280(getResources(), 2131100110);
+            boardBitmaps[0] = From1280(getResources(), 2131099771);
+        } else {
+            background = Utils.From1280Strech(getResources(), 2131100104);
+            frameBitmap = From1280(getResources(), 2131099822);
+            tileBitmaps[42] = From1280(getResources(), 2131100022);
+            cornerBitmaps[0] = From1280(getResources(), 2131099758);
+            cornerBitmaps[1] = From1280(getResources(), 2131099756);
+            bottomBitmaps[0] = From1280(getResources(), 2131099764);
+            bottomBitmaps[1] = From1280(getResources(), 2131099764);
+            bottomBitmaps[2] = From1280(getResources(), 2131099766);
+            bottomBitmaps[3] = From1280(getResources(), 2131099768);
+            iconBitmap = From1280(getResources(), 2131100108);
+            eastBitmap = From1280(getResources(), 2131100111);
+            arrowBitmap2 = From1280(getResources(), 2131100113);
+            tileBitmap = From1280(getResources(), 2131100107);
+            boardBitmaps[0] = From1280(getResources(), 2131099772);
+        }
+        engine.bneedgameredraw = true;
+    }
+
+    @Override
+    public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3) {
+        engine.bneedgameredraw = true;
+
+    }
+
+    @Override
+    public void surfaceCreated(SurfaceHolder arg0) {
+        engineListener = new GameDrawThread(this.getHolder(), this);
+        engineListener.setFlag(true);
+        engineListener.start();
+        frameTimer = new Timer();
+        // The timer task fires every 20 ms, which is about 50 times a second, starting
+        // immediately.
+        frameTimer.schedule(new GdTimerTask(this), 0, 20);
+
+    }
+
+    @Override
+    public void surfaceDestroyed(SurfaceHolder arg0) {
+        // The timer is stopped and the thread flagged to quit before joining, so nothing draws on
+        // a surface that is going away.
+        frameTimer.cancel();
+        engineListener.setFlag(false);
+        boolean retry = true;
+        // The join is retried after an interrupt until the thread has actually ended.
+        while (retry) {
+            try {
+                engineListener.join();
+                retry = false;
+            } catch (InterruptedException e) {
+            }
+        }
+        // When logged in, the surface is torn down without saving.
+        if (engine.bLoggedIn) {
+            return;
+        }
+        boolean fapai = false;
+        // The deal-animation flag is read before gdsave, and game info is fetched again afterwards
+        // only if a deal was animating.
+        fapai = game.m_bFapaiAni;
+        engine.gdsave();
+        if (fapai){
+            Log.v("123","fapai reload");
+            GetGameInfo();
+        }
+    }
+
+    /**
+     * Nothing plays while resources are loading or while the engine is inactive.
+     */
+    public void zhenrenyuyin(int Player, int index, boolean nan) {
+        if (handAnimating) return;
+        if (!engine.bActive) return;
+        Log.v("majiang", "soundmj.Type=" + Player + ",soundmj.Point=" + index);
+        // Each seat has two sound blocks, selected by nan, and blocks are 9 apart. For example,
+        // seat 0 with index 3 plays 94 when nan is true and 53 when it is false. An index above 8
+        // would fall into another seat's block.
+        switch (Player) {
+            case 0:
+                MelsaliaApplication.getInstance().soundPool.play((nan ? index + 91 : index + 50));
+                break;
+            case 1:
+                MelsaliaApplication.getInstance().soundPool.play((nan ? index + 82 : index + 41));
+                break;
+            case 2:
+                MelsaliaApplication.getInstance().soundPool.play((nan ? index + 73 : index + 32));
+
+                break;
+            case 3:
+                MelsaliaApplication.getInstance().soundPool.play((nan ? index + 100 : index + 59));
+
+                break;
+            default:
+                break;
+        }
+
     }
 } // end class GdGameView
