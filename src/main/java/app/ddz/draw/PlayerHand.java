@@ -130,6 +130,7 @@ public final class PlayerHand {
     public int score = 0;
     public boolean m_bWantBig;
     public boolean bting = false;
+    public boolean seated;
     public int userid = 0;
     public boolean m_bStartSameColor = false;
     public final boolean[] seenTiles = new boolean[90];

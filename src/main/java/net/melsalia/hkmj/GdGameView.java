@@ -60,7 +60,6 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
     public static final int atnothing = 0;
     public static final int atpeng = 1;
 
-    public Bitmap[] actionBitmaps;
     public Bitmap[] actionBitmaps2;
     public Bitmap bankerBitmap;
     public Bitmap[] boardBitmaps;
@@ -69,7 +68,6 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
     public Bitmap chatBitmap;
     public Bitmap backgroundBitmap;
     public Bitmap normalBgBitmap;
-    public Bitmap sacredBirdMarker;
     public Bitmap resultBitmap;
     public Bitmap panelBitmap;
     public Bitmap disabledTileOverlay;
@@ -87,13 +85,9 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
     public Bitmap[] roleBitmaps;
     public BitButtonArray buttons;
     public BitButton huButton;
-    public BitButton pengButton;
     public BitButton gangButton;
-    public BitButton chiButton;
     public BitButtonArray secondaryButtons;
-    public Bitmap dealerBitmap;
     public Bitmap tableBackground;
-    public Bitmap dealingTileBitmap;
     public Bitmap[] tileBitmaps;
     public Bitmap[] flatTileBitmaps;
     public Bitmap[] bottomBitmaps;
@@ -123,7 +117,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
     public int dragStartY;
 	public int actionTimer = 0;
     public int animStep;
-    public final int flatOffsetY;
+    public final int flatOffsetY = 50;
 	public final int maxFanLines = 10;
     public boolean dragging;  // set while seats are being reassigned
     public boolean draggingTile;
@@ -154,7 +148,6 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 	public BitButton buttonAGang;
 	public BitButton buttonHu;
 	public Bitmap background;
-	public Bitmap[] cornerBitmaps;
 	public final boolean[] playerFlags = new boolean[4];
     public Bitmap bitmap;
 	public Bitmap[] avatarBitmaps;
@@ -168,10 +161,6 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 	public final int baseX = 8;
 	public boolean autoFlag = false;
     public Bitmap tingBitmap;
-    public Bitmap[] gangCoverBitmaps;
-    public Bitmap[] handBackBitmaps;
-    public Bitmap eastTileBitmap;
-    public Bitmap westTileBitmap;
 
 	public Timer frameTimer;
 	public Bitmap extraBitmaps[];
@@ -331,27 +320,27 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
         }
         GdGame game = this.game;
         PlayerHand player0 = game.players[0];
-        if (!player0.bSelfTing || !player0.m_bStart || game.nLastDiscard == 1) {
+        if (!player0.bting || !player0.m_bStart || game.nLastDiscard == 1) {
         } else {
             JoyDraw(canvas, arrowBitmap, LayoutUtil.centerX(arrowBitmap, nWidth, 2), nHeight-arrowBitmap.getHeight()-mjheight-changePix_Y(10), null);
         }
 
         PlayerHand player1 = game.players[1];
-        if (!player1.bSelfTing || !player1.m_bStart || game.nLastDiscard == 1) {
+        if (!player1.bting || !player1.m_bStart || game.nLastDiscard == 1) {
         } else {
-            JoyDraw(canvas, arrowBitmap, (float)(nWidth - arrowBitmap.getWidth() - changePix_X(85)), (float)(changePix_Y(130)+actionBitmaps[1].getHeight()), null);
+            JoyDraw(canvas, arrowBitmap, (float)(nWidth - arrowBitmap.getWidth() - changePix_X(85)), (float)(changePix_Y(130)+avatarBitmaps[1].getHeight()), null);
         }
 
         PlayerHand player2 = game.players[2];
-        if (!player2.bSelfTing || !player2.m_bStart || game.nLastDiscard == 1) {
+        if (!player2.bting || !player2.m_bStart || game.nLastDiscard == 1) {
         } else {
             JoyDraw(canvas, arrowBitmap, LayoutUtil.centerX(arrowBitmap, nWidth, 2), changePix_Y(80), null);
         }
 
         PlayerHand player3 = game.players[3];
-        if (!player3.bSelfTing || !player3.m_bStart || game.nLastDiscard == 1) {
+        if (!player3.bting || !player3.m_bStart || game.nLastDiscard == 1) {
         } else {
-            JoyDraw(canvas, arrowBitmap, (float)(arrowBitmap.getWidth()+changePix_X(50)), (float)(changePix_Y(130)+actionBitmaps[1].getHeight()), null);
+            JoyDraw(canvas, arrowBitmap, (float)(arrowBitmap.getWidth()+changePix_X(50)), (float)(changePix_Y(130)+avatarBitmaps[1].getHeight()), null);
         }
     }
 
@@ -421,7 +410,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
             for (int tileIndex = 0; tileIndex < game.players[0].CardNum; tileIndex++) {
                 int x = xHandStart + tileIndex * tileWidth;
                 int y = yHandStart;
-                JoyDraw(canvas, dealingTileBitmap, x, y, null);
+                JoyDraw(canvas, frameBitmap, x, y, null);
             }
 
             if (game.players[0].bHand) {
@@ -429,7 +418,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 
                 int x = xHandStart + game.players[0].CardNum * tileWidth + changePix_X_1280(34, nWidth);
                 int y = yHandStart;
-                JoyDraw(canvas, dealingTileBitmap, x, y, null);
+                JoyDraw(canvas, frameBitmap, x, y, null);
             }
 
             return;
@@ -445,7 +434,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
             if (game.g_bUseCaiShen) {
                 if (game.players[0].Mj[tileIndex].second == game.m_CaiShen.second &&
                         game.players[0].Mj[tileIndex].first == game.m_CaiShen.first) {
-                    JoyDraw(canvas, sacredBirdMarker, x, y, null);
+                    JoyDraw(canvas, caiShenMarker, x, y, null);
                 }
             }
 
@@ -498,7 +487,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
             if (game.g_bUseCaiShen) {
                 if (game.players[0].HandMj.second == game.m_CaiShen.second &&
                         game.players[0].HandMj.first == game.m_CaiShen.first) {
-                    JoyDraw(canvas, sacredBirdMarker, xHandTile, yHandTile, null);
+                    JoyDraw(canvas, caiShenMarker, xHandTile, yHandTile, null);
                 }
             }
 
@@ -593,7 +582,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
         // If more than one seat has bhu set, the highest seat index wins; if none does, winner
         // stays -1 and no seat gets the winner details, ma hits or final tile.
         for (int seat = 0; seat < 4; ++seat) {
-            if (game.m_players[seat].bhu) {
+            if (game.players[seat].bhu) {
                 winner = seat;
             }
         }
@@ -616,7 +605,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
             CharPair current = game.m_MaMj[ma];
             // A ma tile equal to the wild tile in both rank and suit gets the panelBitmap overlay
             // on top of the tile.
-            if (caiShen.first == current.first && caiShen.suits == current.suits) {
+            if (caiShen.first == current.first && caiShen.second == current.second) {
                 JoyDraw(canvas, this.panelBitmap, (float) LayoutUtil.offsetX(this.tileBitmap, ma, Utils.changePix_X(65) + left), (float) (Utils.changePix_Y_1280_strech(620) + topOffset), null);
             }
 
@@ -638,7 +627,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 
         int rowY = 0;
         for (int seat = 0; seat < 4; ++seat) {
-            PlayerHand player = game.m_players[seat];
+            PlayerHand player = game.players[seat];
             if (player == null) {
                 continue;
             }
@@ -662,7 +651,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
             }
 
             rowY = Utils.changePix_Y_1280_strech(rowY + 35);
-            String scoreText = Integer.toString(game.m_players[seat].currscore);
+            String scoreText = Integer.toString(game.players[seat].currscore);
             float scoreX = (float) (Utils.changePix_X(620) + left);
             float textY = (float) rowY;
             canvas.drawText(scoreText, scoreX, textY, paint);
@@ -681,14 +670,14 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                 for (int k = 0; k < player.CardNum; ++k) {
                     CharPair caiShen = game.m_CaiShen;
                     CharPair tile = player.Mj[k];
-                    if (caiShen.first == tile.first && caiShen.suits == tile.suits) {
+                    if (caiShen.first == tile.first && caiShen.second == tile.second) {
                         ++caiShenCount;
                     }
                 }
 
                 CharPair caiShen = game.m_CaiShen;
                 CharPair huTile = player.humj;
-                if (caiShen.first == huTile.first && caiShen.suits == huTile.suits) {
+                if (caiShen.first == huTile.first && caiShen.second == huTile.second) {
                     ++caiShenCount;
                 }
 
@@ -933,21 +922,21 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
         // The hand is centred as if it held 13 tiles plus the drawn tile and a 34-pixel gap; the
         // shift that follows moves a shorter hand right by one tile per missing tile.
         int baseX = (LayoutUtil.stackedX(this.tileBitmaps[0], 13, this.nWidth) - this.tileBitmaps[0].getWidth() - this.changePix_X_1280(34, this.nWidth)) / 2;
-        int tilesOffset = 13 - this.game.m_players[0].CardNum;
+        int tilesOffset = 13 - this.game.players[0].CardNum;
         baseX = LayoutUtil.offsetX(this.tileBitmaps[0], tilesOffset, baseX);
 
         int index;
-        for (index = 0; index < this.game.m_players[0].CardNum; ++index) {
+        for (index = 0; index < this.game.players[0].CardNum; ++index) {
             // Only the tile being dragged is drawn here, raised one tile height above the hand
             // row.
-            if (this.draggingTile && this.game.m_players[0].SelectIndex == index) {
-                this.DrawMj(canvas, this.game.m_players[0].Mj[index], this.mjwidth * index + baseX, heightOffset - this.mjheight, 0);
+            if (this.draggingTile && this.game.players[0].SelectIndex == index) {
+                this.DrawMj(canvas, this.game.players[0].Mj[index], this.mjwidth * index + baseX, heightOffset - this.mjheight, 0);
             }
         }
 
-        int handX = LayoutUtil.offsetX(this.tileBitmaps[0], this.game.m_players[0].CardNum, baseX);
+        int handX = LayoutUtil.offsetX(this.tileBitmaps[0], this.game.players[0].CardNum, baseX);
         handX = this.changePix_X_1280(34, this.nWidth) + handX;
-        PlayerHand player = this.game.m_players[0];
+        PlayerHand player = this.game.players[0];
         // The freshly drawn tile sits after the hand and the 34-pixel gap, and it is drawn only
         // while it is the one being dragged, that is when SelectIndex equals CardNum.
         if (player.bHand && this.draggingTile && player.SelectIndex == player.CardNum) {
@@ -972,7 +961,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
         int leftY = this.changePix_Y(150, this.nHeight);
 
         for (int seat = 0; seat < 4; ++seat) {
-            PlayerHand player = this.game.m_players[seat];
+            PlayerHand player = this.game.players[seat];
             if (player.bDrawPlay) {
                 CharPair played;
                 int x;
@@ -1436,7 +1425,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
       hand.gMjNum = (int)charBuffer[bufidx++];
       for (k = 0; k < hand.gMjNum; k++) {
         hand.gMj[k].meldCount = (int)charBuffer[bufidx++];
-        hand.gMj[k].meldType = (int)charBuffer[bufidx++];
+        hand.gMj[k].meldType = charBuffer[bufidx++];
         for (int l = 0; l < 4; l++) {
           hand.gMj[k].tiles[l].first = charBuffer[bufidx++];
           hand.gMj[k].tiles[l].second = charBuffer[bufidx++];
@@ -1505,7 +1494,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
       hand.nLastAction = (int)charBuffer[bufidx++];
       for (k = 0; k < hand.nLastAction; k++) {
         hand.m_MaxGetMj[k].meldCount = (int)charBuffer[bufidx++];
-        hand.m_MaxGetMj[k].meldType = (int)charBuffer[bufidx++];
+        hand.m_MaxGetMj[k].meldType = charBuffer[bufidx++];
         for (int l = 0; l < 4; l++) {
           hand.m_MaxGetMj[k].tiles[l].first = charBuffer[bufidx++];
           hand.m_MaxGetMj[k].tiles[l].second = charBuffer[bufidx++];
@@ -1745,7 +1734,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 		// This reads mjheight before it is reset from the tile bitmap further down. On the first
 		// call it uses the field's start value of 71, not the real tile height.
 		int l = nHeight - mjheight;
-		int t = gameEngine.screenWidth;
+		int t = engine.screenWidth;
 
 		// The y value adds nAllTop twice. All buttons in this row share that baseline and differ
 		// only in x.
@@ -1790,7 +1779,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 		for (int i=1; i<5; i++)
 			secondaryButtons.GetButton(i).Visibled = false;
 		// The first secondary button stays visible only when the engine reports a login.
-		if (!gameEngine.bLoggedIn)
+		if (!engine.bLoggedIn)
 			secondaryButtons.GetButton(0).Visibled = false;
 
 		bottomHintBitmap = null;
@@ -1853,16 +1842,16 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 		// than the 45x71 defaults. tileBitmaps[0] must be loaded before this line.
 		mjwidth = tileBitmaps[0].getWidth();
 		mjheight = tileBitmaps[0].getHeight();
-		cornerBitmaps = new Bitmap[2];
+		flatTileBitmaps = new Bitmap[2];
 		bottomBitmaps = new Bitmap[4];
 		// bRunning picks one of two matching resource sets. Both branches must fill the same
 		// fields, including tileBitmaps[42] and boardBitmaps[0], since later code only fills
 		// boardBitmaps[1..5].
-		if (gameEngine.bRunning){
+		if (engine.bRunning){
 			background = Utils.From1280Strech(getResources(), 2131100103);
 			frameBitmap = From1280(getResources(), 2131099821);
-			cornerBitmaps[0] = From1280(getResources(), 2131099757);
-			cornerBitmaps[1] = From1280(getResources(), 2131099755);
+			flatTileBitmaps[0] = From1280(getResources(), 2131099757);
+			flatTileBitmaps[1] = From1280(getResources(), 2131099755);
 			bottomBitmaps[0] = From1280(getResources(), 2131099763);
 			bottomBitmaps[1] = From1280(getResources(), 2131099763);
 			bottomBitmaps[2] = From1280(getResources(), 2131099765);
@@ -1876,8 +1865,8 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 		}else{
 			background = Utils.From1280Strech(getResources(), 2131100104);
 			frameBitmap = From1280(getResources(), 2131099822);
-			cornerBitmaps[0] = From1280(getResources(), 2131099758);
-			cornerBitmaps[1] = From1280(getResources(), 2131099756);
+			flatTileBitmaps[0] = From1280(getResources(), 2131099758);
+			flatTileBitmaps[1] = From1280(getResources(), 2131099756);
 			bottomBitmaps[0] = From1280(getResources(), 2131099764);
 			bottomBitmaps[1] = From1280(getResources(), 2131099764);
 			bottomBitmaps[2] = From1280(getResources(), 2131099766);
@@ -1900,7 +1889,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 		actionBitmaps2[3] = From1280(getResources(), 2131099802);
 		actionBitmaps2[4] = From1280(getResources(), 2131099778);
 		
-		dealerBitmap = From1280(getResources(), 2131100118);
+		tingBitmap = From1280(getResources(), 2131100118);
 		caiShenBitmap = From1280(getResources(), 2131099753);
 		normalBgBitmap = From1280(getResources(), 2131099804);
 		resultBitmap = From1280(getResources(), 2131099833);
@@ -2230,7 +2219,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                 }
                 this.isPaused = false;
                 // isPaused records a ting-only state (button 3 shown on our turn while button 2 is
-                // disabled); the up handler uses it to block online discards while pengButton is
+                // disabled); the up handler uses it to block online discards while buttonPeng is
                 // visible.
                 if (this.buttons.GetButton(3).Visibled && game.nCurrentTurn == 0 && !this.buttons.GetButton(2).Enabled) {
                     Log.v("123", "bonlyting = true");
@@ -2411,7 +2400,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                     engine.gdsendmsg(msg);
                     engine.handler.sendEmptyMessage(8);
                 } else {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(this.engine.context).setIcon(2131099902).setTitle(2131492866).setMessage("要結束遊戲返回主菜單嗎?").setNegativeButton("取消", new CancelDialogListener());
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this.engine.context).setIcon(2131099902).setTitle(2131492866).setMessage("要結束遊戲返回主菜單嗎?").setNegativeButton("取消", new NoopDialogListener());
                     DialogInterface.OnClickListener listener = new GdExitDialogListener(this);
                     builder.setPositiveButton("確定", listener).show();
                 }
@@ -2569,11 +2558,11 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                 // elsewhere cancels the drag.
                 if (this.ChooseMj((int) motionEvent.getX(), (int) motionEvent.getY())) {
                     if (this.buttons.GetButton(1).Visibled) {
-                        boolean chiEnabled = this.chiButton.Enabled;
+                        boolean chiEnabled = this.buttonQia.Enabled;
                     }
 
                     if (engine.bLoggedIn) {
-                        if (this.pengButton.Visibled && !this.isPaused) {
+                        if (this.buttonPeng.Visibled && !this.isPaused) {
                             return false;
                         }
 
@@ -2738,7 +2727,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 			}
 		}
 		// Buttons and bitmaps must exist before the game task starts, since drawing code reads
-		// pengButton, avatarBitmaps and coinBitmap.
+		// buttonPeng, avatarBitmaps and coinBitmap.
 		InitButton();
 		InitBitmap();
 		// The game loop runs on its own thread started last, after every field the task may read
@@ -2769,7 +2758,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 		// only if y lies within mjheight below it.
 		int tmpTop = nHeight - changePix_Y_1280(123, nHeight);
 		// While the peng button is showing, tile taps are ignored unless the game is paused.
-		if (pengButton.Visibled && !isPaused) {
+		if (buttonPeng.Visibled && !isPaused) {
 			return false;
 		}
 		// Only player 0 (the local seat) may pick a tile, and only on its own turn after the game
@@ -2821,7 +2810,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 	}
 
 	/**
-	 * Maps action codes 1..5 to actionBitmaps[0..4]; any other code (including 0) draws nothing
+	 * Maps action codes 1..5 to actionBitmaps2[0..4]; any other code (including 0) draws nothing
 	 * for that seat. actionPositions must hold 4 entries.
 	 */
 	public void DrawFlatAction(Canvas canvas) {
@@ -2829,20 +2818,20 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 			int action = game.players[i].action;
 			Bitmap bitmap;
 			if (action == 1) {
-				bitmap = actionBitmaps[0];
+				bitmap = actionBitmaps2[0];
 			} else if (action == 2) {
-				bitmap = actionBitmaps[1];
+				bitmap = actionBitmaps2[1];
 			} else if (action == 3) {
-				bitmap = actionBitmaps[2];
+				bitmap = actionBitmaps2[2];
 			} else if (action == 4) {
-				bitmap = actionBitmaps[3];
+				bitmap = actionBitmaps2[3];
 			} else if (action == 5) {
-				bitmap = actionBitmaps[4];
+				bitmap = actionBitmaps2[4];
 			} else {
 				continue;
 			}
-			JoyDraw(canvas, bitmap, Utils.changePix_X(actionPositions[i].x),
-					Utils.changePix_Y(actionPositions[i].y), null);
+			JoyDraw(canvas, bitmap, Utils.changePix_X(actionPositions[i].row),
+					Utils.changePix_Y(actionPositions[i].column), null);
 		}
 	}
 
@@ -2878,7 +2867,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 		int scoreY3 = changePix_Y(195, nHeight);
 		// Offline, all four seats are always drawn with the RoleName-based names; online, see
 		// below.
-		if (!engine.netMode) {
+		if (!engine.bLoggedIn) {
 			JoyDraw(canvas, avatarBitmaps[0], avatarX0, avatarY0, null);
 			JoyDraw(canvas, avatarBitmaps[1], avatarX1, avatarY1, null);
 			JoyDraw(canvas, avatarBitmaps[2], avatarX2, avatarY2, null);
@@ -2957,7 +2946,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 				// Online, an id of 0 selects the first avatar and any other id the second.
 				JoyDraw(canvas, engine.cardIds[0] == 0 ? avatarBitmaps[0] : avatarBitmaps[1],
 						avatarX0, avatarY0, null);
-				canvas.drawText(engine.playerNames[0], nameX0, Utils.changePix_Y(20) + nameY0, p);
+				canvas.drawText(engine.seatNames[0], nameX0, Utils.changePix_Y(20) + nameY0, p);
 				JoyDraw(canvas, coinBitmap, scoreX0, scoreY0, null);
 				DrawNum(canvas, game.players[0].score, Utils.changePix_X(25) + scoreX0,
 						Utils.changePix_Y(5) + scoreY0);
@@ -2967,7 +2956,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 			if (game.players[1].seated) {
 				JoyDraw(canvas, engine.cardIds[1] == 0 ? avatarBitmaps[0] : avatarBitmaps[1],
 						avatarX1, avatarY1, null);
-				canvas.drawText(engine.playerNames[1], nameX1, Utils.changePix_Y(20) + nameY1, p);
+				canvas.drawText(engine.seatNames[1], nameX1, Utils.changePix_Y(20) + nameY1, p);
 				JoyDraw(canvas, coinBitmap, scoreX1, scoreY1, null);
 				DrawNum(canvas, game.players[1].score, Utils.changePix_X(25) + scoreX1,
 						Utils.changePix_Y(5) + scoreY1);
@@ -2975,7 +2964,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 			if (game.players[2].seated) {
 				JoyDraw(canvas, engine.cardIds[2] == 0 ? avatarBitmaps[0] : avatarBitmaps[1],
 						avatarX2, avatarY2, null);
-				canvas.drawText(engine.playerNames[2], nameX2, Utils.changePix_Y(20) + nameY2, p);
+				canvas.drawText(engine.seatNames[2], nameX2, Utils.changePix_Y(20) + nameY2, p);
 				JoyDraw(canvas, coinBitmap, scoreX2, scoreY2, null);
 				DrawNum(canvas, game.players[2].score, Utils.changePix_X(25) + scoreX2,
 						Utils.changePix_Y(5) + scoreY2);
@@ -2983,7 +2972,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 			if (game.players[3].seated) {
 				JoyDraw(canvas, engine.cardIds[3] == 0 ? avatarBitmaps[0] : avatarBitmaps[1],
 						avatarX3, avatarY3, null);
-				canvas.drawText(engine.playerNames[3], nameX3, Utils.changePix_Y(20) + nameY3, p);
+				canvas.drawText(engine.seatNames[3], nameX3, Utils.changePix_Y(20) + nameY3, p);
 				JoyDraw(canvas, coinBitmap, scoreX3, scoreY3, null);
 				DrawNum(canvas, game.players[3].score, Utils.changePix_X(25) + scoreX3,
 						Utils.changePix_Y(5) + scoreY3);
@@ -3079,7 +3068,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                 } else {
                     westColumnEnd += westColumnLen;
                 }
-                westX = westTileBitmap.getWidth() + westX;
+                westX = arrowBitmap2.getWidth() + westX;
                 westY = sideTileH - changePix_Y_1280(36, nHeight) + westColumnY;
                 westColumnY = westY;
             } else if (k != 0) {
@@ -3105,7 +3094,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                 } else {
                     eastColumnEnd += eastColumnLen;
                 }
-                eastX -= eastTileBitmap.getWidth();
+                eastX -= iconBitmap.getWidth();
                 eastColumnY -= sideTileH - changePix_Y_1280(36, nHeight);
                 eastY = eastColumnY;
             } else if (n != 0) {
@@ -3125,7 +3114,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
         GdGame game = this.game;
         int left;
         int top;
-        if (game.gameMode == 2) {
+        if (game.nLastDiscard == 2) {
             left = 682;
             top = 60;
         } else {
@@ -3142,16 +3131,16 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
             y += Utils.changePix_Y(20);
             drawSmallMj(canvas, game.players[1].humj, x, y - tileH - Utils.changePix_Y(5), 1);
         } else if (player.bHand) {
-            JoyDraw(canvas, handBackBitmaps[1], x, y - Utils.changePix_Y(21), null);
+            JoyDraw(canvas, bottomBitmaps[1], x, y - Utils.changePix_Y(21), null);
         }
-        int mode = game.gameMode;
+        int mode = game.nLastDiscard;
         int i = 0;
         int handEnd;
         int gap;
         if (mode == 1) {
             int cardNum;
             while (i < (cardNum = game.players[1].CardNum)) {
-                JoyDraw(canvas, handBackBitmaps[1], x, changePix_Y_1280(22) * i + y, null);
+                JoyDraw(canvas, bottomBitmaps[1], x, changePix_Y_1280(22) * i + y, null);
                 i++;
             }
             handEnd = changePix_Y_1280(22) * (cardNum - 1) + y;
@@ -3172,7 +3161,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
             gap = Utils.changePix_Y(5);
         }
         int meldY = gap + handEnd;
-        int meldX = game.gameMode == 1 ? x - changePix_X_1280(28, nWidth) : x;
+        int meldX = game.nLastDiscard == 1 ? x - changePix_X_1280(28, nWidth) : x;
         int m = 0;
         while (true) {
             PlayerHand hand = game.players[1];
@@ -3181,18 +3170,18 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
             }
             Meld meld = hand.gMj[m];
             int secondY = meldY + tileH;
-            if (meld.count == 4 && hand.m_nGangType[m] == 0) {
+            if (meld.meldCount == 4 && hand.m_nGangType[m] == 0) {
                 // Concealed kong: cover drawn over the second tile
                 drawSmallMj(canvas, meld.tiles[0], meldX, meldY, 1);
                 drawSmallMj(canvas, game.players[1].gMj[m].tiles[1], meldX, secondY, 1);
                 drawSmallMj(canvas, game.players[1].gMj[m].tiles[2], meldX, tileH * 2 + meldY, 1);
-                drawByScale(canvas, gangCoverBitmaps[1], meldX, secondY - changePix_Y_1280(15), 0.9F, false, 0.0F);
+                drawByScale(canvas, flatTileBitmaps[1], meldX, secondY - changePix_Y_1280(15), 0.9F, false, 0.0F);
             } else {
                 drawSmallMj(canvas, meld.tiles[0], meldX, meldY, 1);
                 drawSmallMj(canvas, game.players[1].gMj[m].tiles[1], meldX, secondY, 1);
                 drawSmallMj(canvas, game.players[1].gMj[m].tiles[2], meldX, tileH * 2 + meldY, 1);
                 Meld current = game.players[1].gMj[m];
-                if (current.count == 4) {
+                if (current.meldCount == 4) {
                     drawSmallMj(canvas, current.tiles[3], meldX, secondY - Utils.changePix_Y(7), 1);
                 }
             }
@@ -3220,18 +3209,18 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
             }
             Meld meld = hand.gMj[m];
             int secondY = y + tileH;
-            if (meld.count == 4 && hand.m_nGangType[m] == 0) {
+            if (meld.meldCount == 4 && hand.m_nGangType[m] == 0) {
                 // Concealed kong: cover drawn over the second tile
                 drawSmallMj(canvas, meld.tiles[0], x, y, 3);
                 drawSmallMj(canvas, game.players[3].gMj[m].tiles[1], x, secondY, 3);
                 drawSmallMj(canvas, game.players[3].gMj[m].tiles[2], x, tileH * 2 + y, 3);
-                drawByScale(canvas, gangCoverBitmaps[1], x, secondY - changePix_Y_1280(15), 0.9F, false, 0.0F);
+                drawByScale(canvas, flatTileBitmaps[1], x, secondY - changePix_Y_1280(15), 0.9F, false, 0.0F);
             } else {
                 drawSmallMj(canvas, meld.tiles[0], x, y, 3);
                 drawSmallMj(canvas, game.players[3].gMj[m].tiles[1], x, secondY, 3);
                 drawSmallMj(canvas, game.players[3].gMj[m].tiles[2], x, tileH * 2 + y, 3);
                 Meld current = game.players[3].gMj[m];
-                if (current.count == 4) {
+                if (current.meldCount == 4) {
                     drawSmallMj(canvas, current.tiles[3], x, secondY - Utils.changePix_Y(7), 3);
                 }
             }
@@ -3240,11 +3229,11 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
             m++;
         }
         int handEnd;
-        if (game.gameMode == 1) {
+        if (game.nLastDiscard == 1) {
             int i = 0;
             int cardNum;
             while (i < (cardNum = game.players[3].CardNum)) {
-                JoyDraw(canvas, handBackBitmaps[3], x, changePix_Y_1280(22) * i + y, null);
+                JoyDraw(canvas, bottomBitmaps[3], x, changePix_Y_1280(22) * i + y, null);
                 i++;
             }
             handEnd = changePix_Y_1280(22) * cardNum + y;
@@ -3262,14 +3251,14 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                 i++;
             }
             int offset = CardLayout.offset(cardNum, 2, tileH, handY);
-            handEnd = westTileBitmap.getHeight() + offset;
+            handEnd = arrowBitmap2.getHeight() + offset;
         }
         int lastY = Utils.changePix_Y(5) + handEnd;
         PlayerHand player = game.players[3];
         if (player.bhu) {
             drawSmallMj(canvas, player.humj, x, Utils.changePix_Y(5) + lastY, 3);
         } else if (player.bHand) {
-            JoyDraw(canvas, handBackBitmaps[3], x, lastY, null);
+            JoyDraw(canvas, bottomBitmaps[3], x, lastY, null);
         }
     }
 
@@ -3361,9 +3350,9 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
         for (int seat = 0; seat < 4; seat++) {
             PlayerHand player = game.players[seat];
             if (info[pos] == '\u0001') {
-                player.bOnline = true;
+                player.seated = true;
             } else {
-                player.bOnline = false;
+                player.seated = false;
             }
             if (info[pos + 1] == '\u0001') {
                 player.m_bStart = true;
@@ -3371,9 +3360,9 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                 player.m_bStart = false;
             }
             if (info[pos + 2] == '\u0001') {
-                engine.seatStates[seat] = 6;
+                engine.cardIds[seat] = 6;
             } else {
-                engine.seatStates[seat] = 0;
+                engine.cardIds[seat] = 0;
             }
             pos += 3;
         }
@@ -3397,9 +3386,9 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
             pos += 3;
             for (int k = 0; k <= 29; k++) {
                 if (scores[pos] == 1) {
-                    game.players[seat].fanFlags[k] = true;
+                    game.players[seat].seenTiles[k] = true;
                 } else {
-                    game.players[seat].fanFlags[k] = false;
+                    game.players[seat].seenTiles[k] = false;
                 }
                 pos++;
             }
@@ -3420,8 +3409,8 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
         pos++;
         for (int k = 0; k < game.m_nMaMj; k++) {
             CharPair tile = game.m_MaMj[k];
-            tile.suit = (char) scores[pos];
-            tile.rank = (char) scores[pos + 1];
+            tile.second = (char) scores[pos];
+            tile.first = (char) scores[pos + 1];
             pos += 2;
         }
     }
@@ -3593,10 +3582,10 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 			// the dice stage advances the counter twice per tick
 			if (game.nLastDiscard == 3)
 				hoverCard++;
-			// The deal animation advances every 5 ticks, otherwise every timerInterval ticks. In
+			// The deal animation advances every 5 ticks, otherwise every nRoomCount ticks. In
 			// the dice stage the double increment halves that, e.g. 5 becomes 3 ticks.
 			if (game.m_bFapaiAni && hoverCard >= 5 ||
-					!game.m_bFapaiAni && hoverCard >= engine.timerInterval) {
+					!game.m_bFapaiAni && hoverCard >= engine.nRoomCount) {
 				hoverCard = 0;
 				animCounter++;
 				// animCounter cycles from 0 to 11. With button 3 visible, a redraw is requested at
@@ -3706,7 +3695,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 		if (panelBitmap != null) panelBitmap.recycle();
 		if (chatBitmap != null) chatBitmap.recycle();
 		if (disabledTileOverlay != null) disabledTileOverlay.recycle();
-		if (dealerBitmap != null) dealerBitmap.recycle();
+		if (tingBitmap != null) tingBitmap.recycle();
 		if (caiShenBitmap != null) caiShenBitmap.recycle();
 		if (tableBackground != null) tableBackground.recycle();
 		if (normalBgBitmap != null) normalBgBitmap.recycle();
@@ -3755,14 +3744,14 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 				if (boardBitmaps[i] != null) boardBitmaps[i].recycle();
 			}
 		}
-		if (actionBitmaps != null) {
-			for (int i = 0; i < actionBitmaps.length; i++) {
-				if (actionBitmaps[i] != null) actionBitmaps[i].recycle();
+		if (avatarBitmaps != null) {
+			for (int i = 0; i < avatarBitmaps.length; i++) {
+				if (avatarBitmaps[i] != null) avatarBitmaps[i].recycle();
 			}
 		}
-		if (cornerBitmaps != null) {
-			for (int i = 0; i < cornerBitmaps.length; i++) {
-				if (cornerBitmaps[i] != null) cornerBitmaps[i].recycle();
+		if (flatTileBitmaps != null) {
+			for (int i = 0; i < flatTileBitmaps.length; i++) {
+				if (flatTileBitmaps[i] != null) flatTileBitmaps[i].recycle();
 			}
 		}
 		if (digitBitmaps != null) {
@@ -3915,18 +3904,18 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
      */
     public void newavatar() {
 
-        actionBitmaps = new Bitmap[4];
+        avatarBitmaps = new Bitmap[4];
         if (engine.bLoggedIn) {
-            actionBitmaps[0] = From1280(getResources(), 2131099654);
-            actionBitmaps[1] = From1280(getResources(), 2131099663);
-            actionBitmaps[2] = InitRole(3);
-            actionBitmaps[3] = InitRole(4);
+            avatarBitmaps[0] = From1280(getResources(), 2131099654);
+            avatarBitmaps[1] = From1280(getResources(), 2131099663);
+            avatarBitmaps[2] = InitRole(3);
+            avatarBitmaps[3] = InitRole(4);
 
         } else {
-            actionBitmaps[0] = InitRole(engine.cardIds[0] + 1);
-            actionBitmaps[1] = InitRole(engine.cardIds[1] + 1);
-            actionBitmaps[2] = InitRole(engine.cardIds[2] + 1);
-            actionBitmaps[3] = InitRole(engine.cardIds[3] + 1);
+            avatarBitmaps[0] = InitRole(engine.cardIds[0] + 1);
+            avatarBitmaps[1] = InitRole(engine.cardIds[1] + 1);
+            avatarBitmaps[2] = InitRole(engine.cardIds[2] + 1);
+            avatarBitmaps[3] = InitRole(engine.cardIds[3] + 1);
 
         }
     }
@@ -4152,33 +4141,33 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                     CharPair pd = new CharPair();
                     int nWid = 0;
                     if (x == 11) {
-                        pd.suit = game.blankTile.suit;
-                        pd.rank = (char) (game.blankTile.rank - 2);
+                        pd.second = game.blankTile.second;
+                        pd.first = (char) (game.blankTile.first - 2);
                         nWid = 685 - n * 120;
                         DrawCCMj(SunDraw, pd, changePix_X(nWid), changePix_Y(347), 0);
-                        pd.rank = (char) (game.blankTile.rank - 1);
+                        pd.first = (char) (game.blankTile.first - 1);
                         DrawCCMj(SunDraw, pd, changePix_X(nWid) + tileBitmap.getWidth(), changePix_Y(347), 0);
-                        pd.rank = (char) (game.blankTile.rank);
+                        pd.first = (char) (game.blankTile.first);
                         wdX = changePix_X(nWid) + tileBitmap.getWidth() * 2;
                         wdY = changePix_Y(347);
                     } else if (x == 12) {
-                        pd.suit = game.blankTile.suit;
-                        pd.rank = (char) (game.blankTile.rank - 1);
+                        pd.second = game.blankTile.second;
+                        pd.first = (char) (game.blankTile.first - 1);
                         nWid = 685 - n * 120;
                         DrawCCMj(SunDraw, pd, changePix_X(nWid), changePix_Y(347), 0);
-                        pd.rank = (char) (game.blankTile.rank);
+                        pd.first = (char) (game.blankTile.first);
                         DrawCCMj(SunDraw, pd, changePix_X(nWid) + tileBitmap.getWidth(), changePix_Y(347), 0);
-                        pd.rank = (char) (game.blankTile.rank + 1);
+                        pd.first = (char) (game.blankTile.first + 1);
                         wdX = changePix_X(nWid) + tileBitmap.getWidth() * 2;
                         wdY = changePix_Y(347);
                     } else {
-                        pd.suit = game.blankTile.suit;
-                        pd.rank = (char) (game.blankTile.rank);
+                        pd.second = game.blankTile.second;
+                        pd.first = (char) (game.blankTile.first);
                         nWid = 685 - n * 120;
                         DrawCCMj(SunDraw, pd, changePix_X(nWid), changePix_Y(347), 0);
-                        pd.rank = (char) (game.blankTile.rank + 1);
+                        pd.first = (char) (game.blankTile.first + 1);
                         DrawCCMj(SunDraw, pd, changePix_X(nWid) + tileBitmap.getWidth(), changePix_Y(347), 0);
-                        pd.rank = (char) (game.blankTile.rank + 2);
+                        pd.first = (char) (game.blankTile.first + 2);
                         // The third tile is set up here but drawn after the branch, at wdX and
                         // wdY, two tile widths right of the first.
                         wdX = changePix_X(nWid) + tileBitmap.getWidth() * 2;
@@ -4269,7 +4258,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
         Utils.recycle(background);
         Utils.recycle(frameBitmap);
         Utils.recycle(tileBitmaps[42]);
-        Utils.recycle(cornerBitmaps);
+        Utils.recycle(flatTileBitmaps);
         Utils.recycle(bottomBitmaps);
         Utils.recycle(iconBitmap);
         Utils.recycle(eastBitmap);
@@ -4280,10 +4269,10 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
             background = Utils.From1280Strech(getResources(), 2131100103);
             frameBitmap = From1280(getResources(), 2131099821);
             tileBitmaps[42] = From1280(getResources(), 2131100021);
-            cornerBitmaps[0] = From1280(getResources(), 2131099757);
+            flatTileBitmaps[0] = From1280(getResources(), 2131099757);
 
 
-            cornerBitmaps[1] = From1280(getResources(), 2131099755);
+            flatTileBitmaps[1] = From1280(getResources(), 2131099755);
             // Slots 0 and 1 of bottomBitmaps load the same resource in both themes.
             bottomBitmaps[0] = From1280(getResources(), 2131099763);
             bottomBitmaps[1] = From1280(getResources(), 2131099763);
@@ -4299,8 +4288,8 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
             background = Utils.From1280Strech(getResources(), 2131100104);
             frameBitmap = From1280(getResources(), 2131099822);
             tileBitmaps[42] = From1280(getResources(), 2131100022);
-            cornerBitmaps[0] = From1280(getResources(), 2131099758);
-            cornerBitmaps[1] = From1280(getResources(), 2131099756);
+            flatTileBitmaps[0] = From1280(getResources(), 2131099758);
+            flatTileBitmaps[1] = From1280(getResources(), 2131099756);
             bottomBitmaps[0] = From1280(getResources(), 2131099764);
             bottomBitmaps[1] = From1280(getResources(), 2131099764);
             bottomBitmaps[2] = From1280(getResources(), 2131099766);
