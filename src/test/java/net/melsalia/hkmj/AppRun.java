@@ -1,0 +1,110 @@
+package net.melsalia.hkmj;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.io.IOException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+
+/**
+ * Starts the app as the launcher does and drives it as a person would; shared by the tests and
+ * the start command. The update check's http reads are answered here from {@link #updateResponse}
+ * (none by default), so nothing reaches the network.
+ */
+public final class AppRun {
+	public static volatile String updateResponse = null;
+
+	static {
+		try {
+			URL.setURLStreamHandlerFactory(protocol -> "http".equals(protocol) ? new URLStreamHandler() {
+				@Override
+				protected URLConnection openConnection(URL url) throws IOException {
+					if (updateResponse == null)
+						throw new IOException("no network here");
+					return new URLConnection(url) {
+						@Override
+						public void connect() {
+						}
+
+						@Override
+						public java.io.InputStream getInputStream() {
+							return new java.io.ByteArrayInputStream(updateResponse.getBytes());
+						}
+					};
+				}
+			} : null);
+		} catch (Error alreadySet) {
+		}
+	}
+
+	private AppRun() {
+	}
+
+	/** SplashActivity first, then the hkmjActivity that its jump() asks for. */
+	public static hkmjActivity start() {
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+		hkmjActivity activity = Robolectric.buildActivity(hkmjActivity.class, next[0]).setup().get();
+		idle();
+		return activity;
+	}
+
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Runs the main looper until the condition holds; worker threads load bitmaps meanwhile. */
+	public static void waitFor(BooleanSupplier condition) {
+		long end = SystemClock.uptimeMillis() + 20000;
+		while (true) {
+			idle();
+			if (condition.getAsBoolean())
+				return;
+			if (SystemClock.uptimeMillis() > end)
+				throw new AssertionError("timed out");
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** The screen the activity shows: the first view of its content, inside a FrameLayout or not. */
+	public static View screen(hkmjActivity activity) {
+		View v = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+		if (v instanceof ViewGroup && !(v instanceof android.view.SurfaceView))
+			v = ((ViewGroup) v).getChildAt(0);
+		return v;
+	}
+
+	public static void touch(View view, int action, int x, int y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
+		view.dispatchTouchEvent(e);
+		e.recycle();
+	}
+
+	/** A press and release at (x, y), then the main looper runs what they sent. */
+	public static void tap(View view, int x, int y) {
+		touch(view, MotionEvent.ACTION_DOWN, x, y);
+		touch(view, MotionEvent.ACTION_UP, x, y);
+		idle();
+	}
+
+	public static void tap(View view, BitButton button) {
+		tap(view, button.x + button.GetWidth() / 2, button.y + button.GetHeight() / 2);
+	}
+}
