@@ -136,6 +136,9 @@ public final class PlayerHand {
     public CharPair mHandGang;
     public String hustring = "";
     public int gangpos;
+    public int nLastAction = 0;
+    public boolean bSameColorFlag = false;
+    public boolean bDiscardHint = false;
     public final CharPair tempTile = new CharPair(0);
 
     /**

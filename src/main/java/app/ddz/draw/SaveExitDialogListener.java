@@ -16,7 +16,7 @@ public final class SaveExitDialogListener implements DialogInterface.OnClickList
      */
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface dialogInterface, int i) {
-        if (this.activity.engine.bInGame) {
+        if (this.activity.engine.bReady) {
             if (this.activity.engine.nGameType == 2) {
                 this.activity.engine.ddzsave();
             } else if (this.activity.engine.nGameType == 3) {

@@ -1,6 +1,6 @@
 package net.melsalia.hkmj;
 
-import util.LayoutUtil;
+import layout.LayoutUtil;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -270,7 +270,7 @@ public void danjicdd(){
 		{
 			if(showSplash==true)
 			{
-				if(MelsaliaApplication.getInstance().splashBitmap!=null)JoyDraw(canvas,MelsaliaApplication.getInstance().splashBitmap, 0, 0, null);
+				if(MelsaliaApplication.getInstance().background!=null)JoyDraw(canvas,MelsaliaApplication.getInstance().background, 0, 0, null);
 				
 			}
 			else

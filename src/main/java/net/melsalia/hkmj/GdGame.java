@@ -44,6 +44,8 @@ public class GdGame
 	public int nLastCard = 0; // 承上一記錄對家上家下家出的牌
 	
     public int nLastDiscard2 = 0; // 記錄暗槓是多少
+    public int nLastDiscard = 0; // game state, one of gs*
+    public int nCurrentTurn = 0; // seat to move
 	
     public int nWinner=0;		// winner seat
 	public int WhoIsBanker= 0;

@@ -22,7 +22,7 @@ import com.melsalia.sounds.ChinaMjSoundPool;
 import com.melsalia.utils.TLog;
 import com.melsalia.utils.Utils;
 
-import calc.CardLayout;
+import layout.CardLayout;
 
 import app.ddz.draw.CharPair;
 import app.ddz.draw.Coord;
@@ -30,11 +30,11 @@ import app.ddz.draw.DrawThread;
 import app.ddz.draw.GameStartTask;
 import app.ddz.draw.HkGameTimerTask;
 import app.ddz.draw.Meld;
-import game.NoopDialogListener;
+import app.ddz.draw.NoopDialogListener;
 import app.ddz.draw.PlayerHand;
 import app.ddz.draw.SaveGameListener;
 
-import util.LayoutUtil;
+import layout.LayoutUtil;
 
 import java.util.Timer;
 

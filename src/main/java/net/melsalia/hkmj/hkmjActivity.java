@@ -433,16 +433,16 @@ public class hkmjActivity extends Activity {
         if (ngamespped == 1) {
             engine.nRoomMode = engine.nStatePlay;
             engine.setgamespeed(6);
-            engine.gameSpeed = 6;
+            engine.nRoomCount = 6;
         }
         else if (ngamespped == 3) {
             engine.nRoomMode = engine.nStateSezi;
             engine.setgamespeed(15);
-            engine.gameSpeed = 15;
+            engine.nRoomCount = 15;
         } else {
             engine.nRoomMode = engine.nStateScore;
             engine.setgamespeed(10);
-            engine.gameSpeed = 10;
+            engine.nRoomCount = 10;
         }
 
         try {

@@ -1,0 +1,8 @@
+package atomics;
+
+/**
+ * How b_2 changes its count and set atomically: through field updaters
+ * (futures.UpdaterStateHelper) or under a lock (futures.FallbackStateHelper).
+ */
+public abstract class AtomicStateHelper {
+}

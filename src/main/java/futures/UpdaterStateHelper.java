@@ -1,0 +1,19 @@
+package futures;
+
+import atomics.AtomicStateHelper;
+
+import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
+import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
+
+/**
+ * Works through the field updaters on b_2.h (the set) and b_2.i (the count).
+ */
+public final class UpdaterStateHelper extends AtomicStateHelper {
+    public final AtomicReferenceFieldUpdater referenceUpdater;
+    public final AtomicIntegerFieldUpdater countUpdater;
+
+    public UpdaterStateHelper(AtomicReferenceFieldUpdater referenceUpdater, AtomicIntegerFieldUpdater countUpdater) {
+        this.referenceUpdater = referenceUpdater;
+        this.countUpdater = countUpdater;
+    }
+}
