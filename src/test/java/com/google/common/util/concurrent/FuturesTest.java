@@ -1,0 +1,20 @@
+package com.google.common.util.concurrent;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import futures.UpdaterStateHelper;
+
+import org.junit.Test;
+
+public class FuturesTest {
+	@Test
+	public void sharedInstanceIsAlreadyCancelled() {
+		assertFalse( c_2.h.cancel( false ) );
+	}
+
+	@Test
+	public void fieldUpdatersBindToTheCountAndTheSet() {
+		assertTrue( b_2.j instanceof UpdaterStateHelper );
+	}
+}
