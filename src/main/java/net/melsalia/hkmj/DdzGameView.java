@@ -118,7 +118,7 @@ public class DdzGameView extends SurfaceView implements
 	public int blinkPhase;
 	public final boolean[] bCallFlags;
 	public final int[] aniOffsets;
-	public int dealState;
+	public int dealState;//牌局状态 2-叫地主 3-加倍 4-打牌中 6-抢地主
 	public int PlayTurn;
 	public int nType; // 当前是什么牌型
 	public final GameEngine engine;
