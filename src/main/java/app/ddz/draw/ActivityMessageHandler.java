@@ -77,7 +77,7 @@ public final class ActivityMessageHandler extends Handler {
             else if(msg.what == 60) {
                 // Message 60 shows the banner only in game types 1 or 3, and only when it is
                 // loaded and hidden.
-                if(activity.newBannerView == null) return;
+                if(activity.NewAd == null) return;
 
                 nGameType = activity.engine.nGameType;
                 // This is true only when nGameType is 1 or 3.
@@ -85,30 +85,30 @@ public final class ActivityMessageHandler extends Handler {
                     if(activity.newBannerReady) {
                         // 4 is View.INVISIBLE. A banner taller than the allowed height stays
                         // hidden.
-                        if(activity.newBannerView.getVisibility() != 4
-                                ||activity.newBannerView.getHeight()>activity.engine.nNewBannerAllowHeight
+                        if(activity.NewAd.getVisibility() != 4
+                                ||activity.NewAd.getHeight()>activity.engine.nNewBannerAllowHeight
                         )return;
                         Log.v("123","showbanner ");
                         activity.setAdViewVisibility(true);
                     }
                 }
             } else if(msg.what == 61) {
-                if(activity.newBannerView == null) return;
+                if(activity.NewAd == null) return;
 
                 nGameType = activity.engine.nGameType;
                 if(!(nGameType != 1 && nGameType != 3)) {
                     // 0 is View.VISIBLE. Hiding is done only when the banner is showing.
-                    if(activity.newBannerView.getVisibility() != 0) return;
+                    if(activity.NewAd.getVisibility() != 0) return;
                     Log.v("123","hidebanner");
                     activity.setAdViewVisibility(false);
                 }
             } else if(msg.what == 62) {
                 nGameType = activity.engine.nGameType;
                 if(!(nGameType != 1 && nGameType != 3)) {
-                    // Unlike 60 and 61, newBannerView is not checked for null here, so it must
+                    // Unlike 60 and 61, NewAd is not checked for null here, so it must
                     // exist when 62 is sent.
                     activity.reloadBanner();
-                    if(activity.newBannerView.getVisibility() != 0) return;
+                    if(activity.NewAd.getVisibility() != 0) return;
                     activity.setAdViewVisibility(false);
                 }
             } else if(msg.what == 63) {
@@ -116,13 +116,13 @@ public final class ActivityMessageHandler extends Handler {
                 if(!(nGameType != 1 && nGameType != 3)) {
                     // Messages 63 and 64 flip the game banner, but only when it is in the opposite
                     // state.
-                    if(activity.gameBannerView.getVisibility() == 4) activity.setBannerVisibility(true);
+                    if(activity.ad.getVisibility() == 4) activity.setBannerVisibility(true);
 
                 }
             } else if(msg.what == 64) {
                 nGameType = activity.engine.nGameType;
                 if(!(nGameType != 1 && nGameType != 3)) {
-                    if(activity.gameBannerView.getVisibility() == 0) activity.setBannerVisibility(false);
+                    if(activity.ad.getVisibility() == 0) activity.setBannerVisibility(false);
 
                 }
             } else if(msg.what == 100) {

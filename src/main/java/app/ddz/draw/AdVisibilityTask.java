@@ -31,13 +31,13 @@ public final class AdVisibilityTask implements Runnable
             }
             // Setting GONE and then VISIBLE makes the view go through layout again, not just
             // change visibility.
-            activity.newBannerView.setVisibility(View.GONE);
-            activity.newBannerView.setVisibility(View.VISIBLE);
+            activity.NewAd.setVisibility(View.GONE);
+            activity.NewAd.setVisibility(View.VISIBLE);
         }
         else
         {
             // INVISIBLE keeps the banner's space in the layout.
-            activity.newBannerView.setVisibility(View.INVISIBLE);
+            activity.NewAd.setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -29,7 +29,7 @@ public final class BannerAdListener extends AdListener
         // Called when an ad request failed.
         Log.i("1234", "banner onAdFailedToLoad");
 
-        activity.newBannerState = 2;
+        activity.loadNewBannerStatus = 2;
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class BannerAdListener extends AdListener
         // Both fields are set together; AdVisibilityTask will only show the banner once
         // newBannerReady is true.
         activity.newBannerReady = true;
-        activity.newBannerState = 1;
+        activity.loadNewBannerStatus = 1;
         Log.v("1234", "banner onAdLoaded");
     }
 

@@ -24,14 +24,14 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
      */
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        RadioGroup radioGroup = (RadioGroup) this.dialogView.findViewById(R.id.speed_radio_group);
+        RadioGroup radioGroup = (RadioGroup) this.dialogView.findViewById(R.id.RadioGroup02);
         int speed;
-        if (radioGroup.getCheckedRadioButtonId() == R.id.radio_slow) {
+        if (radioGroup.getCheckedRadioButtonId() == R.id.RadioButton06) {
             // nRoomMode doubles as the stored speed choice, read back below to pick the preference
             // value.
             this.activity.engine.nRoomMode = this.activity.engine.nStatePlay;
             speed = 6;
-        } else if (radioGroup.getCheckedRadioButtonId() == R.id.radio_medium) {
+        } else if (radioGroup.getCheckedRadioButtonId() == R.id.RadioButton07) {
             this.activity.engine.nRoomMode = this.activity.engine.nStateSezi;
             speed = 15;
         } else {
@@ -40,7 +40,7 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
         }
         this.activity.engine.setgamespeed(speed);
         this.activity.engine.nRoomCount = speed;
-        if (((RadioGroup) this.dialogView.findViewById(R.id.sound_radio_group)).getCheckedRadioButtonId() == R.id.sound_on) {
+        if (((RadioGroup) this.dialogView.findViewById(R.id.RadioGroup01)).getCheckedRadioButtonId() == R.id.RadioButton02) {
             this.activity.engine.bActive = true;
         } else {
             this.activity.engine.bActive = false;
@@ -48,7 +48,7 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
         // The old theme is captured before it is overwritten so a theme reload happens only on a
         // real change.
         boolean oldTheme = this.activity.engine.bRunning;
-        if (((RadioGroup) this.dialogView.findViewById(R.id.theme_radio_group)).getCheckedRadioButtonId() == R.id.theme_on) {
+        if (((RadioGroup) this.dialogView.findViewById(R.id.RadioGroup03)).getCheckedRadioButtonId() == R.id.RadioButton04) {
             this.activity.engine.bRunning = true;
         } else {
             this.activity.engine.bRunning = false;

@@ -52,7 +52,7 @@ public final class UpdateCheckTask implements Runnable {
                 this.activity.updateInfo = hkmjActivity.parseUpdateInfo(this.activity, resultString);
                 TLog.v("123", "result:" + this.activity.updateInfo.getVersion());
                 // 检查服务器版本是否高于当前版本
-                if (this.activity.adVersion < this.activity.updateInfo.getVersion()) {
+                if (this.activity.gdtversion < this.activity.updateInfo.getVersion()) {
                     // Message 0 to mainListener signals a newer version is available.
                     Message message = new Message();
                     message.what = 0;

@@ -25,10 +25,10 @@ public final class ViewVisibilityTask implements Runnable {
             }
             // Toggling through GONE first forces a visibility change even if the view was already
             // VISIBLE.
-            this.activity.gameBannerView.setVisibility(View.GONE);
-            this.activity.gameBannerView.setVisibility(View.VISIBLE);
+            this.activity.ad.setVisibility(View.GONE);
+            this.activity.ad.setVisibility(View.VISIBLE);
             return;
         }
-        this.activity.gameBannerView.setVisibility(View.INVISIBLE);
+        this.activity.ad.setVisibility(View.INVISIBLE);
     }
 }

@@ -58,13 +58,13 @@ public class hkmjActivity extends Activity {
 
     public GameEngine engine;
     public ChinaMjSoundPool soundPool;
-    public UpdateInfo updateinfo;
+    public UpdateInfo updateInfo;
 
     public FrameLayout contentLayout;
     public FrameLayout chooseLayout;
     public int gdtversion = 0;
 
-    public InterstitialAd mInterstitialAd = null;
+    public InterstitialAd interstitialAd = null;
     public long lastDisplayedInterstitial = 0L;
     public boolean isFreeLoadGdt = true;
     public int iCountsShowAd = 0;
@@ -72,12 +72,12 @@ public class hkmjActivity extends Activity {
     public final ActivityMessageHandler MainHander = new ActivityMessageHandler(this);
 
     public AdView ad = null;
-    public boolean loadOK = false;
+    public boolean bannerLoaded = false;
     public int loadmainbannerstatus = 0;
-    public int loadgdtstatus = 0;
+    public int interstitialLoadStatus = 0;
 
     public AdView NewAd = null;
-    public boolean isNewAdLoadOK = false;
+    public boolean newBannerReady = false;
     public int loadNewBannerStatus = 0;
 
     // Reads version, download url, message and ad type from the update response
@@ -212,7 +212,7 @@ public class hkmjActivity extends Activity {
             return;
         // The load flags are reset before a new banner replaces the previous one, so listener
         // results refer only to this AdView.
-        loadOK = false;
+        bannerLoaded = false;
         loadmainbannerstatus = 0;
         //開創AdView對像
         ad = new AdView(this);
@@ -243,7 +243,7 @@ public class hkmjActivity extends Activity {
         contentLayout.addView(new GdGameView(this, engine));
         if (engine.bLoggedIn)
             return;
-        loadOK = false;
+        bannerLoaded = false;
         loadmainbannerstatus = 0;
         //開創AdView對像
         ad = new AdView(this);
@@ -271,7 +271,7 @@ public class hkmjActivity extends Activity {
         contentLayout.addView(new DdzGameView(this, engine));
         if (engine.bLoggedIn)
             return;
-        loadOK = false;
+        bannerLoaded = false;
         loadmainbannerstatus = 0;
         //開創AdView對像
         ad = new AdView(this);
@@ -299,7 +299,7 @@ public class hkmjActivity extends Activity {
         contentLayout.addView(new CddGameView(this, engine));
         if (engine.bLoggedIn)
             return;
-        loadOK = false;
+        bannerLoaded = false;
         loadmainbannerstatus = 0;
         //開創AdView對像
         ad = new AdView(this);
@@ -566,14 +566,14 @@ public class hkmjActivity extends Activity {
     public void newgdt() {
         // The previous interstitial and its status are cleared before loading, so a stale ad is
         // never shown while the new load is pending.
-        loadgdtstatus = 0;
-        mInterstitialAd = null;
+        interstitialLoadStatus = 0;
+        interstitialAd = null;
         InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000006", new AdRequest.Builder().build(), new InterstitialLoadCallback(hkmjActivity.this));
     }
 
     public void newBanner() {
         Log.v("123", "new banner");
-        isNewAdLoadOK = false;
+        newBannerReady = false;
         loadNewBannerStatus = 0;
 
         //开创AdView对像
