@@ -1,0 +1,1 @@
+/* Stand-in for libddzjni.so: empty until its own issue gives it the game's natives. */
