@@ -139,10 +139,10 @@ static int info(jchar *b)
     int p = 100, s, i;
     pthread_mutex_lock(&lock);
     b[0] = g.state;
-    b[GD ? 73 : 69] = g.state != 0;
+    b[GD ? 73 : 69] = g.state != 0; /* bInitialized; the wall chars before it stay 0 */
     if (!GD) {
-        b[78] = 1 + g.hands / 4;
-        b[80] = gamemode;
+        b[78] = 1 + g.hands / 4; /* nRound */
+        b[80] = gamemode; /* m_nGameMode */
     }
     for (s = 0; s < 4; s++) {
         Seat *h = &g.seat[s];
@@ -154,34 +154,34 @@ static int info(jchar *b)
         b[p++] = h->bhand;
         b[p++] = h->hand.first;
         b[p++] = h->hand.second;
-        b[p++] = 0;
+        b[p++] = 0; /* no melds */
         b[p++] = h->gived;
         for (i = 0; i < h->gived; i++) {
             b[p++] = h->given[i].first;
             b[p++] = h->given[i].second;
         }
-        b[p++] = g.last == s;
+        b[p++] = g.last == s; /* bDrawPlay: the latest discard, shown in the middle */
         b[p++] = g.last == s ? h->given[h->gived - 1].first : 0;
         b[p++] = g.last == s ? h->given[h->gived - 1].second : 0;
-        p += 4;
+        p += 4; /* action, bting, bSameColorFlag, bDiscardHint */
         for (i = 0; i <= h->n; i++)
             b[p++] = 1;
-        p += 4;
-        b[p++] = 0;
-        b[p++] = 1 + g.hands / 4 % 4;
-        b[p++] = 1 + (s - g.hands % 4 + 4) % 4;
+        p += 4; /* bhu, hu tile, nLastAction */
+        b[p++] = 0; /* m_nBuhua: no flowers */
+        b[p++] = 1 + g.hands / 4 % 4; /* QuanFeng */
+        b[p++] = 1 + (s - g.hands % 4 + 4) % 4; /* MenFeng, 1 = dealer */
     }
-    b[p + 10] = b[p + 11] = g.state == 2;
+    b[p + 10] = b[p + 11] = g.state == 2; /* of the 8 buttons only 5 (next hand) shows */
     p += 16;
-    b[p++] = g.drawn ? g.drawn - 1 : 0;
+    b[p++] = g.drawn ? g.drawn - 1 : 0; /* nWinner, then the dice faces */
     b[p++] = 1;
     b[p++] = 1;
     if (!GD)
         b[p++] = 1;
-    p++;
+    p++; /* nDiceTotal */
     b[p++] = g.turn;
     if (GD)
-        b[p++] = g.hands % 4;
+        b[p++] = g.hands % 4; /* WhoIsBanker */
     pthread_mutex_unlock(&lock);
     return p + (GD ? 2 : 1);
 }
