@@ -61,6 +61,14 @@ public final class AppRun {
 		return activity;
 	}
 
+	/** Forgets every saved game of the engine stand-in ($HOME/.hkmj_stub). */
+	public static void clearSaves() {
+		java.io.File[] saves = new java.io.File(System.getenv("HOME"), ".hkmj_stub").listFiles();
+		if (saves != null)
+			for (java.io.File save : saves)
+				save.delete();
+	}
+
 	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}

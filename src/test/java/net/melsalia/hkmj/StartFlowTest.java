@@ -1,0 +1,164 @@
+package net.melsalia.hkmj;
+
+import static net.melsalia.hkmj.AppRun.screen;
+import static net.melsalia.hkmj.AppRun.tap;
+import static net.melsalia.hkmj.AppRun.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.media.AudioManager;
+import android.view.KeyEvent;
+import android.view.View;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The jobs reached through the screens from the app's start, by touches and keys. */
+@RunWith(RobolectricTestRunner.class)
+public class StartFlowTest {
+	hkmjActivity activity;
+
+	@Before
+	public void startApp() {
+		AppRun.clearSaves();
+		activity = AppRun.start();
+	}
+
+	MenuView menu() {
+		MenuView menu = next(MenuView.class);
+		waitFor(() -> !menu.showSplash);
+		return menu;
+	}
+
+	ChooseGameView chooseGame() {
+		MenuView menu = menu();
+		tap(menu, menu.buttons.GetButton(0));
+		ChooseGameView choose = (ChooseGameView) screen(activity);
+		waitFor(() -> !choose.showSplash);
+		return choose;
+	}
+
+	<T extends View> T next(Class<T> type) {
+		waitFor(() -> type.isInstance(screen(activity)));
+		return type.cast(screen(activity));
+	}
+
+	static AlertDialog dialog() {
+		return (AlertDialog) ShadowDialog.getLatestDialog();
+	}
+
+	@Test
+	public void menuOpensGameChoiceAndHelpWhoseBackReturns() {
+		assertTrue(chooseGame() instanceof ChooseGameView);
+		activity.engine.handler.sendEmptyMessage(1);
+		MenuView menu = menu();
+		tap(menu, menu.buttons.GetButton(1));
+		HelpView help = next(HelpView.class);
+		waitFor(() -> !help.showSplash);
+		tap(help, help.buttons.GetButton(0));
+		assertTrue(next(MenuView.class) instanceof MenuView);
+	}
+
+	@Test
+	public void hongKongGoesThroughRoleAndRulesToTheGame() {
+		ChooseGameView choose = chooseGame();
+		tap(choose, choose.buttons.GetButton(3));
+		InputView input = next(InputView.class);
+		waitFor(() -> !input.showSplash);
+		int role = activity.engine.cardIds[0];
+		tap(input, input.buttons.GetButton(2));
+		assertEquals((role + 1) % 12, activity.engine.cardIds[0]);
+		activity.engine.cardIds[0] = 0;
+		tap(input, input.buttons.GetButton(1));
+		assertEquals(11, activity.engine.cardIds[0]);
+		tap(input, input.buttons.GetButton(2));
+		assertEquals(0, activity.engine.cardIds[0]);
+		tap(input, input.buttons.GetButton(0));
+		RullView rules = next(RullView.class);
+		waitFor(() -> !rules.paused);
+		tap(rules, rules.buttons.GetButton(2));
+		next(HkGameView.class);
+	}
+
+	@Test
+	public void guangdongGoesThroughItsRulesAndTheCardGamesOpen() {
+		ChooseGameView choose = chooseGame();
+		tap(choose, choose.buttons.GetButton(6));
+		InputView input = next(InputView.class);
+		waitFor(() -> !input.showSplash);
+		tap(input, input.buttons.GetButton(0));
+		GdRullView rules = next(GdRullView.class);
+		waitFor(() -> !rules.showSplash);
+		tap(rules, rules.buttons.GetButton(5));
+		GdGameView gd = next(GdGameView.class);
+		waitFor(() -> gd.game.players[0].CardNum > 0);
+
+		activity.engine.handler.sendEmptyMessage(5);
+		choose = next(ChooseGameView.class);
+		ChooseGameView shown = choose;
+		waitFor(() -> !shown.showSplash);
+		tap(choose, choose.buttons.GetButton(4));
+		next(DdzGameView.class);
+
+		activity.engine.handler.sendEmptyMessage(5);
+		choose = next(ChooseGameView.class);
+		ChooseGameView again = choose;
+		waitFor(() -> !again.showSplash);
+		tap(choose, choose.buttons.GetButton(5));
+		next(CddGameView.class);
+	}
+
+	@Test
+	public void backKeySavesTheGameAndAContinueBringsItBack() {
+		activity.engine.cardIds[0] = 7;
+		activity.engine.handler.sendEmptyMessage(2);
+		HkGameView game = next(HkGameView.class);
+		waitFor(() -> game.game.players[0].CardNum > 0);
+		String hand = tiles(game);
+
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppRun.idle();
+		next(MenuView.class);
+		assertEquals(1, activity.engine.haverec());
+
+		ChooseGameView choose = chooseGame();
+		tap(choose, choose.buttons.GetButton(3));
+		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		HkGameView continued = next(HkGameView.class);
+		waitFor(() -> continued.game.players[0].CardNum > 0);
+		assertEquals(hand, tiles(continued));
+		assertEquals(7, activity.engine.cardIds[0]);
+	}
+
+	static String tiles(HkGameView game) {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < game.game.players[0].CardNum; i++)
+			sb.append((int) game.game.players[0].Mj[i].first).append('/').append((int) game.game.players[0].Mj[i].second).append(' ');
+		return sb.toString();
+	}
+
+	@Test
+	public void volumeKeysStepBySeventhsAndStopAtTheEnds() {
+		AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+		int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+		int step = max / 7;
+		audio.setStreamVolume(AudioManager.STREAM_MUSIC, max - 1, 0);
+		KeyEvent up = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP);
+		KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN);
+		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, up));
+		assertEquals(max, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+		activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, down);
+		assertEquals(max - step, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+		audio.setStreamVolume(AudioManager.STREAM_MUSIC, 1, 0);
+		activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, down);
+		assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+	}
+}
