@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLStreamHandler;
@@ -32,9 +33,19 @@ public final class AppRun {
 				protected URLConnection openConnection(URL url) throws IOException {
 					if (updateResponse == null)
 						throw new IOException("no network here");
-					return new URLConnection(url) {
+					return new HttpURLConnection(url) {
 						@Override
 						public void connect() {
+							responseCode = HTTP_OK;
+						}
+
+						@Override
+						public void disconnect() {
+						}
+
+						@Override
+						public boolean usingProxy() {
+							return false;
 						}
 
 						@Override
