@@ -129,7 +129,6 @@ public class CddGameView extends SurfaceView implements SurfaceHolder.Callback {
 			buttons.SetButtonPos(i, (nWeight - 3 * w) / 2 + (i - 1) * w, top);
 		buttons.SetButtonPos(4, nWeight - buttons.GetButton(4).GetWidth(), 0);
 		buttons.GetButton(0).Visibled = false;
-		buttons.GetButton(4).Visibled = true;
 	}
 
 	public OwnerPlayer getPlayerBySeat(int seat) {
