@@ -31,7 +31,7 @@
  *   seat would play; 0 when nothing beats the last play.
  * - cddontimer(): the computer seat to act plays or passes and 1 is returned; else 0.
  * - cddsavegame(char[10]): B[0..3] player ids, kept with the whole game in
- *   $HOME/.hkmj_stub/cdd.sav; cddhaverec() is 1 while that file holds a game, cddloadgame()
+ *   cdd.sav (savefile.h); cddhaverec() is 1 while that file holds a game, cddloadgame()
  *   1 when it was loaded, cddgetplayerid(char[10]) gives the ids in B[0..3].
  * - cddsetgamerull keeps its value. Online natives answer 0 (cannot connect); bidding and
  *   doubling (Dou Di Zhu's) do not exist in Big Two and answer 0.
@@ -41,8 +41,9 @@
 #include <stdio.h>
 #include <stdlib.h>
 #include <string.h>
-#include <sys/stat.h>
 #include <time.h>
+
+#include "savefile.h"
 
 #define FN(name) JNICALL Java_net_melsalia_hkmj_GameEngine_##name
 
@@ -155,17 +156,9 @@ static void put(JNIEnv *env, jcharArray a, const jchar *b, int n)
 	(*env)->SetCharArrayRegion(env, a, 0, n < len ? n : len, b);
 }
 
-static const char *path(int dir)
-{
-	static char p[4096];
-	const char *home = getenv("HOME");
-	snprintf(p, sizeof p, "%s/.hkmj_stub%s", home ? home : "/tmp", dir ? "" : "/cdd.sav");
-	return p;
-}
-
 static int readsave(Cdd *c)
 {
-	FILE *f = fopen(path(0), "rb");
+	FILE *f = savefile("cdd.sav", "rb");
 	int ok = f && fread(c, sizeof *c, 1, f) == 1;
 	if (f) fclose(f);
 	return ok;
@@ -309,8 +302,7 @@ jint FN(cddsavegame)(JNIEnv *env, jobject o, jcharArray a)
 	(*env)->GetCharArrayRegion(env, a, 0, len < 4 ? len : 4, b);
 	pthread_mutex_lock(&lock);
 	for (int i = 0; i < 4; i++) g.ids[i] = b[i];
-	mkdir(path(1), 0700);
-	f = fopen(path(0), "wb");
+	f = savefile("cdd.sav", "wb");
 	ok = f && fwrite(&g, sizeof g, 1, f) == 1;
 	if (f) ok &= fclose(f) == 0;
 	pthread_mutex_unlock(&lock);

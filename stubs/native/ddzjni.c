@@ -32,7 +32,7 @@
  *   when accepted and applied, else 0 and nothing changes.
  * - ddzhintgivecard: answers 1 with B[0] count and B[1..] codes, or 0 when only a pass is left.
  * - ddzsavegame: B[0..2] the avatar ids, given back by ddzgetplayerid; the hand is kept in
- *   $HOME/.hkmj_stub/ddz.sav, outside the checkout, for ddzhaverec and ddzloadgame.
+ *   ddz.sav (savefile.h), outside the checkout, for ddzhaverec and ddzloadgame.
  * - ddzontimer: moves one computer seat per call; answers 1 when something changed.
  * The online natives answer "cannot connect": 0, or an empty string.
  */
@@ -41,9 +41,10 @@
 #include <stdio.h>
 #include <stdlib.h>
 #include <string.h>
-#include <sys/stat.h>
 #include <time.h>
 #include <unistd.h>
+
+#include "savefile.h"
 
 #define FN(name) JNIEXPORT jint JNICALL Java_net_melsalia_hkmj_GameEngine_##name
 #define FS(name) JNIEXPORT jstring JNICALL Java_net_melsalia_hkmj_GameEngine_##name
@@ -210,12 +211,6 @@ static jint put(JNIEnv *env, jcharArray a, const jchar *b, jsize n, jint r)
     jsize len = (*env)->GetArrayLength(env, a);
     (*env)->SetCharArrayRegion(env, a, 0, n < len ? n : len, b);
     return r;
-}
-
-static void savepath(char *path, size_t size, int dir)
-{
-    const char *home = getenv("HOME");
-    snprintf(path, size, dir ? "%s/.hkmj_stub" : "%s/.hkmj_stub/ddz.sav", home ? home : "/tmp");
 }
 
 FN(ddznewgame)(JNIEnv *env, jobject self, jcharArray playcard)
@@ -426,17 +421,13 @@ FN(ddzsavegame)(JNIEnv *env, jobject self, jcharArray msg)
 {
     jchar b[3] = {0};
     jsize len = (*env)->GetArrayLength(env, msg);
-    char path[4096];
     FILE *f;
     int r = 0;
     (*env)->GetCharArrayRegion(env, msg, 0, len < 3 ? len : 3, b);
     pthread_mutex_lock(&lock);
     if (g.state != 0) {
         g.ids[0] = b[0]; g.ids[1] = b[1]; g.ids[2] = b[2];
-        savepath(path, sizeof(path), 1);
-        mkdir(path, 0700);
-        savepath(path, sizeof(path), 0);
-        f = fopen(path, "wb");
+        f = savefile("ddz.sav", "wb");
         if (f) {
             r = fwrite(&g, sizeof(g), 1, f) == 1;
             fclose(f);
@@ -449,11 +440,8 @@ FN(ddzsavegame)(JNIEnv *env, jobject self, jcharArray msg)
 /* reads the save into *into; 1 when it is whole */
 static int readsave(void *into)
 {
-    char path[4096];
-    FILE *f;
+    FILE *f = savefile("ddz.sav", "rb");
     int r = 0;
-    savepath(path, sizeof(path), 0);
-    f = fopen(path, "rb");
     if (f) {
         r = fread(into, sizeof(g), 1, f) == 1;
         fclose(f);

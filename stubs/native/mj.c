@@ -12,9 +12,10 @@
 #include <stdio.h>
 #include <stdlib.h>
 #include <string.h>
-#include <sys/stat.h>
 #include <time.h>
 #include <unistd.h>
+
+#include "savefile.h"
 
 typedef struct { jchar first, second; } Tile;
 typedef struct { int n; Tile mj[14]; int bhand; Tile hand; int gived; Tile given[40]; int score; } Seat;
@@ -226,23 +227,10 @@ static void scores(jint *v, int per)
     pthread_mutex_unlock(&lock);
 }
 
-static FILE *savefile(const char *mode)
-{
-    char path[4096];
-    const char *dir = getenv("HKMJ_SAVE_DIR");
-    if (dir)
-        snprintf(path, sizeof path, "%s", dir);
-    else
-        snprintf(path, sizeof path, "%s/.hkmj_stub", getenv("HOME") ? getenv("HOME") : "/tmp");
-    mkdir(path, 0700);
-    snprintf(path + strlen(path), sizeof path - strlen(path), GD ? "/gdmj.sav" : "/hkmj.sav");
-    return fopen(path, mode);
-}
-
 /* Reads the save into *out; answers 1 when there is a whole one. */
 static int readsave(Game *out)
 {
-    FILE *f = savefile("rb");
+    FILE *f = savefile(GD ? "gdmj.sav" : "hkmj.sav", "rb");
     int r = f && fread(out, sizeof *out, 1, f) == 1;
     if (f)
         fclose(f);
@@ -253,7 +241,7 @@ static int savegame(const jchar *ids)
 {
     pthread_mutex_lock(&lock);
     memcpy(g.ids, ids, sizeof g.ids);
-    FILE *f = savefile("wb");
+    FILE *f = savefile(GD ? "gdmj.sav" : "hkmj.sav", "wb");
     int r = f && fwrite(&g, sizeof g, 1, f) == 1;
     if (f && fclose(f))
         r = 0;
