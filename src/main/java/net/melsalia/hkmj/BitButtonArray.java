@@ -15,15 +15,10 @@ public class BitButtonArray {
 	/** Index of the button pressed by the last OnClick, -1 when none. */
 	private int nDown = -1;
 
-	/** Decodes the image as the views' From1280 do; the down image starts as the same bitmap. */
+	/** Decodes the image through the application's From1280; the down image starts as the same bitmap. */
 	public void NewButton1280(Resources resources, int id, String text) {
 		BitButton button = new BitButton();
-		if (MelsaliaApplication.getInstance().screenWidth == 1280
-				&& MelsaliaApplication.getInstance().screenHeight == 720) {
-			button.bitButton = Utils.decodeBgResource123(resources, id);
-		} else {
-			button.bitButton = Utils.decode1280(resources, id);
-		}
+		button.bitButton = MelsaliaApplication.getInstance().From1280(resources, id);
 		button.bitButtonDown = button.bitButton;
 		list.add(button);
 	}

@@ -223,7 +223,7 @@ public class CddGameView extends SurfaceView implements SurfaceHolder.Callback {
 		canvas.drawColor(Color.BLACK);
 		canvas.drawBitmap(gameBgrnd, 0, 0, null);
 		// the player's hand, selected cards raised
-		int StartX = (nWeight - nCardBetween * (SPlayer.CardNum - 1) - nCardWeight) / 2;
+		int StartX = handStartX();
 		for (int i = 1; i <= SPlayer.CardNum; i++)
 			canvas.drawBitmap(gameCard[CardIndex(SPlayer.Card[i].suit)], StartX + (i - 1) * nCardBetween,
 					nHeight - SHEIGHT - (SPlayer.PlayCard[i] ? nSelectHeight : 0), null);
@@ -252,6 +252,11 @@ public class CddGameView extends SurfaceView implements SurfaceHolder.Callback {
 		buttons.Draw(canvas);
 	}
 
+	// left edge of the player's hand, centred
+	public int handStartX() {
+		return (nWeight - nCardBetween * (SPlayer.CardNum - 1) - nCardWeight) / 2;
+	}
+
 	public void ClearSelect() {
 		for (int i = 1; i <= 13; i++)
 			SPlayer.PlayCard[i] = false;
@@ -260,7 +265,7 @@ public class CddGameView extends SurfaceView implements SurfaceHolder.Callback {
 
 	// Toggles the card under (x, y); the last card is hit over its whole width
 	public boolean SelectCard(int x, int y) {
-		int StartX = (nWeight - nCardBetween * (SPlayer.CardNum - 1) - nCardWeight) / 2;
+		int StartX = handStartX();
 		if (SPlayer.CardNum == 0 || x < StartX || x > StartX + nCardBetween * (SPlayer.CardNum - 1) + nCardWeight
 				|| y < nHeight - SHEIGHT - nSelectHeight || y > nHeight - SHEIGHT + nCardHeight)
 			return false;
