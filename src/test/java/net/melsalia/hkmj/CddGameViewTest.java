@@ -57,13 +57,7 @@ public class CddGameViewTest {
 	private static String table(CddGameView view) {
 		StringBuilder sb = new StringBuilder().append(view.dealState).append(view.callState);
 		for (int seat = 1; seat <= 4; seat++) {
-			OwnerPlayer p = view.getPlayerBySeat(seat);
-			sb.append('|').append(p.Pass);
-			for (int j = 1; j <= p.SendCardNum; j++)
-				sb.append(' ').append((int) p.PlayedCard[j].suit);
-			sb.append(':');
-			for (int j = 1; j <= p.CardNum; j++)
-				sb.append(' ').append((int) p.Card[j].suit);
+			DdzGameViewTest.seat(sb, view.getPlayerBySeat(seat));
 		}
 		return sb.toString();
 	}

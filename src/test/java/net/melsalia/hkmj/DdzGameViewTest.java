@@ -56,15 +56,19 @@ public class DdzGameViewTest {
 	private static String table(DdzGameView view) {
 		StringBuilder sb = new StringBuilder().append(view.dealState).append(view.callState).append(view.owner);
 		for (int seat = 1; seat <= 3; seat++) {
-			OwnerPlayer p = view.getPlayerBySeat(seat);
-			sb.append('|').append(p.Pass);
-			for (int j = 1; j <= p.SendCardNum; j++)
-				sb.append(' ').append((int) p.PlayedCard[j].suit);
-			sb.append(':');
-			for (int j = 1; j <= p.CardNum; j++)
-				sb.append(' ').append((int) p.Card[j].suit);
+			seat(sb, view.getPlayerBySeat(seat));
 		}
 		return sb.toString();
+	}
+
+	/** A seat's last play or pass and its cards, for the table strings of the card games. */
+	static void seat(StringBuilder sb, OwnerPlayer p) {
+		sb.append('|').append(p.Pass);
+		for (int j = 1; j <= p.SendCardNum; j++)
+			sb.append(' ').append((int) p.PlayedCard[j].suit);
+		sb.append(':');
+		for (int j = 1; j <= p.CardNum; j++)
+			sb.append(' ').append((int) p.Card[j].suit);
 	}
 
 	@Test

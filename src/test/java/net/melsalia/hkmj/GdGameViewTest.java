@@ -44,26 +44,10 @@ public class GdGameViewTest {
 		throw new AssertionError("no tile on screen");
 	}
 
-	static int count(PlayerHand hand, CharPair tile) {
-		int n = hand.TheMjCount(tile.second, tile.first);
-		return hand.bHand && PlayerHand.sameTile(hand.HandMj, tile) ? n + 1 : n;
-	}
-
 	/** OnTimer until the player is to move again. */
 	static void computersPlay(GdGameView view) {
 		for (int i = 0; i < 1000 && view.game.nCurrentTurn != 0 && view.game.nLastDiscard == 1; i++)
 			view.OnTimer();
-	}
-
-	static char[] tiles(PlayerHand hand) {
-		char[] all = new char[2 * hand.CardNum + 2];
-		for (int i = 0; i < hand.CardNum; i++) {
-			all[2 * i] = hand.Mj[i].first;
-			all[2 * i + 1] = hand.Mj[i].second;
-		}
-		all[2 * hand.CardNum] = hand.HandMj.first;
-		all[2 * hand.CardNum + 1] = hand.HandMj.second;
-		return all;
 	}
 
 	@Test
@@ -79,10 +63,10 @@ public class GdGameViewTest {
 		int[] spot = firstTile(view);
 		CharPair tile = new CharPair();
 		view.CopyMj(tile, self.Mj[0]);
-		int before = count(self, tile);
+		int before = HkGameViewTest.count(self, tile);
 		AppRun.tap(view, spot[0], spot[1]);
 
-		assertEquals(before - 1, count(self, tile));
+		assertEquals(before - 1, HkGameViewTest.count(self, tile));
 		assertEquals(13, self.CardNum);
 		assertEquals(1, self.GivedMjNum);
 		assertTrue(PlayerHand.sameTile(self.GivedMj[0], tile));
@@ -120,7 +104,7 @@ public class GdGameViewTest {
 		AppRun.tap(view, spot[0], spot[1]);
 		computersPlay(view);
 		int[] cardIds = activity.engine.cardIds.clone();
-		char[] hand = tiles(view.game.players[0]);
+		char[] hand = HkGameViewTest.tiles(view.game.players[0]);
 
 		AppRun.tap(view, view.buttons.GetButton(8));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -130,7 +114,7 @@ public class GdGameViewTest {
 		hkmjActivity later = AppRun.start();
 		assertEquals(1, later.engine.gdhaverec());
 		GdGameView continued = open(later, true);
-		assertEquals(new String(hand), new String(tiles(continued.game.players[0])));
+		assertEquals(new String(hand), new String(HkGameViewTest.tiles(continued.game.players[0])));
 		assertEquals(1, continued.game.players[0].GivedMjNum);
 		for (int seat = 0; seat < 4; seat++)
 			assertEquals(cardIds[seat], later.engine.cardIds[seat]);

@@ -121,7 +121,7 @@ public class StartFlowTest {
 		activity.engine.handler.sendEmptyMessage(2);
 		HkGameView game = next(HkGameView.class);
 		waitFor(() -> game.game.players[0].CardNum > 0);
-		String hand = tiles(game);
+		String hand = new String(HkGameViewTest.tiles(game.game.players[0]));
 
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -134,15 +134,8 @@ public class StartFlowTest {
 		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		HkGameView continued = next(HkGameView.class);
 		waitFor(() -> continued.game.players[0].CardNum > 0);
-		assertEquals(hand, tiles(continued));
+		assertEquals(hand, new String(HkGameViewTest.tiles(continued.game.players[0])));
 		assertEquals(7, activity.engine.cardIds[0]);
-	}
-
-	static String tiles(HkGameView game) {
-		StringBuilder sb = new StringBuilder();
-		for (int i = 0; i < game.game.players[0].CardNum; i++)
-			sb.append((int) game.game.players[0].Mj[i].first).append('/').append((int) game.game.players[0].Mj[i].second).append(' ');
-		return sb.toString();
 	}
 
 	@Test
