@@ -3,6 +3,8 @@ package net.melsalia.hkmj;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -15,18 +17,21 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLStreamHandler;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
 
 /**
  * Starts the app as the launcher does and drives it as a person would; shared by the tests and
- * the start command. The update check's http reads are answered here from {@link #updateResponse}
- * (none by default), so nothing reaches the network.
+ * the start command. For the tests, the update check's http reads are answered here from
+ * {@link #updateResponse} (none by default), so nothing reaches the network; the start command's
+ * {@link #launch} leaves http to the app.
  */
 public final class AppRun {
 	public static volatile String updateResponse = null;
 
-	static {
+	/** From the first call on, every http read in this JVM is answered from updateResponse. */
+	private static void answerHttp() {
 		try {
 			URL.setURLStreamHandlerFactory(protocol -> "http".equals(protocol) ? new URLStreamHandler() {
 				@Override
@@ -62,8 +67,14 @@ public final class AppRun {
 	private AppRun() {
 	}
 
-	/** SplashActivity first, then the hkmjActivity that its jump() asks for. */
+	/** The tests' start: launch() with http answered here. */
 	public static hkmjActivity start() {
+		answerHttp();
+		return launch();
+	}
+
+	/** SplashActivity first, then the hkmjActivity that its jump() asks for. */
+	public static hkmjActivity launch() {
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		Intent[] next = new Intent[1];
 		waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
@@ -107,6 +118,14 @@ public final class AppRun {
 		if (v instanceof ViewGroup && !(v instanceof android.view.SurfaceView))
 			v = ((ViewGroup) v).getChildAt(0);
 		return v;
+	}
+
+	/** What onDraw draws on a bitmap the size of the screen. */
+	public static Bitmap shot(Consumer<Canvas> onDraw) {
+		MelsaliaApplication app = MelsaliaApplication.getInstance();
+		Bitmap bitmap = Bitmap.createBitmap(app.screenWidth, app.screenHeight, Bitmap.Config.ARGB_8888);
+		onDraw.accept(new Canvas(bitmap));
+		return bitmap;
 	}
 
 	public static void touch(View view, int action, int x, int y) {
