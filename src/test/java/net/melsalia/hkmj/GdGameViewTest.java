@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
 import app.ddz.draw.CharPair;
 import app.ddz.draw.PlayerHand;
@@ -132,6 +134,12 @@ public class GdGameViewTest {
 		assertEquals(0, 135 - view.game.nWinner);
 		assertEquals(18888, view.game.players[0].score);
 		assertTrue(view.buttons.GetButton(5).Visibled);
+		AppRun.shot(view::onDraw); // asks for the interstitial, which fails; then the results show
+		AppRun.idle();
+		Bitmap shot = AppRun.shot(view::onDraw);
+		int corner = view.cachedOverlayBitmap.getWidth() - 1;
+		assertEquals(shot.getPixel(corner / 2, corner / 2), shot.getPixel(corner, corner));
+		assertTrue(view.bgBitmap.sameAs(BitmapFactory.decodeResource(view.getResources(), R.drawable.img_00fd)));
 
 		AppRun.tap(view, view.buttons.GetButton(5));
 

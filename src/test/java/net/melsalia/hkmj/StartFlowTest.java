@@ -4,12 +4,14 @@ import static net.melsalia.hkmj.AppRun.screen;
 import static net.melsalia.hkmj.AppRun.tap;
 import static net.melsalia.hkmj.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
 import android.media.AudioManager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -83,6 +85,11 @@ public class StartFlowTest {
 		tap(input, input.buttons.GetButton(0));
 		RullView rules = next(RullView.class);
 		waitFor(() -> !rules.paused);
+		tap(rules, rules.buttons.GetButton(1));
+		Bitmap shot = AppRun.shot(rules::onDraw);
+		int check = rules.checkBitmap.getPixel(24, 24);
+		assertEquals(check, shot.getPixel(rules.buttons.GetButton(1).x + 34, rules.buttons.GetButton(1).y + 29));
+		assertNotEquals(check, shot.getPixel(rules.buttons.GetButton(0).x + 34, rules.buttons.GetButton(0).y + 29));
 		tap(rules, rules.buttons.GetButton(2));
 		next(HkGameView.class);
 	}
