@@ -16,6 +16,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLStreamHandler;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -118,6 +119,12 @@ public final class AppRun {
 		if (v instanceof ViewGroup && !(v instanceof android.view.SurfaceView))
 			v = ((ViewGroup) v).getChildAt(0);
 		return v;
+	}
+
+	/** True when no thread is inside a method of the named class (a worker task has ended). */
+	public static boolean noThreadRuns(String className) {
+		return Thread.getAllStackTraces().values().stream().noneMatch(
+				stack -> Arrays.stream(stack).anyMatch(frame -> frame.getClassName().equals(className)));
 	}
 
 	/** What onDraw draws on a bitmap the size of the screen. */

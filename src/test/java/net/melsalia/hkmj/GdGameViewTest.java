@@ -11,8 +11,6 @@ import android.graphics.BitmapFactory;
 import app.ddz.draw.CharPair;
 import app.ddz.draw.PlayerHand;
 
-import java.util.Arrays;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,9 +29,7 @@ public class GdGameViewTest {
 		activity.engine.handler.sendEmptyMessage(15);
 		AppRun.idle();
 		GdGameView view = (GdGameView) AppRun.screen(activity);
-		AppRun.waitFor(() -> !view.handAnimating && Thread.getAllStackTraces().values().stream()
-				.noneMatch(stack -> Arrays.stream(stack).anyMatch(
-						frame -> frame.getClassName().equals("app.ddz.draw.GameInitTask"))));
+		AppRun.waitFor(() -> !view.handAnimating && AppRun.noThreadRuns("app.ddz.draw.GameInitTask"));
 		return view;
 	}
 
@@ -134,9 +130,7 @@ public class GdGameViewTest {
 		assertEquals(0, 135 - view.game.nWinner);
 		assertEquals(18888, view.game.players[0].score);
 		assertTrue(view.buttons.GetButton(5).Visibled);
-		AppRun.shot(view::onDraw); // asks for the interstitial, which fails; then the results show
-		AppRun.idle();
-		Bitmap shot = AppRun.shot(view::onDraw);
+		Bitmap shot = HkGameViewTest.resultScreen(view::onDraw);
 		int corner = view.cachedOverlayBitmap.getWidth() - 1;
 		assertEquals(shot.getPixel(corner / 2, corner / 2), shot.getPixel(corner, corner));
 		assertTrue(view.bgBitmap.sameAs(BitmapFactory.decodeResource(view.getResources(), R.drawable.img_00fd)));

@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 
 import app.ddz.draw.CharPair;
 import app.ddz.draw.PlayerHand;
+
+import java.util.function.Consumer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +44,16 @@ public class HkGameViewTest {
 	static int count(PlayerHand hand, CharPair tile) {
 		int n = hand.TheMjCount(tile.second, tile.first);
 		return hand.bHand && PlayerHand.sameTile(hand.HandMj, tile) ? n + 1 : n;
+	}
+
+	/**
+	 * The hand-over screen: the first draw asks for the interstitial, which fails; the next draw
+	 * shows the results.
+	 */
+	static Bitmap resultScreen(Consumer<Canvas> onDraw) {
+		AppRun.shot(onDraw);
+		AppRun.idle();
+		return AppRun.shot(onDraw);
 	}
 
 	/** OnTimer until the player is to move again. */
@@ -141,9 +154,7 @@ public class HkGameViewTest {
 		assertEquals(0, 135 - view.game.nWinner);
 		assertEquals(18888, view.game.players[0].score);
 		assertTrue(view.buttons.GetButton(5).Visibled);
-		AppRun.shot(view::onDraw); // asks for the interstitial, which fails; then the results show
-		AppRun.idle();
-		Bitmap shot = AppRun.shot(view::onDraw);
+		Bitmap shot = resultScreen(view::onDraw);
 		int corner = view.tileGridBg.getWidth() - 1;
 		assertEquals(shot.getPixel(corner / 2, corner / 2), shot.getPixel(corner, corner));
 

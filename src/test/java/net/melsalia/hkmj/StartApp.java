@@ -9,7 +9,6 @@ import app.ddz.draw.UpdateCheckTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,8 +35,7 @@ public class StartApp {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("The first screen is drawn in " + png);
-		AppRun.waitFor(() -> Thread.getAllStackTraces().values().stream().noneMatch(stack -> Arrays.stream(stack)
-				.anyMatch(frame -> frame.getClassName().equals(UpdateCheckTask.class.getName()))));
+		AppRun.waitFor(() -> AppRun.noThreadRuns(UpdateCheckTask.class.getName()));
 		AlertDialog update = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 		System.out.println(update == null ? "The update check showed no dialog"
 				: "The update dialog says: " + shadowOf(update).getMessage());
