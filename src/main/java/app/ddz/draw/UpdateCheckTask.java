@@ -25,7 +25,7 @@ public final class UpdateCheckTask implements Runnable {
     @Override
     public void run() {
         try {
-            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL("http://updates.example/hkmj/update.xml").openConnection();
+            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL("https://updates.example/hkmj/update.xml").openConnection();
             httpURLConnection.setRequestMethod("GET");
             // Only the read has a timeout; connecting uses the default.
             httpURLConnection.setReadTimeout(10000);

@@ -5,7 +5,7 @@ public class ChinaMjConst {
 	/**
 	 * Update descriptor location, paired with FILE_NAME as the download target.
 	 */
-	public static final String URL = "http://updates.example/hkmj/update.xml";
+	public static final String URL = "https://updates.example/hkmj/update.xml";
 	public static final String FILE_NAME = "hkmj.apk";
 	
 	/**

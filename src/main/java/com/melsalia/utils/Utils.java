@@ -110,11 +110,13 @@ public class Utils {
 		opts.inDensity = opts.inTargetDensity = context.getResources().getDisplayMetrics().densityDpi;
 		TLog.v("iory","opts.inTargetDensity:"+opts.inTargetDensity);
 		Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), id, opts);
-		// The intermediate bitmap is recycled after scaling, so only the returned bitmap is valid.
+		// The intermediate bitmap is recycled after scaling unless the scale is 1, when
+		// createScaledBitmap hands back the source itself.
 		Bitmap ret = Bitmap.createScaledBitmap(bitmap,
 				(int) (scaleX * bitmap.getWidth()),
 				(int) (scaleY * bitmap.getHeight()), true);
-		bitmap.recycle();
+		if (ret != bitmap)
+			bitmap.recycle();
 		return ret;
 	}
 
@@ -129,7 +131,8 @@ public class Utils {
 		Bitmap ret = Bitmap.createScaledBitmap(bitmap,
 				(int) (scaleX * bitmap.getWidth()),
 				(int) (scaleX * bitmap.getHeight()), true);
-		bitmap.recycle();
+		if (ret != bitmap)
+			bitmap.recycle();
 		return ret;
 	}
 
@@ -236,7 +239,8 @@ public class Utils {
 		Bitmap ret = Bitmap.createScaledBitmap(bitmap,
 				(int) (scaleX * bitmap.getWidth()),
 				(int) (scaleX * bitmap.getHeight()), true);
-		bitmap.recycle();
+		if (ret != bitmap)
+			bitmap.recycle();
 		return ret;
 	}
 

@@ -248,7 +248,8 @@ public void danjicdd(){
 	
 	
 	public void destroyBitmap() {
-		buttons.destroy();
+		if (buttons != null)
+			buttons.destroy();
 
 		Utils.recycle(background);
 	}

@@ -119,7 +119,8 @@ public class GdRullView extends SurfaceView implements SurfaceHolder.Callback{
 	
 	public void destroyBitmap() 
 	{	
-		buttons.destroy();
+		if (buttons != null)
+			buttons.destroy();
 		Utils.recycle(bgBitmap);
 		Utils.recycle(checkBitmap);		
 	}

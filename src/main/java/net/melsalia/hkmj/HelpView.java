@@ -136,7 +136,8 @@ import java.util.Timer;
 	
 	public void destroyBitmap() 
 	{	
-		buttons.destroy();
+		if (buttons != null)
+			buttons.destroy();
 		Utils.recycle(bgBitmap);
 	    Utils.recycle(helpBitmap);		
 	}

@@ -218,18 +218,20 @@ public class InputView extends SurfaceView implements SurfaceHolder.Callback{
 	
 	public void destroyBitmap() 
 	{
-		buttons.destroy();
+		if (buttons != null)
+			buttons.destroy();
 		Utils.recycle(bgBitmap);
 		Utils.recycle(decorBitmap);
 		// Portraits are recycled individually here; replacing one in onTouchEvent drops the old
 		// bitmap without recycling it.
-		for(int i=0;i<roleBitmaps.length;i++)
-		{
-			if(roleBitmaps[i]!=null)
+		if (roleBitmaps != null)
+			for(int i=0;i<roleBitmaps.length;i++)
 			{
-			  roleBitmaps[i].recycle();
-		    }
-		}
+				if(roleBitmaps[i]!=null)
+				{
+				  roleBitmaps[i].recycle();
+			    }
+			}
 		
 	}
 

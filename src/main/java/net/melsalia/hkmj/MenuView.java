@@ -174,7 +174,8 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback {
 	public boolean bneedredraw = true;
 
 	public void destroyBitmap() {
-		buttons.destroy();
+		if (buttons != null)
+			buttons.destroy();
 		Utils.recycle(titleBitmap);
 		Utils.recycle(frameBitmap);
 	}

@@ -188,7 +188,8 @@ public class RullView extends SurfaceView implements SurfaceHolder.Callback {
 	public boolean paused = true;
 
 	public void destroyBitmap() {
-		buttons.destroy();
+		if (buttons != null)
+			buttons.destroy();
 		Utils.recycle(backgroundBitmap);
 		Utils.recycle(checkBitmap);
 		Utils.recycle(boardBitmap);

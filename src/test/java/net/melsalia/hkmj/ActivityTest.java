@@ -103,13 +103,13 @@ public class ActivityTest {
 		ok(dialog);
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
-		assertEquals("http://updates.example/hkmj/", intent.getDataString());
+		assertEquals("https://updates.example/hkmj/", intent.getDataString());
 	}
 
 	@Test
 	public void noNewerVersionShowsNothing() {
 		hkmjActivity activity = AppRun.start();
-		AppRun.updateResponse = "<version>37</version><url>http://updates.example/hkmj/</url><message>m</message>";
+		AppRun.updateResponse = "<version>37</version><url>https://updates.example/hkmj/</url><message>m</message>";
 		new UpdateCheckTask(activity).run();
 		AppRun.idle();
 		assertEquals(37, activity.updateInfo.getVersion());

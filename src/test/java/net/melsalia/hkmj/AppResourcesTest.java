@@ -1,6 +1,7 @@
 package net.melsalia.hkmj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import android.content.res.Resources;
 import android.graphics.BitmapFactory;
 
 import com.melsalia.sounds.CddSound;
+import com.melsalia.utils.Utils;
 import com.melsalia.sounds.ChinaMjSound;
 import com.melsalia.sounds.DdzSound;
 
@@ -68,5 +70,16 @@ public class AppResourcesTest {
 		assertTrue(decoded >= 233);
 		assertNotNull(BitmapFactory.decodeResource(res, 0x7f0601e6));
 		assertEquals("app_name", res.getResourceEntryName(0x7f0c0002));
+	}
+
+	/** At the design width the scale is 1 and createScaledBitmap hands back the decoded bitmap itself. */
+	@Test
+	public void decodersAtScaleOneReturnABitmapThatIsNotRecycled() {
+		MelsaliaApplication app = (MelsaliaApplication) RuntimeEnvironment.getApplication();
+		app.screenWidth = 800;
+		app.screenHeight = 480;
+		assertFalse(Utils.decode800(app, R.drawable.back).isRecycled());
+		assertFalse(Utils.decodeResource(app, R.drawable.back, 800).isRecycled());
+		assertFalse(Utils.decodeResource(app.getResources(), R.drawable.back).isRecycled());
 	}
 }

@@ -24,17 +24,17 @@ import org.robolectric.Robolectric;
 
 /**
  * Starts the app as the launcher does and drives it as a person would; shared by the tests and
- * the start command. For the tests, the update check's http reads are answered here from
+ * the start command. For the tests, the update check's https reads are answered here from
  * {@link #updateResponse} (none by default), so nothing reaches the network; the start command's
- * {@link #launch} leaves http to the app.
+ * {@link #launch} leaves https to the app.
  */
 public final class AppRun {
 	public static volatile String updateResponse = null;
 
-	/** From the first call on, every http read in this JVM is answered from updateResponse. */
+	/** From the first call on, every https read in this JVM is answered from updateResponse. */
 	private static void answerHttp() {
 		try {
-			URL.setURLStreamHandlerFactory(protocol -> "http".equals(protocol) ? new URLStreamHandler() {
+			URL.setURLStreamHandlerFactory(protocol -> "https".equals(protocol) ? new URLStreamHandler() {
 				@Override
 				protected URLConnection openConnection(URL url) throws IOException {
 					if (updateResponse == null)
@@ -68,7 +68,7 @@ public final class AppRun {
 	private AppRun() {
 	}
 
-	/** The tests' start: launch() with http answered here. */
+	/** The tests' start: launch() with https answered here. */
 	public static hkmjActivity start() {
 		answerHttp();
 		return launch();

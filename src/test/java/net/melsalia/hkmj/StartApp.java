@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /**
  * The start command (see README): Robolectric, as Android would, creates the application and the
  * launcher activity, follows SplashActivity's jump to hkmjActivity, and the main menu it shows is
- * drawn to target/start-screen.png. The app's update check goes over http as the app's does; when
+ * drawn to target/start-screen.png. The app's update check goes over https as the app's does; when
  * it ends with the update dialog, the dialog's message is printed. Not a test: mvn test leaves it
  * out by its name.
  */

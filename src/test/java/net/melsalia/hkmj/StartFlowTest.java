@@ -4,6 +4,7 @@ import static net.melsalia.hkmj.AppRun.screen;
 import static net.melsalia.hkmj.AppRun.tap;
 import static net.melsalia.hkmj.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,9 @@ import android.graphics.Bitmap;
 import android.media.AudioManager;
 import android.view.KeyEvent;
 import android.view.View;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,6 +70,35 @@ public class StartFlowTest {
 		waitFor(() -> !help.showSplash);
 		tap(help, help.buttons.GetButton(0));
 		assertTrue(next(MenuView.class) instanceof MenuView);
+	}
+
+	/** Each screen's initBitmap waits for the gate, so the screen is left while its bitmaps load. */
+	@Test
+	public void aScreenLeftWhileItsBitmapsLoadDetachesCleanly() throws InterruptedException {
+		CountDownLatch gate = new CountDownLatch(1), loaded = new CountDownLatch(6);
+		GameEngine engine = activity.engine;
+		View[] screens = {
+				new MenuView(activity, engine) { @Override public void initBitmap() { held(gate); super.initBitmap(); loaded.countDown(); } },
+				new ChooseGameView(activity, engine) { @Override public void initBitmap() { held(gate); super.initBitmap(); loaded.countDown(); } },
+				new InputView(activity, engine) { @Override public void initBitmap() { held(gate); super.initBitmap(); loaded.countDown(); } },
+				new RullView(activity, engine) { @Override public void initBitmap() { held(gate); super.initBitmap(); loaded.countDown(); } },
+				new GdRullView(activity, engine) { @Override public void initBitmap() { held(gate); super.initBitmap(); loaded.countDown(); } },
+				new HelpView(activity, engine) { @Override public void initBitmap() { held(gate); super.initBitmap(); loaded.countDown(); } } };
+		for (View screen : screens) {
+			activity.setContentView(screen);
+			activity.setContentView(new View(activity));
+			assertFalse(screen.isAttachedToWindow());
+		}
+		gate.countDown();
+		assertTrue(loaded.await(20, TimeUnit.SECONDS));
+	}
+
+	static void held(CountDownLatch gate) {
+		try {
+			gate.await();
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	@Test
