@@ -1337,7 +1337,7 @@ public class DdzGameView extends SurfaceView implements
 					PlayedY = PlayedY - Utils.changePix_Y(20);
 					break;
 				case 3:// 左
-					wstart = Utils.changePix_X(114);
+					wstart = gameBgrnd_x + Utils.changePix_X(114);
 					PlayedY = gameBgrnd_y + Utils.changePix_Y(140);
 					PlayedY = PlayedY - Utils.changePix_Y(20);
 					break;

@@ -299,7 +299,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
         }
 
         // right wall
-        for (int pos = 0; pos < 14; pos++) {
+        for (int pos = 0; pos < 18; pos++) {
             char stack = wall[pos + 54];
             if (stack == 2) {
                 JoyDraw(canvas, flatTileBitmaps[1], nAllLeft + 680, pos * 15 + yStart, null);
@@ -2744,7 +2744,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 			int adjustedScreenHeight = MelsaliaApplication.getInstance().screenHeight;
 			int adjustedScreenWidth = MelsaliaApplication.getInstance().screenWidth;
 		}
-		int mjWidth = changePix_X_1280(89, nWidth);
+		int mjWidth = mjwidth;
 		int screenWidth = MelsaliaApplication.getInstance().screenWidth;
 		k = game.players[0].CardNum;
 		changePix_X_1280(34, nWidth);
@@ -2754,9 +2754,9 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 		// left edge of the hand
 		int tmpRight = CardLayout.handStartX(13, game.players[0].CardNum, mjWidth, tmpLeft);
 		changePix_Y_1280(720);
-		// The hand's top edge sits 123 scaled units above the bottom of the view; a tap counts
+		// The hand's top edge sits one tile height above the bottom of the view; a tap counts
 		// only if y lies within mjheight below it.
-		int tmpTop = nHeight - changePix_Y_1280(123, nHeight);
+		int tmpTop = nHeight - mjheight;
 		// While the peng button is showing, tile taps are ignored unless the game is paused.
 		if (buttonPeng.Visibled && !isPaused) {
 			return false;
@@ -2792,8 +2792,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 		}
 		// the drawn tile sits apart to the right of the hand
 		final int tmpx = tmpRight + k * mjWidth + changePix_X_1280(34, nWidth);
-		// The drawn tile is tested against mjwidth (the fixed field) for width, while its left
-		// edge tmpx is built from the scaled mjWidth plus the scaled 34-unit gap.
+		// The drawn tile's left edge tmpx follows the hand and the scaled 34-unit gap.
 		if (game.players[0].bHand
 				&& (x >= tmpx && x <= tmpx + this.mjwidth))
 		{
@@ -3297,7 +3296,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
             int screenHeight = MelsaliaApplication.getInstance().screenHeight;
             int screenWidth = MelsaliaApplication.getInstance().screenWidth;
         }
-        int tileW = changePix_X_1280(89, this.nWidth);
+        int tileW = this.mjwidth;
         int screenWidth = MelsaliaApplication.getInstance().screenWidth;
         int cardNum = game.players[0].CardNum;
         changePix_X_1280(34, this.nWidth);
@@ -3305,7 +3304,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
         int start = (width - tileW * 13 - tileW - changePix_X_1280(34, width)) / 2;
         int left = CardLayout.offset(13, game.players[0].CardNum, tileW, start);
         changePix_Y_1280(720);
-        int tileH = changePix_Y_1280(123, nHeight);
+        int tileH = this.mjheight;
         int top = nHeight - tileH;
         if (x < left) {
             return -1;

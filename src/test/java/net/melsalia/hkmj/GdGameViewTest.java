@@ -2,6 +2,7 @@ package net.melsalia.hkmj;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -14,6 +15,7 @@ import app.ddz.draw.PlayerHand;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Guangdong mahjong on the engine stand-in, through GdGameView and GameInitTask. */
@@ -75,6 +77,33 @@ public class GdGameViewTest {
 		for (int seat = 1; seat < 4; seat++)
 			assertEquals(1, view.game.players[seat].GivedMjNum);
 		assertTrue(self.bHand);
+	}
+
+	/** At 1600x720 the tile bitmaps come out 88 wide, not 89; DrawFlatPS lays the hand out by the bitmap's width. */
+	@Test
+	@Config(qualifiers = "w1600dp-h720dp-land-mdpi")
+	public void onAWideScreenATouchOnATilesRightEdgePicksThatTile() {
+		GdGameView view = open(AppRun.start(), false);
+		PlayerHand self = view.game.players[0];
+		int w = view.tileBitmaps[0].getWidth(), y = view.nHeight - view.tileBitmaps[0].getHeight() / 2;
+		int gap = view.changePix_X_1280(34, view.nWidth), left = (view.nWidth - 14 * w - gap) / 2;
+		for (int i = 0; i <= 13; i++) {
+			int x = left + i * w + (i == 13 ? gap : 0) + w - 2;
+			assertEquals(i, view.GetChoose(x, y));
+			assertTrue(view.ChooseMj(x, y));
+			assertTrue(PlayerHand.sameTile(i == 13 ? self.HandMj : self.Mj[i], self.PlayedMj));
+		}
+	}
+
+	/** gdgetgameinfo's wall has 72 stacks, 18 a side; the right side is stacks 54 to 71. */
+	@Test
+	public void theWholeRightWallIsDrawn() {
+		GdGameView view = open(AppRun.start(), false);
+		char[] wall = new char[72];
+		wall[71] = 2;
+		int x = view.nAllLeft + 680 + view.flatTileBitmaps[1].getWidth() / 2;
+		int y = view.nAllTop + 50 + view.flatOffsetY + 17 * 15 + view.flatTileBitmaps[1].getHeight() / 2;
+		assertNotEquals(AppRun.shot(c -> {}).getPixel(x, y), AppRun.shot(c -> view.DrawFlatCC(c, wall)).getPixel(x, y));
 	}
 
 	@Test
