@@ -6,13 +6,10 @@ package layout;
 public final class CardLayout {
     // (a - b) * step + base: e.g. the left edge of a hand of b tiles shifted for 13 - b missing ones
     public static int offsetBySteps(int a, int b, int step, int base) { return (a - b) * step + base; }
-    public static int offset(int a, int b, int step, int base) { return (a - b) * step + base; }
-    public static int handStartX(int a, int b, int step, int base) { return (a - b) * step + base; }
-    public static int stepPosition(int a, int b, int step, int base) { return (a - b) * step + base; }
-    public static int position(int a, int b, int step, int base) { return (a - b) * step + base; }
 
     public static String concat(String a, String b) { return a + b; }
-    public static String appendStr(String a, String b) { return a + b; }
 
     public static String appendSpaced(StringBuilder sb, String s, String sep) { return sb.append(s).append(sep).toString(); }
+
+    public static String appendCount(StringBuilder sb, int n, String s) { return sb.append(n).append(s).toString(); }
 }

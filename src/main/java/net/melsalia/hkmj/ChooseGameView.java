@@ -66,7 +66,7 @@ public class ChooseGameView extends SurfaceView implements SurfaceHolder.Callbac
 		
 		background=Utils.From1280Strech(this.getResources(),
 				R.drawable.bg);
-		nLeft=LayoutUtil.alignOffset(background, engine.screenWidth, 2);
+		nLeft=LayoutUtil.centerOffset(background, engine.screenWidth, 2);
 		// Centres the background vertically; a background taller than the screen gives a negative
 		// offset and is cropped evenly.
 		nTop=(engine.screenHeight-background.getHeight())/2;

@@ -1,7 +1,6 @@
 package net.melsalia.hkmj;
 
 import layout.CardLayout;
-import layout.LayoutMath;
 import layout.LayoutUtil;
 
 import android.annotation.SuppressLint;
@@ -625,7 +624,7 @@ public class DdzGameView extends SurfaceView implements
     public void Draw3D(Canvas canvas) {
         // Background is centred on the screen. Most positions below are design coordinates scaled
         // by Utils.changePix_X/Y, plus this offset so they follow the centred background.
-        int offsetX = LayoutUtil.centerBitmapX(gameBgrnd, nWeight, 2);
+        int offsetX = LayoutUtil.centerOffset(gameBgrnd, nWeight, 2);
         int offsetY = (nHeight - gameBgrnd.getHeight()) / 2;
         int x, y;
         String name;
@@ -791,7 +790,7 @@ public class DdzGameView extends SurfaceView implements
                 if (bCallFlags[i]) {
                     switch (i) {
                         case 1:
-                            x = LayoutUtil.centerX(58, nWeight, 2);
+                            x = LayoutUtil.centerOffset(58, nWeight, 2);
                             y = (nHeight - SHEIGHT - Utils.changePix_Y(40));
                             break;
                         case 2:
@@ -945,7 +944,7 @@ public class DdzGameView extends SurfaceView implements
         paint.setTextSize(Utils.changePix_X_1280(30));
         paint.setAntiAlias(true);
         paint.setColor(Color.WHITE);
-        int left = LayoutUtil.centerBitmapX(gameChengji, nWeight, 2);
+        int left = LayoutUtil.centerOffset(gameChengji, nWeight, 2);
         int top = Utils.changePix_Y(0);
         JoyDraw(canvas, gameChengji, left, top, null);
         if (engine.bLoggedIn) {
@@ -962,10 +961,10 @@ public class DdzGameView extends SurfaceView implements
         }
         // The win or lose banner follows the south player's own score.
         if (SPlayer.CurrScore >= 0) {
-            JoyDraw(canvas, gameWinBanner, LayoutUtil.centerBitmapX(gameWinBanner, engine.screenWidth, 2), Utils.changePix_Y(120), null);
+            JoyDraw(canvas, gameWinBanner, LayoutUtil.centerOffset(gameWinBanner, engine.screenWidth, 2), Utils.changePix_Y(120), null);
         }
         else {
-            JoyDraw(canvas, gameLoseBanner, LayoutUtil.centerBitmapX(gameWinBanner, engine.screenWidth, 2), Utils.changePix_Y(120), null);
+            JoyDraw(canvas, gameLoseBanner, LayoutUtil.centerOffset(gameWinBanner, engine.screenWidth, 2), Utils.changePix_Y(120), null);
         }
         Bitmap resultBitmap;
         // The second result picture follows the owner seat's score instead. nChengjiAni == 1 picks
@@ -1024,7 +1023,7 @@ public class DdzGameView extends SurfaceView implements
 			// the ones digit is always drawn, so 0 shows as "0".
 			if (lastprint > 0 || printpos > 0 || i == 0) {
 				Bitmap bt = cardImages[printpos];
-				JoyDraw(canvas, bt, LayoutUtil.offsetByWidth(cardImages[0],lastprint, x), y - Utils.changePix_Y(6),
+				JoyDraw(canvas, bt, LayoutUtil.offsetByWidths(cardImages[0],lastprint, x), y - Utils.changePix_Y(6),
 						null);
 				lastprint++;
 			}
@@ -1038,20 +1037,20 @@ public class DdzGameView extends SurfaceView implements
 		if (nNum < 0) {
 			nNum = -nNum;
 			canvas.save();
-			canvas.clipRect(x, y, LayoutUtil.addWidthPart(gameDefen,12, x), y
+			canvas.clipRect(x, y, LayoutUtil.frameRight(gameDefen,12, x), y
 					+ gameDefen.getHeight());
 			// The image is shifted left by one cell so that only the minus cell shows through the
 			// one-cell clip.
 			JoyDraw(canvas, gameDefen, x - gameDefen.getWidth() / 12, y, null); // 画"负号"
 			canvas.restore();
-			x = LayoutUtil.addWidthPart(gameDefen,12, x);
+			x = LayoutUtil.frameRight(gameDefen,12, x);
 		} else {
 			canvas.save();
-			canvas.clipRect(x, y, LayoutUtil.addWidthPart(gameDefen,12, x), y
+			canvas.clipRect(x, y, LayoutUtil.frameRight(gameDefen,12, x), y
 					+ gameDefen.getHeight());
 			JoyDraw(canvas, gameDefen, x, y, null);
 			canvas.restore();
-			x = LayoutUtil.addWidthPart(gameDefen,12, x);
+			x = LayoutUtil.frameRight(gameDefen,12, x);
 		}
 
 		int[] DrawNum = new int[10];
@@ -1130,7 +1129,7 @@ public class DdzGameView extends SurfaceView implements
 					continue;
 				if (lastprint > 0 || printpos > 0 || i == 0) {
 					Bitmap bt = backgroundImages[printpos];
-					JoyDraw(canvas, bt, LayoutUtil.offsetByWidth(backgroundImages[0],lastprint, x), y - Utils.changePix_Y(6),
+					JoyDraw(canvas, bt, LayoutUtil.offsetByWidths(backgroundImages[0],lastprint, x), y - Utils.changePix_Y(6),
 							null);
 					lastprint++;
 				}
@@ -1173,7 +1172,7 @@ public class DdzGameView extends SurfaceView implements
 				PlayedY = 0;
 				switch (ListNum) {
 				case 1:// 我
-					wstart = LayoutUtil.centerStart(60, nWeight, 2);
+					wstart = LayoutUtil.centerOffset(60, nWeight, 2);
 					PlayedY = nHeight-SHEIGHT-Utils.changePix_Y(40);
 					if (nWeight >= 800) {
 						PlayedY -= Utils.changePix_Y(10);
@@ -1200,7 +1199,7 @@ public class DdzGameView extends SurfaceView implements
 				case 1:// 我
 					// Your own played cards are centred, using the width of the spread, space
 					// times the gaps between cards.
-					wstart = LayoutUtil.centerStart(60, nWeight- space * (player.SendCardNum - 1),2);
+					wstart = LayoutUtil.centerOffset(60, nWeight- space * (player.SendCardNum - 1),2);
 					PlayedY = nHeight-SHEIGHT-Utils.changePix_Y(80)-Utils.changePix_Y(30);
 					break;
 				case 2:// 右
@@ -1234,7 +1233,7 @@ public class DdzGameView extends SurfaceView implements
 							// on the last card only.
 							for (int n = 1; n <= player.SendCardNum; n++) {
 								TileInfo card = player.PlayedCard[n];
-								int i_linex = CardLayout.stepPosition(n, 1, space, wstart);
+								int i_linex = CardLayout.offsetBySteps(n, 1, space, wstart);
 								DrawSmallCard(canvas, card, i_linex, PlayedY, true);
 								if (n == player.SendCardNum && ListNum == owner) {
 									DrawSmallCardDiZhu(canvas, i_linex, PlayedY);
@@ -1250,7 +1249,7 @@ public class DdzGameView extends SurfaceView implements
 								&& adState >= 16) {
 							int t = 30;
 							TileInfo card = player.PlayedCard[n];
-							int i_linex = CardLayout.stepPosition(n, 1, space1, wstart);
+							int i_linex = CardLayout.offsetBySteps(n, 1, space1, wstart);
 							DrawSmallCard(canvas, card, i_linex, PlayedY
 									+ Utils.changePix_Y(t), true);
 							if (n == player.SendCardNum && ListNum == owner) {
@@ -1260,7 +1259,7 @@ public class DdzGameView extends SurfaceView implements
 
 						} else {
 							TileInfo card = player.PlayedCard[n];
-							int i_linex = CardLayout.stepPosition(n, 1, space1, wstart);
+							int i_linex = CardLayout.offsetBySteps(n, 1, space1, wstart);
 							DrawSmallCard(canvas, card, i_linex, PlayedY, true);
 							if (n == player.SendCardNum && ListNum == owner) {
 								DrawSmallCardDiZhu(canvas, i_linex, PlayedY);
@@ -1281,7 +1280,7 @@ public class DdzGameView extends SurfaceView implements
 		OwnerPlayer player = null;
 		PlayedY = Utils.changePix_Y(140);
 		// The positions in this layout are offsets from the centred background image.
-		int gameBgrnd_x = LayoutUtil.centerBitmapStart(gameBgrnd,nWeight, 2);
+		int gameBgrnd_x = LayoutUtil.centerOffset(gameBgrnd,nWeight, 2);
 		int gameBgrnd_y = (nHeight - gameBgrnd.getHeight()) / 2;
 		PlayedY = PlayedY + gameBgrnd_y;
 
@@ -1297,7 +1296,7 @@ public class DdzGameView extends SurfaceView implements
 				PlayedY = 0;
 				switch (ListNum) {
 				case 1:// 我
-					wstart = LayoutUtil.centerStart(38, nWeight, 2);
+					wstart = LayoutUtil.centerOffset(38, nWeight, 2);
 					PlayedY = nHeight-SHEIGHT-Utils.changePix_Y(40);
 					if (nWeight >= 800) {
 						PlayedY -= Utils.changePix_Y(10);
@@ -1929,7 +1928,7 @@ public class DdzGameView extends SurfaceView implements
         else
             buttons.GetButton(12).Visibled = true;
 
-        int nleft = LayoutMath.subtractThenDivide(20, LayoutMath.spareWidth(buttons.GetButton(3).bitButton, 2, nWeight), 2);
+        int nleft = LayoutUtil.centerOffset(20, LayoutUtil.spareWidth(buttons.GetButton(3).bitButton, 2, nWeight), 2);
         int ntop = nHeight-SHEIGHT-Utils.changePix_Y(40);
         if(engine.screenWidth >= 800)
         {
@@ -1942,7 +1941,7 @@ public class DdzGameView extends SurfaceView implements
             ntop -= 20;
             nSelectHeight = 16;
         }
-        buttons.SetButtonPos(0,LayoutMath.centeredLeft(buttons.GetButton(0).bitButton,nWeight,2),Utils.changePix_Y(400));
+        buttons.SetButtonPos(0,LayoutUtil.centerOffset(buttons.GetButton(0).bitButton,nWeight,2),Utils.changePix_Y(400));
         buttons.SetButtonPos(1,nleft,ntop);
         buttons.SetButtonPos(2,(nleft+Utils.changePix_X(10))+buttons.GetButton(1).bitButton.getWidth(),ntop);
         int nleft3 = nleft + Utils.changePix_X(0);
@@ -1950,11 +1949,11 @@ public class DdzGameView extends SurfaceView implements
         buttons.SetButtonPos(3,nleft3,ntop);
         buttons.SetButtonPos(4,nleft + Utils.changePix_X(10)+buttons.GetButton(3).bitButton.getWidth(),ntop);
         
-        nleft = LayoutMath.subtractThenDivide(20, LayoutMath.spareWidth(buttons.GetButton(5).bitButton, 3, nWeight), 2);
+        nleft = LayoutUtil.centerOffset(20, LayoutUtil.spareWidth(buttons.GetButton(5).bitButton, 3, nWeight), 2);
         buttons.SetButtonPos(6,nleft,ntop);
         buttons.SetButtonPos(7,nleft+Utils.changePix_X(10)+buttons.GetButton(5).bitButton.getWidth(),ntop);
         
-        buttons.SetButtonPos(5,LayoutMath.addWidths(buttons.GetButton(5).bitButton,2,nleft+Utils.changePix_X(20)),ntop);
+        buttons.SetButtonPos(5,LayoutUtil.offsetByWidths(buttons.GetButton(5).bitButton,2,nleft+Utils.changePix_X(20)),ntop);
         buttons.SetButtonPos(8,nWeight - buttons.GetButton(8).bitButton.getWidth(),0);
         buttons.SetButtonPos(9,(nWeight/2)+Utils.changePix_X(40),(nHeight/2)+Utils.changePix_Y(86));
         buttons.SetButtonPos(10,(nWeight/2)+Utils.changePix_X(106),(nHeight/2)+Utils.changePix_Y(86));
@@ -1962,24 +1961,24 @@ public class DdzGameView extends SurfaceView implements
         buttons.SetButtonPos(11,nWeight - buttons.GetButton(8).bitButton.getWidth()-buttons.GetButton(11).bitButton.getWidth()-Utils.changePix_X(10),0);
         buttons.SetButtonPos(12,nWeight - buttons.GetButton(8).bitButton.getWidth()-buttons.GetButton(11).bitButton.getWidth()-Utils.changePix_X(10),0);
         
-        nleft = LayoutMath.subtractThenDivide(10, LayoutMath.spareWidth(buttons.GetButton(13).bitButton, 2, nWeight), 2);
+        nleft = LayoutUtil.centerOffset(10, LayoutUtil.spareWidth(buttons.GetButton(13).bitButton, 2, nWeight), 2);
         buttons.SetButtonPos(13,nleft,ntop);
-        nleft = LayoutMath.subtractThenDivide(10, LayoutMath.spareWidth(buttons.GetButton(13).bitButton, 2, nWeight), 2);
+        nleft = LayoutUtil.centerOffset(10, LayoutUtil.spareWidth(buttons.GetButton(13).bitButton, 2, nWeight), 2);
         buttons.SetButtonPos(14,(nleft+Utils.changePix_X(10))+buttons.GetButton(13).bitButton.getWidth(),ntop);
-        nleft = LayoutMath.subtractThenDivide(40, LayoutMath.spareWidth(buttons.GetButton(13).bitButton, 2, nWeight), 2);
+        nleft = LayoutUtil.centerOffset(40, LayoutUtil.spareWidth(buttons.GetButton(13).bitButton, 2, nWeight), 2);
         buttons.SetButtonPos(15,nleft,ntop);
-        nleft = LayoutMath.subtractThenDivide(40, LayoutMath.spareWidth(buttons.GetButton(13).bitButton, 2, nWeight), 2);
+        nleft = LayoutUtil.centerOffset(40, LayoutUtil.spareWidth(buttons.GetButton(13).bitButton, 2, nWeight), 2);
         buttons.SetButtonPos(16,(nleft+Utils.changePix_X(40))+buttons.GetButton(13).bitButton.getWidth(),ntop);
         
-        nleft = LayoutMath.subtractThenDivide(40, LayoutMath.spareWidth(buttons.GetButton(13).bitButton, 2, nWeight), 2);
+        nleft = LayoutUtil.centerOffset(40, LayoutUtil.spareWidth(buttons.GetButton(13).bitButton, 2, nWeight), 2);
         buttons.SetButtonPos(17,nleft,ntop);
-        nleft = LayoutMath.subtractThenDivide(40, LayoutMath.spareWidth(buttons.GetButton(13).bitButton, 2, nWeight), 2);
+        nleft = LayoutUtil.centerOffset(40, LayoutUtil.spareWidth(buttons.GetButton(13).bitButton, 2, nWeight), 2);
         buttons.SetButtonPos(18,(nleft+Utils.changePix_X(40))+buttons.GetButton(13).bitButton.getWidth(),ntop);
         
-        int nleft2 = LayoutMath.centeredLeft(buttons.GetButton(0).bitButton,nWeight,2);
+        int nleft2 = LayoutUtil.centerOffset(buttons.GetButton(0).bitButton,nWeight,2);
         buttons.SetButtonPos(19,nleft2+Utils.changePix_X(120),Utils.changePix_Y(300));
         
-        nleft2 = LayoutMath.centeredLeft(buttons.GetButton(0).bitButton,nWeight,2);
+        nleft2 = LayoutUtil.centerOffset(buttons.GetButton(0).bitButton,nWeight,2);
         buttons.SetButtonPos(20,nleft2+Utils.changePix_X(120),Utils.changePix_Y(300));
         
         // 初始化结算界面
@@ -2008,7 +2007,7 @@ public class DdzGameView extends SurfaceView implements
 		
 		int nWidth = nWeight;
 		int nXAlignCenter = 0;
-		nXAlignCenter = LayoutUtil.center(gameBgrnd, nWidth, 2);
+		nXAlignCenter = LayoutUtil.centerOffset(gameBgrnd, nWidth, 2);
 		int nYAlignCenter = (nHeight - gameBgrnd.getHeight()) / 2;
 
 		// Fill with black first so that the loading screen and any area outside the background
@@ -2298,7 +2297,7 @@ public class DdzGameView extends SurfaceView implements
 			// gameAlert is a strip of 4 frames, and the clip shows one frame's width. The bitmap
 			// is shifted left by width/4 * m_nAlertIdx to bring that frame into view. For example,
 			// a 400 px strip with index 2 shifts 200 px and shows the third frame.
-			canvas.clipRect(ax, ay, LayoutUtil.clipRight(gameAlert,4,ax), gameAlert.getHeight()+ay);
+			canvas.clipRect(ax, ay, LayoutUtil.frameRight(gameAlert,4,ax), gameAlert.getHeight()+ay);
 			JoyDraw(canvas, gameAlert, ax - gameAlert.getWidth()/4*m_nAlertIdx, ay, null);
 			canvas.restore();
 		}
@@ -2306,7 +2305,7 @@ public class DdzGameView extends SurfaceView implements
 			int ax = nWeight - Utils.changePix_X(110) - gameAlert.getWidth()/4;
 			int ay = Utils.changePix_Y(80);
 			canvas.save();
-			canvas.clipRect(ax, ay, LayoutUtil.clipRight(gameAlert,4,ax), gameAlert.getHeight()+ay);
+			canvas.clipRect(ax, ay, LayoutUtil.frameRight(gameAlert,4,ax), gameAlert.getHeight()+ay);
 			JoyDraw(canvas, gameAlert, ax - gameAlert.getWidth()/4*m_nAlertIdx, ay, null);
 			canvas.restore();
 		}
@@ -2314,7 +2313,7 @@ public class DdzGameView extends SurfaceView implements
 			int ax = nXAlignCenter - Utils.changePix_X(20) + Utils.changePix_X(100);
 			int ay = Utils.changePix_Y(80)+nYAlignCenter;
 			canvas.save();
-			canvas.clipRect(ax, ay, LayoutUtil.clipRight(gameAlert,4,ax), gameAlert.getHeight()+ay);
+			canvas.clipRect(ax, ay, LayoutUtil.frameRight(gameAlert,4,ax), gameAlert.getHeight()+ay);
 			JoyDraw(canvas, gameAlert, ax - gameAlert.getWidth()/4*m_nAlertIdx, ay, null);
 			canvas.restore();
 		}
@@ -2329,7 +2328,7 @@ public class DdzGameView extends SurfaceView implements
 					int ax = (nWeight - gameAni1.getWidth()/7)/2;
 					int ay = nHeight - gameAni1.getHeight() - nCardHeight;
 					canvas.save();
-					canvas.clipRect(ax, ay, LayoutUtil.clipRight(gameAni1,7,ax), gameAni1.getHeight()+ay-engine.m_nAniIdx*15);
+					canvas.clipRect(ax, ay, LayoutUtil.frameRight(gameAni1,7,ax), gameAni1.getHeight()+ay-engine.m_nAniIdx*15);
 					JoyDraw(canvas, gameAni1, ax - gameAni1.getWidth()*engine.m_nAniIdx/7, ay - engine.m_nAniIdx*15, null);
 					canvas.restore();
 					break;
@@ -2339,7 +2338,7 @@ public class DdzGameView extends SurfaceView implements
 					int ax2 = (nWeight - flagBitmap.getWidth()/5)/2;
 					int ay2 = (nHeight - flagBitmap.getHeight())/2 - Utils.changePix_Y(100);
 					canvas.save();
-					canvas.clipRect(ax2, ay2, LayoutUtil.clipRight(flagBitmap,5,ax2), flagBitmap.getHeight()+ay2);
+					canvas.clipRect(ax2, ay2, LayoutUtil.frameRight(flagBitmap,5,ax2), flagBitmap.getHeight()+ay2);
 					JoyDraw(canvas, flagBitmap, ax2 - flagBitmap.getWidth()*engine.m_nAniIdx/5, ay2, null);
 					canvas.restore();
 					break;
@@ -2354,7 +2353,7 @@ public class DdzGameView extends SurfaceView implements
 					int ax4 = (nWeight - gameAni4.getWidth()/10)/2;
 					int ay4 = nHeight - gameAni4.getHeight() - nCardHeight  - Utils.changePix_Y(60)- 20*engine.m_nAniIdx;
 					canvas.save();
-					canvas.clipRect(ax4, ay4, LayoutUtil.clipRight(gameAni4,10,ax4), gameAni4.getHeight()+ay4);
+					canvas.clipRect(ax4, ay4, LayoutUtil.frameRight(gameAni4,10,ax4), gameAni4.getHeight()+ay4);
 					JoyDraw(canvas, gameAni4, ax4 - gameAni4.getWidth()*engine.m_nAniIdx/10, ay4, null);
 					canvas.restore();
 					break;
@@ -3101,7 +3100,7 @@ public class DdzGameView extends SurfaceView implements
 		    		for(int j=1; j<=EPlayer.CardNum; j++)
 			 		{
 		    			if (dealState == 5)
-		    			 DrawSmallCard(canvas, EPlayer.Card[j], CardLayout.position(j,1,xd,nStart),	ix, true);
+		    			 DrawSmallCard(canvas, EPlayer.Card[j], CardLayout.offsetBySteps(j,1,xd,nStart),	ix, true);
 			 		}
 		    }
 		

@@ -264,10 +264,10 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
             // upper tile overlaps it.
             char stack = wall[pos + 36];
             if (stack == 2) {
-                JoyDraw(canvas, flatTileBitmaps[0], LayoutUtil.offsetByWidth(flatTileBitmaps[0], pos, xStart), nAllTop + flatOffsetY + 62, null);
-                JoyDraw(canvas, flatTileBitmaps[0], LayoutUtil.offsetByWidth(flatTileBitmaps[0], pos, xStart), nAllTop + flatOffsetY + 57, null);
+                JoyDraw(canvas, flatTileBitmaps[0], LayoutUtil.offsetByWidths(flatTileBitmaps[0], pos, xStart), nAllTop + flatOffsetY + 62, null);
+                JoyDraw(canvas, flatTileBitmaps[0], LayoutUtil.offsetByWidths(flatTileBitmaps[0], pos, xStart), nAllTop + flatOffsetY + 57, null);
             } else if (stack == 1) {
-                JoyDraw(canvas, flatTileBitmaps[0], LayoutUtil.offsetByWidth(flatTileBitmaps[0], pos, xStart), nAllTop + flatOffsetY + 62, null);
+                JoyDraw(canvas, flatTileBitmaps[0], LayoutUtil.offsetByWidths(flatTileBitmaps[0], pos, xStart), nAllTop + flatOffsetY + 62, null);
             }
         }
 
@@ -276,10 +276,10 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
             // The bottom wall is read in reverse (17 down to 0), so index 17 is drawn leftmost.
             char stack = wall[17 - pos];
             if (stack == 2) {
-                JoyDraw(canvas, flatTileBitmaps[0], LayoutUtil.offsetByWidth(flatTileBitmaps[0], pos, xStart), nAllTop + flatOffsetY + 330, null);
-                JoyDraw(canvas, flatTileBitmaps[0], LayoutUtil.offsetByWidth(flatTileBitmaps[0], pos, xStart), nAllTop + flatOffsetY + 325, null);
+                JoyDraw(canvas, flatTileBitmaps[0], LayoutUtil.offsetByWidths(flatTileBitmaps[0], pos, xStart), nAllTop + flatOffsetY + 330, null);
+                JoyDraw(canvas, flatTileBitmaps[0], LayoutUtil.offsetByWidths(flatTileBitmaps[0], pos, xStart), nAllTop + flatOffsetY + 325, null);
             } else if (stack == 1) {
-                JoyDraw(canvas, flatTileBitmaps[0], LayoutUtil.offsetByWidth(flatTileBitmaps[0], pos, xStart), nAllTop + flatOffsetY + 330, null);
+                JoyDraw(canvas, flatTileBitmaps[0], LayoutUtil.offsetByWidths(flatTileBitmaps[0], pos, xStart), nAllTop + flatOffsetY + 330, null);
             }
         }
 
@@ -322,7 +322,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
         PlayerHand player0 = game.players[0];
         if (!player0.bting || !player0.m_bStart || game.nLastDiscard == 1) {
         } else {
-            JoyDraw(canvas, arrowBitmap, LayoutUtil.centerX(arrowBitmap, nWidth, 2), nHeight-arrowBitmap.getHeight()-mjheight-changePix_Y(10), null);
+            JoyDraw(canvas, arrowBitmap, LayoutUtil.centerOffset(arrowBitmap, nWidth, 2), nHeight-arrowBitmap.getHeight()-mjheight-changePix_Y(10), null);
         }
 
         PlayerHand player1 = game.players[1];
@@ -334,7 +334,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
         PlayerHand player2 = game.players[2];
         if (!player2.bting || !player2.m_bStart || game.nLastDiscard == 1) {
         } else {
-            JoyDraw(canvas, arrowBitmap, LayoutUtil.centerX(arrowBitmap, nWidth, 2), changePix_Y(80), null);
+            JoyDraw(canvas, arrowBitmap, LayoutUtil.centerOffset(arrowBitmap, nWidth, 2), changePix_Y(80), null);
         }
 
         PlayerHand player3 = game.players[3];
@@ -399,7 +399,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
         // Outside the dealing animation, the hand start is shifted by CardLayout for hands shorter
         // than 13 tiles.
         if (!animate) {
-            xHandStart = CardLayout.handStartX(13, game.players[0].CardNum, tileWidth, xHandStart);
+            xHandStart = CardLayout.offsetBySteps(13, game.players[0].CardNum, tileWidth, xHandStart);
         }
 
         // Once the deal animation counter reaches 20, only card backs are drawn, and the method
@@ -457,7 +457,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
             DrawCCMj(canvas, game.players[0].gMj[largeGapTileIndex].tiles[0], xHandStart, yHandStart, 0);
             DrawCCMj(canvas, game.players[0].gMj[largeGapTileIndex].tiles[1], xHandStart+tileBitmap.getWidth(), yHandStart, 0);
             DrawCCMj(canvas, game.players[0].gMj[largeGapTileIndex].tiles[2],
-                    LayoutUtil.offsetByWidth(tileBitmap, 2, xHandStart), yHandStart, 0);
+                    LayoutUtil.offsetByWidths(tileBitmap, 2, xHandStart), yHandStart, 0);
             // A meld with meldCount 4 is a gang. Its fourth tile, or a flat back for gang type 0,
             // is drawn 10 units up over the middle tile.
             if (game.players[0].gMj[largeGapTileIndex].meldCount == 4) {
@@ -534,7 +534,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
             xHandStart = xHandStart+game.players[2].CardNum*tileWidth+Utils.changePix_X(10);
         } else {
             for (int pai=0; pai<game.players[2].CardNum; pai++) {
-                JoyDraw(canvas, bottomBitmaps[2], LayoutUtil.offsetByWidth(bottomBitmaps[2], pai, xHandStart), yHandStart, null);
+                JoyDraw(canvas, bottomBitmaps[2], LayoutUtil.offsetByWidths(bottomBitmaps[2], pai, xHandStart), yHandStart, null);
             }
             xHandStart = xHandStart+bottomBitmaps[2].getWidth()*game.players[2].CardNum+Utils.changePix_X(10);
         }
@@ -600,13 +600,13 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
         for (int ma = 0; ma < game.m_nMaMj; ++ma) {
             CharPair maTile = game.m_MaMj[ma];
             int maX = Utils.changePix_X(65) + left;
-            this.DrawCCMj(canvas, maTile, LayoutUtil.offsetX(this.tileBitmap, ma, maX), Utils.changePix_Y_1280_strech(620) + topOffset, 0);
+            this.DrawCCMj(canvas, maTile, LayoutUtil.offsetByWidths(this.tileBitmap, ma, maX), Utils.changePix_Y_1280_strech(620) + topOffset, 0);
             CharPair caiShen = game.m_CaiShen;
             CharPair current = game.m_MaMj[ma];
             // A ma tile equal to the wild tile in both rank and suit gets the panelBitmap overlay
             // on top of the tile.
             if (caiShen.first == current.first && caiShen.second == current.second) {
-                JoyDraw(canvas, this.panelBitmap, (float) LayoutUtil.offsetX(this.tileBitmap, ma, Utils.changePix_X(65) + left), (float) (Utils.changePix_Y_1280_strech(620) + topOffset), null);
+                JoyDraw(canvas, this.panelBitmap, (float) LayoutUtil.offsetByWidths(this.tileBitmap, ma, Utils.changePix_X(65) + left), (float) (Utils.changePix_Y_1280_strech(620) + topOffset), null);
             }
 
             // walk the seats from the banker to find whom this ma tile names
@@ -621,7 +621,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
             // A ma tile that names the winning seat gets the chatBitmap overlay; the same seat
             // walk is repeated further down to count the hits for the text line.
             if (target == winner) {
-                JoyDraw(canvas, this.chatBitmap, (float) LayoutUtil.offsetX(this.tileBitmap, ma, Utils.changePix_X(65) + left), (float) (Utils.changePix_Y_1280_strech(620) + topOffset), null);
+                JoyDraw(canvas, this.chatBitmap, (float) LayoutUtil.offsetByWidths(this.tileBitmap, ma, Utils.changePix_X(65) + left), (float) (Utils.changePix_Y_1280_strech(620) + topOffset), null);
             }
         }
 
@@ -682,16 +682,16 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                 }
 
                 if (caiShenCount == 4) {
-                    detail = CardLayout.appendStr(detail, "4鬼 ");
+                    detail = CardLayout.concat(detail, "4鬼 ");
                 }
 
                 if (player.bdahu) {
-                    detail = CardLayout.appendStr(detail, "自摸胡 ");
+                    detail = CardLayout.concat(detail, "自摸胡 ");
                 }
             }
 
             if (player.angang > 0) {
-                detail = LayoutUtil.appendCount(new StringBuilder().append(detail).append("暗杠:"), player.angang, "次 ");
+                detail = CardLayout.appendCount(new StringBuilder().append(detail).append("暗杠:"), player.angang, "次 ");
             }
 
             if (player.minggang + player.fanggang > 0) {
@@ -699,7 +699,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
             }
 
             if (player.diangang > 0) {
-                detail = LayoutUtil.appendCount(new StringBuilder().append(detail).append("點杠:"), player.diangang, "次 ");
+                detail = CardLayout.appendCount(new StringBuilder().append(detail).append("點杠:"), player.diangang, "次 ");
             }
 
             if (seat == winner) {
@@ -745,7 +745,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                             }
 
                             // a kong shows its fourth tile raised above the row
-                            this.DrawCCMj(canvas, player.gMj[m].tiles[3], LayoutUtil.stackedX(this.tileBitmap, 2, x), y - 12, 0);
+                            this.DrawCCMj(canvas, player.gMj[m].tiles[3], LayoutUtil.minusWidths(this.tileBitmap, 2, x), y - 12, 0);
                         }
 
                         x += Utils.changePix_X(3);
@@ -768,7 +768,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                                 x += this.tileBitmap.getWidth();
                             }
 
-                            this.DrawCCMj(canvas, player.gMj[m].tiles[3], LayoutUtil.stackedX(this.tileBitmap, 2, x), y - 12, 0);
+                            this.DrawCCMj(canvas, player.gMj[m].tiles[3], LayoutUtil.minusWidths(this.tileBitmap, 2, x), y - 12, 0);
                         }
 
                         // This gap is 3 unscaled pixels, while the other branches use
@@ -812,12 +812,12 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 
                             if (meld.suits[3] == 1) {
                                 CharPair caiShen = game.m_CaiShen;
-                                int stackedX = LayoutUtil.stackedX(this.tileBitmap, 2, x);
+                                int stackedX = LayoutUtil.minusWidths(this.tileBitmap, 2, x);
                                 int stackedY = y - 12;
                                 this.DrawCCMj(canvas, caiShen, stackedX, stackedY, 0);
-                                JoyDraw(canvas, this.panelBitmap, (float) LayoutUtil.stackedX(this.tileBitmap, 2, x), (float) stackedY, null);
+                                JoyDraw(canvas, this.panelBitmap, (float) LayoutUtil.minusWidths(this.tileBitmap, 2, x), (float) stackedY, null);
                             } else {
-                                this.DrawCCMj(canvas, meld.tiles[3], LayoutUtil.stackedX(this.tileBitmap, 2, x), y - 12, 0);
+                                this.DrawCCMj(canvas, meld.tiles[3], LayoutUtil.minusWidths(this.tileBitmap, 2, x), y - 12, 0);
                             }
                         }
 
@@ -837,7 +837,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                             x += this.tileBitmap.getWidth();
                         }
 
-                        this.DrawCCMj(canvas, player.gMj[m].tiles[3], LayoutUtil.stackedX(this.tileBitmap, 2, x), y - 12, 0);
+                        this.DrawCCMj(canvas, player.gMj[m].tiles[3], LayoutUtil.minusWidths(this.tileBitmap, 2, x), y - 12, 0);
                     }
 
                     x += Utils.changePix_X(3);
@@ -899,7 +899,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                         Bitmap[] bitmaps = this.digitBitmaps;
                         // Each digit is placed by how many digits have been drawn so far, not by
                         // its place, so the number always starts at x with no leading gap.
-                        JoyDraw(canvas, bitmaps[digit], (float) LayoutUtil.offsetX(bitmaps[0], drawn, x), (float) y, null);
+                        JoyDraw(canvas, bitmaps[digit], (float) LayoutUtil.offsetByWidths(bitmaps[0], drawn, x), (float) y, null);
                         ++drawn;
                     }
                 }
@@ -921,9 +921,9 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
         int heightOffset = this.nHeight - this.tileBitmaps[0].getHeight();
         // The hand is centred as if it held 13 tiles plus the drawn tile and a 34-pixel gap; the
         // shift that follows moves a shorter hand right by one tile per missing tile.
-        int baseX = (LayoutUtil.stackedX(this.tileBitmaps[0], 13, this.nWidth) - this.tileBitmaps[0].getWidth() - this.changePix_X_1280(34, this.nWidth)) / 2;
+        int baseX = (LayoutUtil.minusWidths(this.tileBitmaps[0], 13, this.nWidth) - this.tileBitmaps[0].getWidth() - this.changePix_X_1280(34, this.nWidth)) / 2;
         int tilesOffset = 13 - this.game.players[0].CardNum;
-        baseX = LayoutUtil.offsetX(this.tileBitmaps[0], tilesOffset, baseX);
+        baseX = LayoutUtil.offsetByWidths(this.tileBitmaps[0], tilesOffset, baseX);
 
         int index;
         for (index = 0; index < this.game.players[0].CardNum; ++index) {
@@ -934,7 +934,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
             }
         }
 
-        int handX = LayoutUtil.offsetX(this.tileBitmaps[0], this.game.players[0].CardNum, baseX);
+        int handX = LayoutUtil.offsetByWidths(this.tileBitmaps[0], this.game.players[0].CardNum, baseX);
         handX = this.changePix_X_1280(34, this.nWidth) + handX;
         PlayerHand player = this.game.players[0];
         // The freshly drawn tile sits after the hand and the 34-pixel gap, and it is drawn only
@@ -951,11 +951,11 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
             return;
         }
 
-        int selfX = LayoutUtil.centerX(this.tileBitmaps[0], this.nWidth, 2);
+        int selfX = LayoutUtil.centerOffset(this.tileBitmaps[0], this.nWidth, 2);
         int selfY = this.changePix_Y(280, this.nHeight);
         int rightX = this.changePix_X(615, this.nWidth);
         int rightY = this.changePix_Y(150, this.nHeight);
-        int oppositeX = LayoutUtil.centerX(this.tileBitmaps[0], this.nWidth, 2);
+        int oppositeX = LayoutUtil.centerOffset(this.tileBitmaps[0], this.nWidth, 2);
         int oppositeY = this.changePix_Y(88, this.nHeight);
         int leftX = this.changePix_X(130, this.nWidth);
         int leftY = this.changePix_Y(150, this.nHeight);
@@ -1068,7 +1068,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                 }
                 // The banner is centred horizontally and placed 150 units down on the 1280-based
                 // scale.
-                JoyDraw(canvas, bgBitmap, LayoutUtil.centerIn(bgBitmap, nWidth, 2), changePix_Y_1280(150), null);
+                JoyDraw(canvas, bgBitmap, LayoutUtil.centerOffset(bgBitmap, nWidth, 2), changePix_Y_1280(150), null);
                 return;
             }
             // This bitmap is loaded once and kept. The TuiDaoHu branch below uses the same field,
@@ -1127,7 +1127,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                             DrawCCMj(canvas, game.players[huPlayer].gMj[g].tiles[c], hx, hy, 0);
                             hx += tileBitmap.getWidth();
                         }
-                        int angX = LayoutUtil.kongOffset(tileBitmap, 2, hx);
+                        int angX = LayoutUtil.minusWidths(tileBitmap, 2, hx);
                         DrawCCMj(canvas, game.players[huPlayer].gMj[g].tiles[3], angX,
                                 hy - Utils.changePix_Y(12), 0);
                     } else {
@@ -1150,7 +1150,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                             DrawCCMj(canvas, game.players[huPlayer].gMj[g].tiles[c], hx, hy, 0);
                             hx += tileBitmap.getWidth();
                         }
-                        int angX = LayoutUtil.kongOffset(tileBitmap, 2, hx);
+                        int angX = LayoutUtil.minusWidths(tileBitmap, 2, hx);
                         DrawCCMj(canvas, game.players[huPlayer].gMj[g].tiles[3], angX,
                                 hy - Utils.changePix_Y(12), 0);
                     } else {
@@ -1174,11 +1174,11 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                             hx += tileBitmap.getWidth();
                         }
                         if (game.players[huPlayer].m_MaxGetMj[a].suits[3] == 1) {
-                            int angX = LayoutUtil.kongOffset(tileBitmap, 2, hx);
+                            int angX = LayoutUtil.minusWidths(tileBitmap, 2, hx);
                             DrawCCMj(canvas, game.players[huPlayer].m_MaxGetMj[a].tiles[3], angX,
                                     hy - Utils.changePix_Y(12), 0);
                         } else {
-                            int angX = LayoutUtil.kongOffset(tileBitmap, 2, hx);
+                            int angX = LayoutUtil.minusWidths(tileBitmap, 2, hx);
                             DrawCCMj(canvas, game.players[huPlayer].m_MaxGetMj[a].tiles[3], angX,
                                     hy - Utils.changePix_Y(12), 0);
                         }
@@ -1258,7 +1258,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                 CharPair tile = game.m_MaMj[c];
                 int mx = Utils.changePix_X(488) + ox;
                 int my = Utils.changePix_Y(16) + oy;
-                DrawCCMj(canvas, tile, LayoutUtil.tileOffset(tileBitmap, c, mx), my, 0);
+                DrawCCMj(canvas, tile, LayoutUtil.offsetByWidths(tileBitmap, c, mx), my, 0);
             }
             int qy = Utils.changePix_Y(5) + oy;
             // The winner's name and a 大糊 or 小糊 label are drawn only when someone has won.
@@ -1336,9 +1336,9 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
         if (!game.g_bTuiDaoHu) {
             // Without TuiDaoHu the normal background is drawn. With TuiDaoHu but without CaiShen
             // the result background is drawn. TuiDaoHu with CaiShen draws neither.
-            JoyDraw(canvas, normalBgBitmap, LayoutUtil.centerIn(normalBgBitmap, nWidth, 2), (nHeight / 2) - changePix_Y_1280(80), null);
+            JoyDraw(canvas, normalBgBitmap, LayoutUtil.centerOffset(normalBgBitmap, nWidth, 2), (nHeight / 2) - changePix_Y_1280(80), null);
         } else if (!game.g_bUseCaiShen) {
-            JoyDraw(canvas, resultBitmap, LayoutUtil.centerIn(resultBitmap, nWidth, 2), (nHeight / 2) - changePix_Y_1280(80), null);
+            JoyDraw(canvas, resultBitmap, LayoutUtil.centerOffset(resultBitmap, nWidth, 2), (nHeight / 2) - changePix_Y_1280(80), null);
         }
         // m_nQuanFeng is treated as 1-based, and it is read from seat 3. A value of 0 would index
         // out of bounds.
@@ -2752,7 +2752,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 		// 1157 - 89 - 34) / 2 = 0.
 		int tmpLeft = (nWidth - mjWidth * 13 - mjWidth - changePix_X_1280(34, nWidth)) / 2;
 		// left edge of the hand
-		int tmpRight = CardLayout.handStartX(13, game.players[0].CardNum, mjWidth, tmpLeft);
+		int tmpRight = CardLayout.offsetBySteps(13, game.players[0].CardNum, mjWidth, tmpLeft);
 		changePix_Y_1280(720);
 		// The hand's top edge sits one tile height above the bottom of the view; a tap counts
 		// only if y lies within mjheight below it.
@@ -3155,7 +3155,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                 drawSmallMj(canvas, hand.Mj[i], x, i * tileH + y, 1);
                 i++;
             }
-            int offset = CardLayout.offset(cardNum, 1, tileH, y);
+            int offset = CardLayout.offsetBySteps(cardNum, 1, tileH, y);
             handEnd = Utils.changePix_Y(22) + offset;
             gap = Utils.changePix_Y(5);
         }
@@ -3249,7 +3249,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                 drawSmallMj(canvas, hand.Mj[i], x, i * tileH + handY, 3);
                 i++;
             }
-            int offset = CardLayout.offset(cardNum, 2, tileH, handY);
+            int offset = CardLayout.offsetBySteps(cardNum, 2, tileH, handY);
             handEnd = arrowBitmap2.getHeight() + offset;
         }
         int lastY = Utils.changePix_Y(5) + handEnd;
@@ -3302,7 +3302,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
         changePix_X_1280(34, this.nWidth);
         int width = this.nWidth;
         int start = (width - tileW * 13 - tileW - changePix_X_1280(34, width)) / 2;
-        int left = CardLayout.offset(13, game.players[0].CardNum, tileW, start);
+        int left = CardLayout.offsetBySteps(13, game.players[0].CardNum, tileW, start);
         changePix_Y_1280(720);
         int tileH = this.mjheight;
         int top = nHeight - tileH;

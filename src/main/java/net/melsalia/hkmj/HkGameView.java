@@ -543,11 +543,11 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     public void DrawPlayCurrMj(Canvas canvas) {
-        int x0 = LayoutUtil.centerBitmap(mjFaces[0], nWidth, 2);
+        int x0 = LayoutUtil.centerOffset(mjFaces[0], nWidth, 2);
         int y0 = changePix_Y(280, nHeight);
         int x1 = changePix_X(615, nWidth);
         int y1 = changePix_Y(150, nHeight);
-        int x2 = LayoutUtil.centerBitmap(mjFaces[0], nWidth, 2);
+        int x2 = LayoutUtil.centerOffset(mjFaces[0], nWidth, 2);
         int y2 = changePix_Y(88, nHeight);
         int x3 = changePix_X(130, nWidth);
         int y3 = changePix_Y(150, nHeight);
@@ -615,7 +615,7 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
                 JoyDraw(canvas, tileGridBg, tileGridBg.getWidth() * i, tileGridBg.getHeight() * j, null);
             }
         }
-        canvas.drawBitmap(rankTitle, LayoutUtil.centerBitmap(rankTitle, nWidth, 2), nAllTop, null);
+        canvas.drawBitmap(rankTitle, LayoutUtil.centerOffset(rankTitle, nWidth, 2), nAllTop, null);
         int x = (LayoutUtil.minusWidths(rankPanel, 4, nWidth) - changePix_X_1280(30)) / 2;
         int y = changePix_Y_1280(225) + nAllTop;
         for (int i = 0; i < 4; i++) {
@@ -628,11 +628,11 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
             if (seat == 0) {
                 name = "\u6211";
             } else if (seat == 1) {
-                name = LayoutUtil.concat("[\u4e0b\u5bb6]", name);
+                name = CardLayout.concat("[\u4e0b\u5bb6]", name);
             } else if (seat == 2) {
-                name = LayoutUtil.concat("[\u5c0d\u5bb6]", name);
+                name = CardLayout.concat("[\u5c0d\u5bb6]", name);
             } else if (seat == 3) {
-                name = LayoutUtil.concat("[\u4e0a\u5bb6]", name);
+                name = CardLayout.concat("[\u4e0a\u5bb6]", name);
             }
             int textWidth = getTextWidth(paint, name);
             canvas.drawText(name, (rankPanel.getWidth() - textWidth) / 2 + x, changePix_Y_1280(140) + y, paint);
@@ -692,11 +692,11 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
                 }
             }
             if (winner == -1) {
-                JoyDraw(canvas, noHuBackground, LayoutUtil.centerBitmap(noHuBackground, nWidth, 2), changePix_Y_1280(150), null);
+                JoyDraw(canvas, noHuBackground, LayoutUtil.centerOffset(noHuBackground, nWidth, 2), changePix_Y_1280(150), null);
                 return;
             }
             buttons.GetButton(9).Visibled = false;
-            int left = LayoutUtil.centerBitmap(scoreHeader, nWidth, 2);
+            int left = LayoutUtil.centerOffset(scoreHeader, nWidth, 2);
             int top = changePix_Y_1280(5);
             float leftF = left;
             JoyDraw(canvas, scoreHeader, leftF, changePix_Y_1280(20) + top, null);
@@ -1079,7 +1079,7 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
         buttons.SetButtonPos(7, Utils.changePix_X(530) + nAllLeft, nAllTop * 2 + Utils.changePix_Y(247));
         buttons.SetButtonPos(2, Utils.changePix_X(530) + nAllLeft, nAllTop * 2 + Utils.changePix_Y(247));
         buttons.SetButtonPos(5, changePix_X_1280(960), changePix_Y_1280(430));
-        buttons.SetButtonPos(4, LayoutUtil.centerBitmap(buttons.GetButton(4).bitButton, nWidth, 2), bottomY - 80);
+        buttons.SetButtonPos(4, LayoutUtil.centerOffset(buttons.GetButton(4).bitButton, nWidth, 2), bottomY - 80);
         int screenHeight = gameEngine.screenHeight;
         int bannerTop = buttons.GetButton(5).GetHeight() + changePix_Y_1280(430);
         gameEngine.nNewBannerAllowHeight = screenHeight - (changePix_Y_1280(30) + bannerTop);
