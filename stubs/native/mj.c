@@ -174,7 +174,7 @@ static int info(jchar *b)
     }
     b[p + 10] = b[p + 11] = g.state == 2; /* of the 8 buttons only 5 (next hand) shows */
     p += 16;
-    b[p++] = g.drawn ? g.drawn - 1 : 0; /* nWinner, then the dice faces */
+    b[p++] = g.drawn ? g.drawn - 1 : 0; /* CurrMjIndex, then the dice faces */
     b[p++] = 1;
     b[p++] = 1;
     if (!GD)

@@ -44,16 +44,16 @@ public class GdGame
 	public int nLastCard = 0; // 承上一記錄對家上家下家出的牌
 	
     public int nLastDiscard2 = 0; // 記錄暗槓是多少
-    public int nLastDiscard = 0; // game state, one of gs*
+    public int nGameState = 0; // game state, one of gs*
     public int nCurrentTurn = 0; // seat to move
 	
-    public int nWinner=0;		// winner seat
+    public int CurrMjIndex=0;		// index of the last tile taken from the wall
 	public int WhoIsBanker= 0;
 	public boolean m_bThinKing =false;
 	public int nRound = 1; //記錄局數
 	
 	public CharPair[] m_MaMj;
-	public final CharPair blankTile;
+	public final CharPair lastPlayed;
 	
     public int[] rankidx={0,0,0,0};
     public int[] rank={0,0,0,0};					// player rank
@@ -74,7 +74,7 @@ public class GdGame
         {
             m_MaMj[i]=new CharPair(0);
         }
-        blankTile=new CharPair(0);
+        lastPlayed=new CharPair(0);
 
         for (i=0;i<4;i++)
         {

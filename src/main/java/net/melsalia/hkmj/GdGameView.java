@@ -312,7 +312,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 
     /**
      * Draws a ting arrow for each seat whose player has declared ting and has started. Nothing is
-     * drawn before login, and no arrows are drawn while nLastDiscard is 1.
+     * drawn before login, and no arrows are drawn while nGameState is 1.
      */
     public void DrawJuShou(Canvas canvas) {
         if (!engine.bLoggedIn) {
@@ -320,25 +320,25 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
         }
         GdGame game = this.game;
         PlayerHand player0 = game.players[0];
-        if (!player0.bting || !player0.m_bStart || game.nLastDiscard == 1) {
+        if (!player0.bting || !player0.m_bStart || game.nGameState == 1) {
         } else {
             JoyDraw(canvas, arrowBitmap, LayoutUtil.centerOffset(arrowBitmap, nWidth, 2), nHeight-arrowBitmap.getHeight()-mjheight-changePix_Y(10), null);
         }
 
         PlayerHand player1 = game.players[1];
-        if (!player1.bting || !player1.m_bStart || game.nLastDiscard == 1) {
+        if (!player1.bting || !player1.m_bStart || game.nGameState == 1) {
         } else {
             JoyDraw(canvas, arrowBitmap, (float)(nWidth - arrowBitmap.getWidth() - changePix_X(85)), (float)(changePix_Y(130)+avatarBitmaps[1].getHeight()), null);
         }
 
         PlayerHand player2 = game.players[2];
-        if (!player2.bting || !player2.m_bStart || game.nLastDiscard == 1) {
+        if (!player2.bting || !player2.m_bStart || game.nGameState == 1) {
         } else {
             JoyDraw(canvas, arrowBitmap, LayoutUtil.centerOffset(arrowBitmap, nWidth, 2), changePix_Y(80), null);
         }
 
         PlayerHand player3 = game.players[3];
-        if (!player3.bting || !player3.m_bStart || game.nLastDiscard == 1) {
+        if (!player3.bting || !player3.m_bStart || game.nGameState == 1) {
         } else {
             JoyDraw(canvas, arrowBitmap, (float)(arrowBitmap.getWidth()+changePix_X(50)), (float)(changePix_Y(130)+avatarBitmaps[1].getHeight()), null);
         }
@@ -514,7 +514,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
         GdGame game = this.game;
         boolean hu = game.players[2].bhu;
         boolean hand = game.players[2].bHand;
-        int mpai = game.nLastDiscard;
+        int mpai = game.nGameState;
         // The hu tile takes its own slot and pushes the hand right by one tile plus a gap. The
         // drawn-tile marker is instead placed 45 units to the left of the hand start.
         if (hu) {
@@ -525,7 +525,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 
             JoyDraw(canvas, bottomBitmaps[2], xHandStart-changePix_X_1280(45, nWidth), yHandStart, null);
         }
-        // The hand is shown face up unless nLastDiscard is 1, in which case backs are drawn. The
+        // The hand is shown face up unless nGameState is 1, in which case backs are drawn. The
         // back bitmap's width, not eastBitmap's, sets the spacing.
         if (mpai != 1) {
             for (int pai=0; pai<game.players[2].CardNum; pai++) {
@@ -1011,17 +1011,17 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
         for (int p = 0; p < 4; p++) {
             if (game.players[p].bhu) huPlayer = p;
         }
-        // The ad request fires only once the round has ended (nLastDiscard 2) and an ad is
+        // The ad request fires only once the round has ended (nGameState 2) and an ad is
         // pending. If someone has won, it also waits until no seat has a pending action. Clearing
         // adPending afterwards keeps it from firing again on later frames.
-        if (game.nLastDiscard == 2 && (huPlayer == -1 ? adPending : (!anyAction && adPending))) {
+        if (game.nGameState == 2 && (huPlayer == -1 ? adPending : (!anyAction && adPending))) {
             engine.bshowingad = true;
             engine.handler.sendEmptyMessage(21);
             adPending = false;
         }
         // Nothing of the score screen is drawn until the round has ended, drawing is enabled and
         // no seat still has an action to choose.
-        if (game.nLastDiscard != 2 || !drawEnabled || anyAction) return;
+        if (game.nGameState != 2 || !drawEnabled || anyAction) return;
         // When logged in and the local seat has already started the next hand, button 5 stays
         // hidden and no score is drawn.
         if (engine.bLoggedIn && game.players[0].m_bStart) {
@@ -1348,7 +1348,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
             JoyDraw(canvas, caiShenBitmap, Utils.changePix_X(725), Utils.changePix_Y(260 - loginShift), null);
             // The CaiShen tile is revealed only after the deal animation has finished during play
             // (state 1), or once the round has ended (state 2).
-            if ((game.nLastDiscard == 1 && !game.m_bFapaiAni) || game.nLastDiscard == 2) {
+            if ((game.nGameState == 1 && !game.m_bFapaiAni) || game.nGameState == 2) {
                 DrawCCMj(canvas, game.m_CaiShen, Utils.changePix_X(745), Utils.changePix_Y(259 - loginShift), 0);
             }
         }
@@ -1366,9 +1366,9 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 
     int bufidx = 0;
 
-    game.nLastDiscard = charBuffer[bufidx++];
+    game.nGameState = charBuffer[bufidx++];
     // A value of 2 hides button 5 and loads scores even when not logged in.
-    if (game.nLastDiscard == 2) {
+    if (game.nGameState == 2) {
       buttons.GetButton(5).Visibled = false;
       GetPlayerScore();
     } else if (engine.bLoggedIn)
@@ -1452,13 +1452,13 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
         hand.bDrawPlay = true;
       else
         hand.bDrawPlay = false;
-      // When bDrawPlay is set, this tile is copied into blankTile, which the chow hints below rely
+      // When bDrawPlay is set, this tile is copied into lastPlayed, which the chow hints below rely
       // on. If several players have bDrawPlay set, the last one in seat order wins.
       char f = hand.PlayedMj.first = charBuffer[bufidx++];
       char e = hand.PlayedMj.second = charBuffer[bufidx++];
       if (hand.bDrawPlay) {
-        game.blankTile.second = e;
-        game.blankTile.first = f;
+        game.lastPlayed.second = e;
+        game.lastPlayed.first = f;
       }
       hand.action = (int)charBuffer[bufidx++];
 
@@ -1508,7 +1508,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
       hand.m_nMenFeng = (int)charBuffer[bufidx++];
 
       // Remove the winning tile from a winning hand once the round is over
-      if (hand.bhu == true && (game.nLastDiscard == 2) && (hand.CardNum % 3 == 2)) {
+      if (hand.bhu == true && (game.nGameState == 2) && (hand.CardNum % 3 == 2)) {
         for (int j = 0; j < hand.CardNum; j++) {
           if (PlayerHand.sameTile(hand.Mj[j], hand.tempTile)) {
             for (int k1 = j; k1 < hand.CardNum - 1; k1++) {
@@ -1593,7 +1593,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
       }
     }
 
-    game.nWinner = charBuffer[bufidx++];
+    game.CurrMjIndex = charBuffer[bufidx++];
     game.sezipoint[0] = (int)charBuffer[bufidx++];
     game.sezipoint[1] = (int)charBuffer[bufidx++];
     game.nDiceTotal = (int)charBuffer[bufidx++];
@@ -1611,20 +1611,20 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
     buttons.GetButton(13).Visibled = false;
 
 
-    // Shows up to three chow choices for blankTile: it as the high, middle or low tile of a run.
+    // Shows up to three chow choices for lastPlayed: it as the high, middle or low tile of a run.
     // For a 5, button 11 needs 3 and 4, button 12 needs 4 and 6, and button 13 needs 6 and 7. The
     // bounds checks keep the neighbour values within 1 to 9.
     if (game.players[0].bDiscardHint == true && buttons.GetButton(3).Visibled == true && buttons.GetButton(6).Visibled == false) {
-      if (game.blankTile.first >= 3 && (game.players[0].TheMjCount(game.blankTile.second, game.blankTile.first - 2) >= 1)) {
-        if (game.players[0].TheMjCount(game.blankTile.second, game.blankTile.first - 1) >= 1)
+      if (game.lastPlayed.first >= 3 && (game.players[0].TheMjCount(game.lastPlayed.second, game.lastPlayed.first - 2) >= 1)) {
+        if (game.players[0].TheMjCount(game.lastPlayed.second, game.lastPlayed.first - 1) >= 1)
           buttons.GetButton(11).Visibled = true;
       }
-      if (game.blankTile.first >= 2 && game.blankTile.first <= 8 && (game.players[0].TheMjCount(game.blankTile.second, game.blankTile.first - 1) >= 1)) {
-        if (game.players[0].TheMjCount(game.blankTile.second, game.blankTile.first + 1) >= 1)
+      if (game.lastPlayed.first >= 2 && game.lastPlayed.first <= 8 && (game.players[0].TheMjCount(game.lastPlayed.second, game.lastPlayed.first - 1) >= 1)) {
+        if (game.players[0].TheMjCount(game.lastPlayed.second, game.lastPlayed.first + 1) >= 1)
           buttons.GetButton(12).Visibled = true;
       }
-      if (game.blankTile.first <= 7 && (game.players[0].TheMjCount(game.blankTile.second, game.blankTile.first + 1) >= 1)) {
-        if (game.players[0].TheMjCount(game.blankTile.second, game.blankTile.first + 2) >= 1)
+      if (game.lastPlayed.first <= 7 && (game.players[0].TheMjCount(game.lastPlayed.second, game.lastPlayed.first + 1) >= 1)) {
+        if (game.players[0].TheMjCount(game.lastPlayed.second, game.lastPlayed.first + 2) >= 1)
           buttons.GetButton(13).Visibled = true;
       }
       int iCount = 1;
@@ -2131,9 +2131,9 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
             } else if (!buttons.GetButton(18).OnClick((int) motionEvent.getX(), (int) motionEvent.getY())) {
                 clicked = -1;
             }
-            // With nLastDiscard == 2 a miss only turns drawing off until the matching up event
+            // With nGameState == 2 a miss only turns drawing off until the matching up event
             // turns it back on, and no tile can be selected.
-            if (clicked == -1 && game.nLastDiscard == 2) {
+            if (clicked == -1 && game.nGameState == 2) {
                 engine.bneedgameredraw = true;
                 this.drawEnabled = false;
                 return true;
@@ -2148,8 +2148,8 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                 engine.bneedgameredraw = true;
 
                 // Tile picking on down applies only when a discard hint or same-colour choice is
-                // active, the hand is not in ting, and nLastDiscard is not 2.
-                if ((gdPlayer.bDiscardHint || gdPlayer.bSameColorFlag) && !gdPlayer.bting && game.nLastDiscard != 2) {
+                // active, the hand is not in ting, and nGameState is not 2.
+                if ((gdPlayer.bDiscardHint || gdPlayer.bSameColorFlag) && !gdPlayer.bting && game.nGameState != 2) {
                     gdPlayer.SelectIndex = GetChoose((int) motionEvent.getX(), (int) motionEvent.getY());
                     Log.v("123", Integer.toString(game.players[0].SelectIndex));
                     PlayerHand gdPlayer2 = game.players[0];
@@ -2226,9 +2226,9 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                     this.isPaused = true;
                 }
 
-                // Dragging a tile to discard starts only on our discard turn (nLastDiscard == 1)
+                // Dragging a tile to discard starts only on our discard turn (nGameState == 1)
                 // after the hand is initialised and the touch lands on a tile.
-                if (game.nLastDiscard == 1 && game.bInitialized && game.players[0].bHand && this.ChooseMj((int) motionEvent.getX(), (int) motionEvent.getY())) {
+                if (game.nGameState == 1 && game.bInitialized && game.players[0].bHand && this.ChooseMj((int) motionEvent.getX(), (int) motionEvent.getY())) {
                     this.draggingTile = true;
                     game.players[0].SelectIndex = GetChoose((int) motionEvent.getX(), (int) motionEvent.getY());
                     boolean active = engine.bActive;
@@ -2250,7 +2250,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
             }
         } else if (motionEvent.getAction() == 1) {
             engine.bneedgameredraw = true;
-            if (game.nLastDiscard == 2) {
+            if (game.nGameState == 2) {
                 this.drawEnabled = true;
                 engine.bneedgameredraw = true;
             }
@@ -2307,13 +2307,13 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                 }
 
                 if (!anyBroke) {
-                    if (game.nLastDiscard == 2) {
+                    if (game.nGameState == 2) {
                         engine.gdnewplay(engine.context.getPackageName().toCharArray());
                     } else {
                         PlayerHand player0 = game.players[0];
                         PlayerHand player1 = game.players[1];
                         PlayerHand player2 = game.players[2];
-                        // A new game resets every seat to 18888. A continued play (nLastDiscard ==
+                        // A new game resets every seat to 18888. A continued play (nGameState ==
                         // 2) keeps the current scores.
                         game.players[3].score = 18888;
                         player2.score = 18888;
@@ -2387,9 +2387,9 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                 }
                 this.GetGameInfo();
             } else if (clicked == 8) {
-                // Online exit sends command 102 straight away only between hands (nLastDiscard 0
+                // Online exit sends command 102 straight away only between hands (nGameState 0
                 // or 2). Otherwise a confirmation dialog is shown.
-                if (engine.bLoggedIn && (game.nLastDiscard == 0 || game.nLastDiscard == 2)) {
+                if (engine.bLoggedIn && (game.nGameState == 0 || game.nGameState == 2)) {
                     char[] msg = new char[129];
 
                     for (int n = 0; n < 129; ++n) {
@@ -2411,11 +2411,11 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                 this.buttons.GetButton(9).Visibled = true;
                 engine.bActive = true;
             } else if (clicked == 11) {
-                // Buttons 11, 12 and 13 choose which two tiles form the chi around blankTile, at
-                // offsets -2, -1 and +1 from its rank in blankTile.first.
+                // Buttons 11, 12 and 13 choose which two tiles form the chi around lastPlayed, at
+                // offsets -2, -1 and +1 from its rank in lastPlayed.first.
                 if (engine.bLoggedIn) {
                     PlayerHand player = game.players[0];
-                    CharPair blank = game.blankTile;
+                    CharPair blank = game.lastPlayed;
                     player.SelectIndex = player.GetMjIdx(blank.second, blank.first - 2);
                     if (this.engine.gdchimj(game.players[0].SelectIndex) == 1) {
                         char[] msg = new char[129];
@@ -2432,7 +2432,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                     action[0] = 6;
                     action[1] = 1;
                     PlayerHand player = game.players[0];
-                    CharPair blank = game.blankTile;
+                    CharPair blank = game.lastPlayed;
                     action[2] = (char) player.GetMjIdx(blank.second, blank.first - 2);
                     engine.gdchooseaction(action);
                     this.GetGameInfo();
@@ -2440,7 +2440,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
             } else if (clicked == 12) {
                 if (engine.bLoggedIn) {
                     PlayerHand player = game.players[0];
-                    CharPair blank = game.blankTile;
+                    CharPair blank = game.lastPlayed;
                     player.SelectIndex = player.GetMjIdx(blank.second, blank.first - 1);
                     if (this.engine.gdchimj(game.players[0].SelectIndex) == 1) {
                         char[] msg = new char[129];
@@ -2457,7 +2457,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                     action[0] = 6;
                     action[1] = 1;
                     PlayerHand player = game.players[0];
-                    CharPair blank = game.blankTile;
+                    CharPair blank = game.lastPlayed;
                     action[2] = (char) player.GetMjIdx(blank.second, blank.first - 1);
                     engine.gdchooseaction(action);
                     this.GetGameInfo();
@@ -2465,7 +2465,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
             } else if (clicked == 13) {
                 if (engine.bLoggedIn) {
                     PlayerHand player = game.players[0];
-                    CharPair blank = game.blankTile;
+                    CharPair blank = game.lastPlayed;
                     player.SelectIndex = player.GetMjIdx(blank.second, blank.first + 1);
                     if (this.engine.gdchimj(game.players[0].SelectIndex) == 1) {
                         char[] msg = new char[129];
@@ -2482,7 +2482,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                     action[0] = 6;
                     action[1] = 1;
                     PlayerHand player = game.players[0];
-                    CharPair blank = game.blankTile;
+                    CharPair blank = game.lastPlayed;
                     action[2] = (char) player.GetMjIdx(blank.second, blank.first + 1);
                     engine.gdchooseaction(action);
                     this.GetGameInfo();
@@ -3113,7 +3113,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
         GdGame game = this.game;
         int left;
         int top;
-        if (game.nLastDiscard == 2) {
+        if (game.nGameState == 2) {
             left = 682;
             top = 60;
         } else {
@@ -3132,7 +3132,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
         } else if (player.bHand) {
             JoyDraw(canvas, bottomBitmaps[1], x, y - Utils.changePix_Y(21), null);
         }
-        int mode = game.nLastDiscard;
+        int mode = game.nGameState;
         int i = 0;
         int handEnd;
         int gap;
@@ -3160,7 +3160,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
             gap = Utils.changePix_Y(5);
         }
         int meldY = gap + handEnd;
-        int meldX = game.nLastDiscard == 1 ? x - changePix_X_1280(28, nWidth) : x;
+        int meldX = game.nGameState == 1 ? x - changePix_X_1280(28, nWidth) : x;
         int m = 0;
         while (true) {
             PlayerHand hand = game.players[1];
@@ -3228,7 +3228,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
             m++;
         }
         int handEnd;
-        if (game.nLastDiscard == 1) {
+        if (game.nGameState == 1) {
             int i = 0;
             int cardNum;
             while (i < (cardNum = game.players[3].CardNum)) {
@@ -3528,9 +3528,9 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 					if (actionTimer >= 1) {
 						actionTimer = 0;
 						dragStartY = engine.gdontime();
-						// A zero from gdontime while nLastDiscard is 1 triggers an automatic move
+						// A zero from gdontime while nGameState is 1 triggers an automatic move
 						// for the local seat.
-						if (dragStartY == 0 && game.nLastDiscard == 1) {
+						if (dragStartY == 0 && game.nGameState == 1) {
 							if (game.nCurrentTurn == 0) {
 								if (buttons.GetButton(3).Visibled) {
 									// Messages are 129 chars and fully zeroed. Index 0 holds the
@@ -3579,7 +3579,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 		} else {
 			hoverCard++;
 			// the dice stage advances the counter twice per tick
-			if (game.nLastDiscard == 3)
+			if (game.nGameState == 3)
 				hoverCard++;
 			// The deal animation advances every 5 ticks, otherwise every nRoomCount ticks. In
 			// the dice stage the double increment halves that, e.g. 5 becomes 3 ticks.
@@ -3839,14 +3839,14 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 
 	/**
 	 * isTouchDown latches once per dice stage, so the sound and message 22 fire once. It is
-	 * cleared whenever nLastDiscard leaves 3.
+	 * cleared whenever nGameState leaves 3.
 	 */
 	public void drawSezi(Canvas canvas) {
-		if (game.nLastDiscard != 3) {
+		if (game.nGameState != 3) {
 			isTouchDown = false;
 			return;
 		}
-		if (game.nLastDiscard == 3 && game.nDiceTotal >= 0 && !isTouchDown) {
+		if (game.nGameState == 3 && game.nDiceTotal >= 0 && !isTouchDown) {
 			isTouchDown = true;
 			if (engine.bActive)
 				MelsaliaApplication.getInstance().soundPool.play(20);
@@ -3857,7 +3857,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 
 			engine.handler.sendEmptyMessage(22);
 		}
-		if (game.nLastDiscard == 3 && game.nDiceTotal >= 0) {
+		if (game.nGameState == 3 && game.nDiceTotal >= 0) {
 			// dx and dy hold one position per animation frame, 0 to 9, scaled from base
 			// coordinates.
 			int dx[] = new int[10];
@@ -3981,7 +3981,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
             // The board is centred using boardBitmaps[1]'s size even though boardBitmaps[0] is
             // drawn. Both must therefore be loaded, and they should match in size.
             JoyDraw(SunDraw, boardBitmaps[0], (nWidth - boardBitmaps[1].getWidth()) / 2, (nHeight - boardBitmaps[1].getHeight()) / 2, null);
-            if (engine.bLoggedIn && game.nLastDiscard == 1) {
+            if (engine.bLoggedIn && game.nGameState == 1) {
                 for (t = 0; t < 4; t++) {
                     if (game.players[t].m_nMenFeng == 1)
                         break;
@@ -4004,7 +4004,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                 drawRotateBitmap(SunDraw, boardBitmaps[5], (nWidth - boardBitmaps[1].getWidth()) / 2, (nHeight - boardBitmaps[1].getHeight()) / 2, jiaodu);
                 // The logged-in branch also hides the turn marker while m_bThinKing is set; the
                 // offline branch below does not check it.
-                if (game.nLastDiscard == 1 && game.nCurrentTurn >= 0 && game.nCurrentTurn < 4 && !game.m_bThinKing) {
+                if (game.nGameState == 1 && game.nCurrentTurn >= 0 && game.nCurrentTurn < 4 && !game.m_bThinKing) {
                     int turn = game.nCurrentTurn;
                     jiaodu = 0;
                     // The turn marker's angle is keyed by seat number: 0 gives 0, 1 gives 270, 2
@@ -4044,7 +4044,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                     jiaodu = 180;
                 }
                 drawRotateBitmap(SunDraw, boardBitmaps[5], (nWidth - boardBitmaps[1].getWidth()) / 2, (nHeight - boardBitmaps[1].getHeight()) / 2, jiaodu);
-                if (game.nLastDiscard == 1 && game.nCurrentTurn >= 0 && game.nCurrentTurn < 4) {
+                if (game.nGameState == 1 && game.nCurrentTurn >= 0 && game.nCurrentTurn < 4) {
                     int turn = game.nCurrentTurn;
                     jiaodu = 0;
                     if (turn == 3) {
@@ -4070,8 +4070,8 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
             if (game.g_bTuiDaoHu)
                 x = game.m_nMaMj;
 
-            // Outside the deal animation, the remaining count is 135 minus nWinner.
-            n = 135 - game.nWinner;
+            // Outside the deal animation, the remaining count is 135 minus CurrMjIndex.
+            n = 135 - game.CurrMjIndex;
             Paint mTextPen = new Paint();
             mTextPen.setColor(Color.BLACK);
             mTextPen.setTextSize(changePix_X_1280(30));
@@ -4104,14 +4104,14 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
             DrawScore(SunDraw);
             drawSezi(SunDraw);
             // Buttons 14 to 16 are hidden on every frame. When logged in, button 14 is shown again
-            // if button 5 is visible or nLastDiscard is 0 or 2.
+            // if button 5 is visible or nGameState is 0 or 2.
             buttons.GetButton(14).Visibled = false;
             buttons.GetButton(15).Visibled = false;
             buttons.GetButton(16).Visibled = false;
             if (engine.bLoggedIn) {
                 if (buttons.GetButton(5).Visibled)
                     buttons.GetButton(14).Visibled = true;
-                t = game.nLastDiscard;
+                t = game.nGameState;
                 if (t == 0 || t == 2) {
 
                     buttons.GetButton(14).Visibled = true;
@@ -4130,7 +4130,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
             // first visible choice sits at 565, the second at 445 and the third at 325, whichever
             // buttons they are.
             n = 1;
-            // Buttons 11 to 13 are the three sequence choices around blankTile. Button 11 shows
+            // Buttons 11 to 13 are the three sequence choices around lastPlayed. Button 11 shows
             // ranks r-2, r-1 and r; button 12 shows r-1, r and r+1; button 13 shows r, r+1 and
             // r+2.
             for (x = 11; x <= 13; x++) {
@@ -4140,33 +4140,33 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                     CharPair pd = new CharPair();
                     int nWid = 0;
                     if (x == 11) {
-                        pd.second = game.blankTile.second;
-                        pd.first = (char) (game.blankTile.first - 2);
+                        pd.second = game.lastPlayed.second;
+                        pd.first = (char) (game.lastPlayed.first - 2);
                         nWid = 685 - n * 120;
                         DrawCCMj(SunDraw, pd, changePix_X(nWid), changePix_Y(347), 0);
-                        pd.first = (char) (game.blankTile.first - 1);
+                        pd.first = (char) (game.lastPlayed.first - 1);
                         DrawCCMj(SunDraw, pd, changePix_X(nWid) + tileBitmap.getWidth(), changePix_Y(347), 0);
-                        pd.first = (char) (game.blankTile.first);
+                        pd.first = (char) (game.lastPlayed.first);
                         wdX = changePix_X(nWid) + tileBitmap.getWidth() * 2;
                         wdY = changePix_Y(347);
                     } else if (x == 12) {
-                        pd.second = game.blankTile.second;
-                        pd.first = (char) (game.blankTile.first - 1);
+                        pd.second = game.lastPlayed.second;
+                        pd.first = (char) (game.lastPlayed.first - 1);
                         nWid = 685 - n * 120;
                         DrawCCMj(SunDraw, pd, changePix_X(nWid), changePix_Y(347), 0);
-                        pd.first = (char) (game.blankTile.first);
+                        pd.first = (char) (game.lastPlayed.first);
                         DrawCCMj(SunDraw, pd, changePix_X(nWid) + tileBitmap.getWidth(), changePix_Y(347), 0);
-                        pd.first = (char) (game.blankTile.first + 1);
+                        pd.first = (char) (game.lastPlayed.first + 1);
                         wdX = changePix_X(nWid) + tileBitmap.getWidth() * 2;
                         wdY = changePix_Y(347);
                     } else {
-                        pd.second = game.blankTile.second;
-                        pd.first = (char) (game.blankTile.first);
+                        pd.second = game.lastPlayed.second;
+                        pd.first = (char) (game.lastPlayed.first);
                         nWid = 685 - n * 120;
                         DrawCCMj(SunDraw, pd, changePix_X(nWid), changePix_Y(347), 0);
-                        pd.first = (char) (game.blankTile.first + 1);
+                        pd.first = (char) (game.lastPlayed.first + 1);
                         DrawCCMj(SunDraw, pd, changePix_X(nWid) + tileBitmap.getWidth(), changePix_Y(347), 0);
-                        pd.first = (char) (game.blankTile.first + 2);
+                        pd.first = (char) (game.lastPlayed.first + 2);
                         // The third tile is set up here but drawn after the branch, at wdX and
                         // wdY, two tile widths right of the first.
                         wdX = changePix_X(nWid) + tileBitmap.getWidth() * 2;

@@ -364,7 +364,7 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
             JoyDraw(canvas, sideTiles[2], x - changePix_X_1280(45, nWidth), y, null);
         }
         int pos;
-        if (game.nLastDiscard != 1) {
+        if (game.nGameState != 1) {
             for (int i = 0; i < game.players[2].CardNum; i++) {
                 DrawCCMj(canvas, game.players[2].Mj[i], i * width + x, y, 2);
             }
@@ -659,7 +659,7 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
                 anyAction = true;
             }
         }
-        if (game.nLastDiscard == 2 && touchEnabled && !anyAction) {
+        if (game.nGameState == 2 && touchEnabled && !anyAction) {
             if (adPending) {
                 gameEngine.bshowingad = true;
                 gameEngine.handler.sendEmptyMessage(21);
@@ -1360,7 +1360,7 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
                 float angle = banker == 0 ? 90.0F : banker == 2 ? 270.0F : banker == 3 ? 180.0F : 0.0F;
                 drawRotateBitmap(canvas, compassImages[5], (nWidth - compassImages[1].getWidth()) / 2,
                         (nHeight - compassImages[1].getHeight()) / 2, angle);
-                if (game.nLastDiscard == 1) {
+                if (game.nGameState == 1) {
                     int turn = game.nCurrentTurn;
                     if (turn >= 0 && turn < 4) {
                         float turnAngle = turn == 3 ? 90.0F : turn == 2 ? 180.0F : turn == 1 ? 270.0F : 0.0F;
@@ -1387,13 +1387,13 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
             boolean huaPai = game.bHuaPai;
             int remaining;
             if (huaPai) {
-                remaining = 143 - game.nWinner;
-                if (game.nLastDiscard == 3) {
+                remaining = 143 - game.CurrMjIndex;
+                if (game.nGameState == 3) {
                     remaining = 144;
                 }
             } else {
-                remaining = 135 - game.nWinner;
-                if (game.nLastDiscard == 3) {
+                remaining = 135 - game.CurrMjIndex;
+                if (game.nGameState == 3) {
                     remaining = 136;
                 }
             }
@@ -1434,28 +1434,28 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
                     CharPair tile = new CharPair(0);
                     int baseX = 685 - slot * 120;
                     if (id == 13) {
-                        tile.second = game.blankTile.second;
-                        tile.first = (char) (game.blankTile.first - 2);
+                        tile.second = game.lastPlayed.second;
+                        tile.first = (char) (game.lastPlayed.first - 2);
                         DrawCCMj(canvas, tile, changePix_X(baseX), changePix_Y(302), 0);
-                        tile.first = (char) (game.blankTile.first - 1);
+                        tile.first = (char) (game.lastPlayed.first - 1);
                         DrawCCMj(canvas, tile, changePix_X(baseX) + bottomBase.getWidth(), changePix_Y(302), 0);
-                        tile.first = game.blankTile.first;
+                        tile.first = game.lastPlayed.first;
                         DrawCCMj(canvas, tile, bottomBase.getWidth() * 2 + changePix_X(baseX), changePix_Y(302), 0);
                     } else if (id != 14) {
-                        tile.second = game.blankTile.second;
-                        tile.first = game.blankTile.first;
+                        tile.second = game.lastPlayed.second;
+                        tile.first = game.lastPlayed.first;
                         DrawCCMj(canvas, tile, changePix_X(baseX), changePix_Y(302), 0);
-                        tile.first = (char) (game.blankTile.first + 1);
+                        tile.first = (char) (game.lastPlayed.first + 1);
                         DrawCCMj(canvas, tile, changePix_X(baseX) + bottomBase.getWidth(), changePix_Y(302), 0);
-                        tile.first = (char) (game.blankTile.first + 2);
+                        tile.first = (char) (game.lastPlayed.first + 2);
                         DrawCCMj(canvas, tile, bottomBase.getWidth() * 2 + changePix_X(baseX), changePix_Y(302), 0);
                     } else {
-                        tile.second = game.blankTile.second;
-                        tile.first = (char) (game.blankTile.first - 1);
+                        tile.second = game.lastPlayed.second;
+                        tile.first = (char) (game.lastPlayed.first - 1);
                         DrawCCMj(canvas, tile, changePix_X(baseX), changePix_Y(302), 0);
-                        tile.first = game.blankTile.first;
+                        tile.first = game.lastPlayed.first;
                         DrawCCMj(canvas, tile, changePix_X(baseX) + bottomBase.getWidth(), changePix_Y(302), 0);
-                        tile.first = (char) (game.blankTile.first + 1);
+                        tile.first = (char) (game.lastPlayed.first + 1);
                         DrawCCMj(canvas, tile, bottomBase.getWidth() * 2 + changePix_X(baseX), changePix_Y(302), 0);
                     }
                     slot++;
@@ -1487,7 +1487,7 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
         int action = event.getAction();
         if (action == 0) {
             int clicked = buttons.OnClick((int) event.getX(), (int) event.getY());
-            if (clicked == -1 && game.nLastDiscard == 2) {
+            if (clicked == -1 && game.nGameState == 2) {
                 if (game.m_bRanking) {
                     gameEngine.bneedgameredraw = false;
                     return false;
@@ -1506,7 +1506,7 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
                 PlayerHand hand = game.players[0];
                 hand.SelectIndex = -1;
                 gameEngine.bneedgameredraw = true;
-                if ((hand.bDiscardHint || hand.bSameColorFlag) && !hand.bting && game.nLastDiscard != 2) {
+                if ((hand.bDiscardHint || hand.bSameColorFlag) && !hand.bting && game.nGameState != 2) {
                     Log.v("123", "chi");
                     game.players[0].SelectIndex = GetChoose((int) event.getX(), (int) event.getY());
                     PlayerHand self = game.players[0];
@@ -1539,7 +1539,7 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
                     Log.v("123", buttons.GetButton(2).Enabled ? "bthu = true" : "bthu = false");
                 }
                 boolean initialized = game.bInitialized;
-                if (game.nLastDiscard == 1 && initialized && game.players[0].bHand
+                if (game.nGameState == 1 && initialized && game.players[0].bHand
                         && ChooseMj((int) event.getX(), (int) event.getY())) {
                     pendingPlay = true;
                     game.players[0].SelectIndex = GetChoose((int) event.getX(), (int) event.getY());
@@ -1559,7 +1559,7 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
             }
         } else if (event.getAction() == 1) {
             gameEngine.bneedgameredraw = true;
-            if (game.nLastDiscard == 2) {
+            if (game.nGameState == 2) {
                 boolean wasEnabled = touchEnabled;
                 touchEnabled = true;
                 if (!wasEnabled) {
@@ -1583,7 +1583,7 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
                     }
                 }
                 gameEngine.handler.sendEmptyMessage(62);
-                if (game.nLastDiscard == 2) {
+                if (game.nGameState == 2) {
                     gameEngine.newplay(gameEngine.context.getPackageName().toCharArray());
                 } else {
                     PlayerHand[] players = game.players;
@@ -1651,7 +1651,7 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
                     char[] command = new char[10];
                     command[0] = '\u0006';
                     command[1] = '\u0001';
-                    CharPair blank = game.blankTile;
+                    CharPair blank = game.lastPlayed;
                     command[2] = (char) game.players[0].GetMjIdx(blank.second, blank.first - 2);
                     gameEngine.chooseaction(command);
                     GetGameInfo();
@@ -1659,7 +1659,7 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
                     char[] command = new char[10];
                     command[0] = '\u0006';
                     command[1] = '\u0001';
-                    CharPair blank = game.blankTile;
+                    CharPair blank = game.lastPlayed;
                     command[2] = (char) game.players[0].GetMjIdx(blank.second, blank.first - 1);
                     gameEngine.chooseaction(command);
                     GetGameInfo();
@@ -1667,7 +1667,7 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
                     char[] command = new char[10];
                     command[0] = '\u0006';
                     command[1] = '\u0001';
-                    CharPair blank = game.blankTile;
+                    CharPair blank = game.lastPlayed;
                     command[2] = (char) game.players[0].GetMjIdx(blank.second, blank.first + 1);
                     gameEngine.chooseaction(command);
                     GetGameInfo();
@@ -1988,7 +1988,7 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
     public void DrawFlatPE(Canvas canvas) {
         int baseX;
         int baseY;
-        if (game.nLastDiscard == 2) {
+        if (game.nGameState == 2) {
             baseX = 679;
             baseY = 60;
         } else {
@@ -2009,7 +2009,7 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
         }
         int end;
         int gap;
-        if (game.nLastDiscard == 1) {
+        if (game.nGameState == 1) {
             for (int i = 0; i < game.players[1].CardNum; i++) {
                 JoyDraw(canvas, sideTiles[1], x, changePix_Y_1280(22) * i + y, null);
             }
@@ -2024,7 +2024,7 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
             gap = Utils.changePix_Y(5);
         }
         int meldY = gap + end;
-        int meldX = game.nLastDiscard == 1 ? x - changePix_X_1280(28, nWidth) : x;
+        int meldX = game.nGameState == 1 ? x - changePix_X_1280(28, nWidth) : x;
         for (int m = 0; m < game.players[1].gMjNum; m++) {
             PlayerHand east = game.players[1];
             Meld meld = east.gMj[m];
@@ -2079,7 +2079,7 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
             }
         }
         int end;
-        if (game.nLastDiscard == 1) {
+        if (game.nGameState == 1) {
             for (int i = 0; i < game.players[3].CardNum; i++) {
                 JoyDraw(canvas, sideTiles[3], x, changePix_Y_1280(22) * i + y, null);
             }
@@ -2151,7 +2151,7 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     public int GetCCCount() {
-        return 143 - game.nWinner;
+        return 143 - game.CurrMjIndex;
     }
 
     public int GetChoose(int x, int y) {
@@ -2206,7 +2206,7 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
         char[] data = playerIdBuf;
         gameEngine.getgameinfo(data);
         char state = data[0];
-        game.nLastDiscard = state;
+        game.nGameState = state;
         if (state == '\u0002') {
             buttons.GetButton(5).Visibled = false;
             int[] scores = new int[600];
@@ -2315,7 +2315,7 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
             char playedFirst = played.first = data[pos + 1];
             char playedSecond = played.second = data[pos + 2];
             if (hand.bDrawPlay) {
-                CharPair blank = game.blankTile;
+                CharPair blank = game.lastPlayed;
                 blank.second = playedSecond;
                 blank.first = playedFirst;
             }
@@ -2421,7 +2421,7 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
                 }
             }
         }
-        game.nWinner = data[pos];
+        game.CurrMjIndex = data[pos];
         game.sezipoint[0] = data[pos + 1];
         game.sezipoint[1] = data[pos + 2];
         game.sezipoint[2] = data[pos + 3];
@@ -2433,24 +2433,24 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
         buttons.GetButton(15).Visibled = false;
         // Offer one chow button per possible sequence with the last discard
         if (game.players[0].bDiscardHint && buttons.GetButton(3).Visibled && !buttons.GetButton(6).Visibled) {
-            CharPair blank = game.blankTile;
+            CharPair blank = game.lastPlayed;
             char point = blank.first;
             if (point >= '\u0003' && game.players[0].TheMjCount(blank.second, point - 2) >= 1) {
-                if (game.players[0].TheMjCount(game.blankTile.second, game.blankTile.first - 1) >= 1) {
+                if (game.players[0].TheMjCount(game.lastPlayed.second, game.lastPlayed.first - 1) >= 1) {
                     buttons.GetButton(13).Visibled = true;
                 }
             }
-            blank = game.blankTile;
+            blank = game.lastPlayed;
             point = blank.first;
             if (point >= '\u0002' && point <= '\b' && game.players[0].TheMjCount(blank.second, point - 1) >= 1) {
-                if (game.players[0].TheMjCount(game.blankTile.second, game.blankTile.first + 1) >= 1) {
+                if (game.players[0].TheMjCount(game.lastPlayed.second, game.lastPlayed.first + 1) >= 1) {
                     buttons.GetButton(14).Visibled = true;
                 }
             }
-            blank = game.blankTile;
+            blank = game.lastPlayed;
             point = blank.first;
             if (point <= '\u0007' && game.players[0].TheMjCount(blank.second, point + 1) >= 1) {
-                if (game.players[0].TheMjCount(game.blankTile.second, game.blankTile.first + 2) >= 1) {
+                if (game.players[0].TheMjCount(game.lastPlayed.second, game.lastPlayed.first + 2) >= 1) {
                     buttons.GetButton(15).Visibled = true;
                 }
             }
@@ -2623,7 +2623,7 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
             return;
         }
         int previous = frameCounter++;
-        if (game.nLastDiscard == 3) {
+        if (game.nGameState == 3) {
             frameCounter = previous + 2;
         }
         if (game.m_bFapaiAni) {
@@ -2647,7 +2647,7 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
             waitCounter = 0;
         } else {
             waitCounter = 0;
-            if (game.nLastDiscard == 2 && !buttons.GetButton(5).Visibled && !game.m_bRanking) {
+            if (game.nGameState == 2 && !buttons.GetButton(5).Visibled && !game.m_bRanking) {
                 gameEngine.bneedgameredraw = true;
             }
         }
@@ -2846,7 +2846,7 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     public void drawSezi(Canvas canvas) {
-        int state = game.nLastDiscard;
+        int state = game.nGameState;
         if (state != 3) {
             seziPlayed = false;
             return;
@@ -2859,7 +2859,7 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
             adPending = true;
             gameEngine.handler.sendEmptyMessage(22);
         }
-        if (game.nLastDiscard == 3 && game.nDiceTotal >= 0) {
+        if (game.nGameState == 3 && game.nDiceTotal >= 0) {
             // Positions of the dice roll animation frames
             int[] xs = new int[10];
             int[] ys = new int[10];

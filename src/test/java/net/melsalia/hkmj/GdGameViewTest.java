@@ -46,7 +46,7 @@ public class GdGameViewTest {
 
 	/** OnTimer until the player is to move again. */
 	static void computersPlay(GdGameView view) {
-		for (int i = 0; i < 1000 && view.game.nCurrentTurn != 0 && view.game.nLastDiscard == 1; i++)
+		for (int i = 0; i < 1000 && view.game.nCurrentTurn != 0 && view.game.nGameState == 1; i++)
 			view.OnTimer();
 	}
 
@@ -54,7 +54,7 @@ public class GdGameViewTest {
 	public void touchingATileOnYourTurnDiscardsItAndTheComputerSeatsPlay() {
 		GdGameView view = open(AppRun.start(), false);
 		PlayerHand self = view.game.players[0];
-		assertEquals(1, view.game.nLastDiscard);
+		assertEquals(1, view.game.nGameState);
 		assertEquals(13, self.CardNum);
 		assertTrue(self.bHand);
 		assertEquals(0, view.game.nCurrentTurn);
@@ -151,12 +151,12 @@ public class GdGameViewTest {
 	public void whenTheWallRunsOutTheHandEndsAndTheNextHandButtonDealsANewOne() {
 		GdGameView view = open(AppRun.start(), false);
 		int[] spot = firstTile(view);
-		for (int i = 0; i < 100 && view.game.nLastDiscard == 1; i++) {
+		for (int i = 0; i < 100 && view.game.nGameState == 1; i++) {
 			AppRun.tap(view, spot[0], spot[1]);
 			computersPlay(view);
 		}
-		assertEquals(2, view.game.nLastDiscard);
-		assertEquals(0, 135 - view.game.nWinner);
+		assertEquals(2, view.game.nGameState);
+		assertEquals(0, 135 - view.game.CurrMjIndex);
 		assertEquals(18888, view.game.players[0].score);
 		assertTrue(view.buttons.GetButton(5).Visibled);
 		Bitmap shot = HkGameViewTest.resultScreen(view::onDraw);
@@ -166,7 +166,7 @@ public class GdGameViewTest {
 
 		AppRun.tap(view, view.buttons.GetButton(5));
 
-		assertEquals(1, view.game.nLastDiscard);
+		assertEquals(1, view.game.nGameState);
 		for (int seat = 0; seat < 4; seat++) {
 			assertEquals(13, view.game.players[seat].CardNum);
 			assertEquals(0, view.game.players[seat].GivedMjNum);
