@@ -3,7 +3,7 @@ package app.ddz.draw;
 import android.content.DialogInterface;
 
 /**
- * A cancel button that only closes the dialog.
+ * A dialog button that only closes the dialog.
  */
 public final class NoopDialogListener implements DialogInterface.OnClickListener {
     @Override

@@ -26,7 +26,7 @@ import app.ddz.draw.DdzGameTimerTask;
 import app.ddz.draw.DdzSaveListener;
 import app.ddz.draw.GameDrawThread2;
 import app.ddz.draw.LoadDdzBitmapsTask;
-import app.ddz.draw.NoopDialogListenerC;
+import app.ddz.draw.NoopDialogListener;
 import app.ddz.draw.TileInfo;
 import java.util.Random;
 import java.util.Timer;
@@ -2784,7 +2784,7 @@ public class DdzGameView extends SurfaceView implements
                     engine.handler.sendEmptyMessage(4);
                 } else {
                     AlertDialog.Builder alert = new AlertDialog.Builder(engine.context);
-                    alert.setIcon(2131099902).setTitle("\u9b25\u5730\u4e3b").setMessage("\u78ba\u5b9a\u8981\u8fd4\u56de\u4e3b\u83dc\u55ae\u55ce?").setNegativeButton("\u53d6\u6d88", new NoopDialogListenerC()).setPositiveButton("\u78ba\u5b9a", new DdzExitListener(this)).show();
+                    alert.setIcon(2131099902).setTitle("\u9b25\u5730\u4e3b").setMessage("\u78ba\u5b9a\u8981\u8fd4\u56de\u4e3b\u83dc\u55ae\u55ce?").setNegativeButton("\u53d6\u6d88", new NoopDialogListener()).setPositiveButton("\u78ba\u5b9a", new DdzExitListener(this)).show();
 
 
                 }

@@ -37,14 +37,12 @@ import app.ddz.draw.BannerAdListener;
 import app.ddz.draw.ReloadBannerTask;
 import app.ddz.draw.AdVisibilityTask;
 import app.ddz.draw.ViewVisibilityTask;
-import app.ddz.draw.EmptyClickListener;
+import app.ddz.draw.NoopDialogListener;
 import app.ddz.draw.SettingsDialogListener;
 import app.ddz.draw.SaveExitDialogListener;
-import app.ddz.draw.DismissClickListener;
 import app.ddz.draw.UpdateCheckTask;
 import app.ddz.draw.UpdateResultHandler;
 import app.ddz.draw.AdInitListener;
-import app.ddz.draw.NoopDialogListenerB;
 import app.ddz.draw.ActivityMessageHandler;
 import app.ddz.draw.BannerAdListenerA;
 import app.ddz.draw.BannerAdListenerB;
@@ -126,14 +124,14 @@ public class hkmjActivity extends Activity {
 
     public void MyClose() {
         new AlertDialog.Builder(this).setIcon(R.drawable.icon_app).setTitle(R.string.app_name)
-                .setMessage("要退出遊戲嗎?").setNegativeButton("取消", new DismissClickListener())
+                .setMessage("要退出遊戲嗎?").setNegativeButton("取消", new NoopDialogListener())
                 .setPositiveButton("確定", new SaveExitDialogListener(this)).show();
     }
 
     public void ShowMessage(String message) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setIcon(R.drawable.icon_app).setTitle("信息").setMessage(message)
-                .setPositiveButton("確定", new NoopDialogListenerB()).show();
+                .setPositiveButton("確定", new NoopDialogListener()).show();
     }
 
     public void ShowOption() {
@@ -142,7 +140,7 @@ public class hkmjActivity extends Activity {
         final View view = inflater.inflate(R.layout.option, null);
         final AlertDialog aboutDialog = new AlertDialog.Builder(this).setView(view)
                 .setPositiveButton("確定", new SettingsDialogListener(this, view))
-                .setNeutralButton("取消", new EmptyClickListener()).create();
+                .setNeutralButton("取消", new NoopDialogListener()).create();
 
         RadioGroup rg = (RadioGroup) view.findViewById(R.id.RadioGroup02);
         // Each radio group is preselected from the engine's current state, so pressing OK without
