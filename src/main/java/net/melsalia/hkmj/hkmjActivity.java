@@ -33,10 +33,10 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.melsalia.sounds.ChinaMjSoundPool;
 import com.melsalia.utils.TLog;
 
-import app.ddz.draw.BannerAdListener;
+import app.ddz.draw.BottomBannerListener;
 import app.ddz.draw.ReloadBannerTask;
-import app.ddz.draw.AdVisibilityTask;
-import app.ddz.draw.ViewVisibilityTask;
+import app.ddz.draw.BottomBannerVisibilityTask;
+import app.ddz.draw.MainBannerVisibilityTask;
 import app.ddz.draw.NoopDialogListener;
 import app.ddz.draw.SettingsDialogListener;
 import app.ddz.draw.SaveExitDialogListener;
@@ -44,10 +44,7 @@ import app.ddz.draw.UpdateCheckTask;
 import app.ddz.draw.UpdateResultHandler;
 import app.ddz.draw.AdInitListener;
 import app.ddz.draw.ActivityMessageHandler;
-import app.ddz.draw.BannerAdListenerA;
-import app.ddz.draw.BannerAdListenerB;
-import app.ddz.draw.BannerAdListenerC;
-import app.ddz.draw.BannerAdListenerD;
+import app.ddz.draw.MainBannerListener;
 import app.ddz.draw.InterstitialLoadCallback;
 
 import java.util.Calendar;
@@ -226,7 +223,7 @@ public class hkmjActivity extends Activity {
         ad.loadAd(adRequest);
         //設置AdView為空佈局優先順序
         ad.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-        ad.setAdListener(new BannerAdListenerA(this));
+        ad.setAdListener(new MainBannerListener(this));
         // newBanner adds to contentLayout, so it must run after contentLayout is created above.
         // The hidden bottom banner exists only in the game types that call it.
         newBanner();
@@ -257,7 +254,7 @@ public class hkmjActivity extends Activity {
         ad.loadAd(adRequest);
         //設置AdView為空佈局優先順序
         ad.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-        ad.setAdListener(new BannerAdListenerB(this));
+        ad.setAdListener(new MainBannerListener(this));
         newgdt();
     }
 
@@ -285,7 +282,7 @@ public class hkmjActivity extends Activity {
         ad.loadAd(adRequest);
         //設置AdView為空佈局優先順序
         ad.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-        ad.setAdListener(new BannerAdListenerC(this));
+        ad.setAdListener(new MainBannerListener(this));
         newgdt();
     }
 
@@ -313,7 +310,7 @@ public class hkmjActivity extends Activity {
         ad.loadAd(adRequest);
         //設置AdView為空佈局優先順序
         ad.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-        ad.setAdListener(new BannerAdListenerD(this));
+        ad.setAdListener(new MainBannerListener(this));
         newBanner();
         newgdt();
     }
@@ -592,7 +589,7 @@ public class hkmjActivity extends Activity {
         Log.i("123", "loadBannerSize123 " + adSize.getWidth() + " " + adSize.getHeight());
         NewAd.setAdSize(adSize);
 
-        NewAd.setAdListener(new BannerAdListener(this));
+        NewAd.setAdListener(new BottomBannerListener(this));
 
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
@@ -620,7 +617,7 @@ public class hkmjActivity extends Activity {
         }
         // The change is posted to the main looper so callers on other threads can use this method,
         // since view changes must happen on the UI thread.
-        new Handler(Looper.getMainLooper()).post(new AdVisibilityTask(this, bVisible));
+        new Handler(Looper.getMainLooper()).post(new BottomBannerVisibilityTask(this, bVisible));
         Log.v("1234", "setAdViewVisibility: "+bVisible);
     }
     public void setBannerVisibility(boolean bVisible){
@@ -628,7 +625,7 @@ public class hkmjActivity extends Activity {
         if(ad == null){
             return;
         }
-        new Handler(Looper.getMainLooper()).post(new ViewVisibilityTask(this, bVisible));
+        new Handler(Looper.getMainLooper()).post(new MainBannerVisibilityTask(this, bVisible));
     }
     public void reloadBanner(){
         Log.v("123","reload banner start");

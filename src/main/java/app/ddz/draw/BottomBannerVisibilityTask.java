@@ -7,13 +7,13 @@ import net.melsalia.hkmj.hkmjActivity;
 /**
  * 广告条可见性切换接口实现。
  */
-public final class AdVisibilityTask implements Runnable
+public final class BottomBannerVisibilityTask implements Runnable
 {
     public final hkmjActivity activity;
 
     public final boolean visible;
 
-    public AdVisibilityTask(hkmjActivity activity, boolean visible)
+    public BottomBannerVisibilityTask(hkmjActivity activity, boolean visible)
     {
         this.activity = activity;
         this.visible = visible;

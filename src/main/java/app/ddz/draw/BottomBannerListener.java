@@ -10,11 +10,11 @@ import net.melsalia.hkmj.hkmjActivity;
 /**
  * 横幅广告事件监听实现。
  */
-public final class BannerAdListener extends AdListener
+public final class BottomBannerListener extends AdListener
 {
     public final hkmjActivity activity;
 
-    public BannerAdListener(hkmjActivity activity)
+    public BottomBannerListener(hkmjActivity activity)
     {
         super();
         this.activity = activity;
@@ -35,7 +35,7 @@ public final class BannerAdListener extends AdListener
     @Override
     public void onAdLoaded()
     {
-        // Both fields are set together; AdVisibilityTask will only show the banner once
+        // Both fields are set together; BottomBannerVisibilityTask will only show the banner once
         // newBannerReady is true.
         activity.newBannerReady = true;
         activity.loadNewBannerStatus = 1;

@@ -6,12 +6,12 @@ import com.google.android.gms.ads.LoadAdError;
 import net.melsalia.hkmj.hkmjActivity;
 
 /**
- * Records the main banner's load result: 1 when loaded, 2 when it failed.
+ * Records the top (main) banner's load result: 1 when loaded, 2 when it failed.
  */
-public final class BannerAdListenerB extends AdListener {
+public final class MainBannerListener extends AdListener {
     public final hkmjActivity activity;
 
-    public BannerAdListenerB(hkmjActivity a) {
+    public MainBannerListener(hkmjActivity a) {
         activity = a;
     }
 
@@ -25,7 +25,7 @@ public final class BannerAdListenerB extends AdListener {
 
     @Override
     public void onAdFailedToLoad(LoadAdError adError) {
-        // bannerLoaded is not reset here, so an earlier success still counts.
+        // bannerLoaded is left as it was, so an earlier success still counts.
         activity.loadmainbannerstatus = 2;
     }
 

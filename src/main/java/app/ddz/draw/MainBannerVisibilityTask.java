@@ -7,11 +7,11 @@ import net.melsalia.hkmj.hkmjActivity;
 /**
  * Runs on whatever thread posts it; it only touches the banner view.
  */
-public final class ViewVisibilityTask implements Runnable {
+public final class MainBannerVisibilityTask implements Runnable {
     public final hkmjActivity activity;
     public final boolean visible;
 
-    public ViewVisibilityTask(hkmjActivity hkmjActivity, boolean visible) {
+    public MainBannerVisibilityTask(hkmjActivity hkmjActivity, boolean visible) {
         this.activity = hkmjActivity;
         this.visible = visible;
     }
