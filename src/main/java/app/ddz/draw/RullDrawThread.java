@@ -7,7 +7,7 @@ import android.view.SurfaceHolder;
 import net.melsalia.hkmj.RullView;
 
 /**
- * 轮盘视图渲染线程。
+ * 规则视图渲染线程。
  */
 public final class RullDrawThread extends Thread
 {

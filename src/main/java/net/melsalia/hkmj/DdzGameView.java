@@ -24,7 +24,7 @@ import app.ddz.draw.Coord;
 import app.ddz.draw.DdzExitListener;
 import app.ddz.draw.DdzGameTimerTask;
 import app.ddz.draw.DdzSaveListener;
-import app.ddz.draw.GameDrawThread2;
+import app.ddz.draw.DdzDrawThread;
 import app.ddz.draw.LoadDdzBitmapsTask;
 import app.ddz.draw.NoopDialogListener;
 import app.ddz.draw.TileInfo;
@@ -100,7 +100,7 @@ public class DdzGameView extends SurfaceView implements
 	public Bitmap extraBitmap;
 	public Bitmap resultBitmap;
 
-	public GameDrawThread2 drawThread;
+	public DdzDrawThread drawThread;
 
 	public final boolean[] cardFlags;
 	public int nWeight; // 游戏窗口宽度
@@ -4602,7 +4602,7 @@ public class DdzGameView extends SurfaceView implements
 		TLog.v("123", "GameView::surfaceCreated");
 		// Each surface creation starts a fresh draw thread and a timer ticking every 100 ms with
 		// no initial delay. surfaceDestroyed stops both, so the pair stays balanced.
-		drawThread=new GameDrawThread2(getHolder(), this);
+		drawThread=new DdzDrawThread(getHolder(), this);
 		drawThread.setFlag(true);
 		drawThread.start();
 

@@ -8,8 +8,8 @@ import com.melsalia.utils.Utils;
 
 import app.ddz.draw.CharPair;
 import app.ddz.draw.Coord;
-import app.ddz.draw.GameDrawThread;
-import app.ddz.draw.GameInitTask;
+import app.ddz.draw.GdDrawThread;
+import app.ddz.draw.GdGameStartTask;
 import app.ddz.draw.PlayerHand;
 
 import layout.CardLayout;
@@ -80,7 +80,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
     public Bitmap arrowBitmap;
     public Coord[] actionPositions;
     public Timer timer;
-    public GameDrawThread engineListener;
+    public GdDrawThread engineListener;
     public Bitmap[] digitBitmaps;
     public Bitmap[] roleBitmaps;
     public BitButtonArray buttons;
@@ -152,7 +152,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
     public Bitmap bitmap;
 	public Bitmap[] avatarBitmaps;
 	public boolean scaleFlag = false;
-	public final GameInitTask gameTask = new GameInitTask(this);
+	public final GdGameStartTask gameTask = new GdGameStartTask(this);
 	public int drawLeave = 0;
 	public int drawcount = 0;
 	public int fangpao = 0;
@@ -4310,7 +4310,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 
     @Override
     public void surfaceCreated(SurfaceHolder arg0) {
-        engineListener = new GameDrawThread(this.getHolder(), this);
+        engineListener = new GdDrawThread(this.getHolder(), this);
         engineListener.setFlag(true);
         engineListener.start();
         frameTimer = new Timer();

@@ -14,12 +14,12 @@ import android.view.SurfaceView;
 
 import com.melsalia.utils.Utils;
 
-import app.ddz.draw.RollDrawThread;
-import app.ddz.draw.RollViewInitTask;
+import app.ddz.draw.GdRullDrawThread;
+import app.ddz.draw.GdRullInitTask;
 
 /**
- * Rule-selection screen drawn on a SurfaceView by a RollDrawThread; bitmaps are loaded off the UI
- * thread by RollViewInitTask, and touches are ignored while showSplash is true.
+ * Rule-selection screen drawn on a SurfaceView by a GdRullDrawThread; bitmaps are loaded off the UI
+ * thread by GdRullInitTask, and touches are ignored while showSplash is true.
  */
 public class GdRullView extends SurfaceView implements SurfaceHolder.Callback{
 	
@@ -33,7 +33,7 @@ public class GdRullView extends SurfaceView implements SurfaceHolder.Callback{
 	
 	public boolean showSplash=true;
 	
-	public RollDrawThread drawThread;
+	public GdRullDrawThread drawThread;
 	
 	/**
 	 * Five flags: indices 0 to 2 form one exclusive group shown with check marks, while 3 and 4
@@ -84,7 +84,7 @@ public class GdRullView extends SurfaceView implements SurfaceHolder.Callback{
 		this.engine=engine;
 		// The task is created before the holder callback is added but only started at the end,
 		// after selected[] exists, so initialisation never sees a null array.
-		RollViewInitTask initTask=new RollViewInitTask(this);
+		GdRullInitTask initTask=new GdRullInitTask(this);
 		getHolder().addCallback(this);
 		selected=new boolean[5];
 		selected[0]=true;
@@ -251,7 +251,7 @@ public class GdRullView extends SurfaceView implements SurfaceHolder.Callback{
 	@Override
 	public void surfaceCreated(SurfaceHolder arg0) 
 	{
-		drawThread=new RollDrawThread(this,getHolder(),this);
+		drawThread=new GdRullDrawThread(this,getHolder(),this);
 		drawThread.setFlag(true);
 		drawThread.start();
 	}

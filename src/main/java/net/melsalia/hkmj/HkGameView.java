@@ -26,8 +26,8 @@ import layout.CardLayout;
 
 import app.ddz.draw.CharPair;
 import app.ddz.draw.Coord;
-import app.ddz.draw.DrawThread;
-import app.ddz.draw.GameStartTask;
+import app.ddz.draw.HkDrawThread;
+import app.ddz.draw.HkGameStartTask;
 import app.ddz.draw.HkGameTimerTask;
 import app.ddz.draw.Meld;
 import app.ddz.draw.NoopDialogListener;
@@ -73,7 +73,7 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
     public Bitmap scorePanel;
     public Bitmap scoreBox;
     public Coord[] seatPositions;
-    public DrawThread drawThread;
+    public HkDrawThread drawThread;
     public Timer timer;
     public Bitmap[] seziCounts;
     public Bitmap[] seziFaces;
@@ -104,7 +104,7 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
     public int bonusCount = 0;
     public final int bonusLimit = 7;
     public boolean loading = true;
-    public final GameStartTask drawLoop = new GameStartTask(this);
+    public final HkGameStartTask drawLoop = new HkGameStartTask(this);
     public int frameCounter = 0;
     public int waitCounter = 0;
     public final int flatOffsetY = 50;
@@ -3101,7 +3101,7 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        drawThread = new DrawThread(getHolder(), this);
+        drawThread = new HkDrawThread(getHolder(), this);
         drawThread.setFlag(true);
         drawThread.start();
         timer = new Timer();

@@ -18,20 +18,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Guangdong mahjong on the engine stand-in, through GdGameView and GameInitTask. */
+/** Guangdong mahjong on the engine stand-in, through GdGameView and GdGameStartTask. */
 @RunWith(RobolectricTestRunner.class)
 public class GdGameViewTest {
 
 	/**
-	 * Message 15 shows GdGameView; its GameInitTask deals (gdnewgame) or continues (gdloadgame).
-	 * GameInitTask reads the table once more after clearing handAnimating, so wait for it to end.
+	 * Message 15 shows GdGameView; its GdGameStartTask deals (gdnewgame) or continues (gdloadgame).
+	 * GdGameStartTask reads the table once more after clearing handAnimating, so wait for it to end.
 	 */
 	static GdGameView open(hkmjActivity activity, boolean paused) {
 		activity.engine.bPaused = paused;
 		activity.engine.handler.sendEmptyMessage(15);
 		AppRun.idle();
 		GdGameView view = (GdGameView) AppRun.screen(activity);
-		AppRun.waitFor(() -> !view.handAnimating && AppRun.noThreadRuns("app.ddz.draw.GameInitTask"));
+		AppRun.waitFor(() -> !view.handAnimating && AppRun.noThreadRuns("app.ddz.draw.GdGameStartTask"));
 		return view;
 	}
 

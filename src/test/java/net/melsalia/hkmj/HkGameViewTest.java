@@ -18,11 +18,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Hong Kong mahjong on the engine stand-in, through HkGameView and GameStartTask. */
+/** Hong Kong mahjong on the engine stand-in, through HkGameView and HkGameStartTask. */
 @RunWith(RobolectricTestRunner.class)
 public class HkGameViewTest {
 
-	/** Message 2 shows HkGameView; its GameStartTask deals (newgame) or continues (loadgame). */
+	/** Message 2 shows HkGameView; its HkGameStartTask deals (newgame) or continues (loadgame). */
 	static HkGameView open(hkmjActivity activity, boolean paused) {
 		activity.engine.bPaused = paused;
 		activity.engine.handler.sendEmptyMessage(2);

@@ -11,14 +11,14 @@ import net.melsalia.hkmj.GdGameView;
 /**
  * Draws when the engine flags a redraw, or at least every 2000 ms, polling every 100 ms.
  */
-public final class GameDrawThread extends Thread {
+public final class GdDrawThread extends Thread {
     public final SurfaceHolder holder;
     public final GdGameView gameView;
     public final int frameDelay = 100;
     public boolean running = false;
     public long lastDrawTime = 0;
 
-    public GameDrawThread(SurfaceHolder surfaceHolder, GdGameView gdGameView) {
+    public GdDrawThread(SurfaceHolder surfaceHolder, GdGameView gdGameView) {
         this.holder = surfaceHolder;
         this.gameView = gdGameView;
         // Starts the timer at construction so the first forced redraw comes two seconds later.

@@ -7,20 +7,20 @@ import android.view.SurfaceHolder;
 import net.melsalia.hkmj.GdRullView;
 
 /**
- * Redraws the roll view only when needRedraw is set, then waits 200 ms.
+ * Redraws the GD rule view only when needRedraw is set, then waits 200 ms.
  */
-public final class RollDrawThread extends Thread {
+public final class GdRullDrawThread extends Thread {
     public final SurfaceHolder holder;
-    public final GdRullView rollView;
+    public final GdRullView view;
     public final int sleepMs = 200;
     public boolean running = false;
 
     /**
-     * The first argument is not stored; only rollView is drawn.
+     * The first argument is not stored; only view is drawn.
      */
-    public RollDrawThread(GdRullView gdRullView, SurfaceHolder surfaceHolder, GdRullView rollView) {
+    public GdRullDrawThread(GdRullView gdRullView, SurfaceHolder surfaceHolder, GdRullView view) {
         this.holder = surfaceHolder;
-        this.rollView = rollView;
+        this.view = view;
     }
 
     @Override
@@ -29,15 +29,15 @@ public final class RollDrawThread extends Thread {
         // The 200 ms sleep is inside the redraw branch, so while needRedraw stays false this loop
         // spins without pausing.
         while (this.running) {
-            if (this.rollView.needRedraw) {
-                this.rollView.needRedraw = false;
+            if (this.view.needRedraw) {
+                this.view.needRedraw = false;
                 Canvas canvas = null;
                 try {
                     canvas = this.holder.lockCanvas(null);
                     synchronized (this.holder) {
                         // Drawing under the holder lock keeps other code synchronized on it from
                         // running mid-frame.
-                        this.rollView.onDraw(canvas);
+                        this.view.onDraw(canvas);
                     }
                 } catch (Exception e) {
                     // a failed frame is skipped

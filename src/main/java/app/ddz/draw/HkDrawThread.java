@@ -12,14 +12,14 @@ import net.melsalia.hkmj.HkGameView;
  * HkGameView's draw thread: draws when the engine flags a redraw, or at least every 2000 ms,
  * polling every 100 ms.
  */
-public final class DrawThread extends Thread {
+public final class HkDrawThread extends Thread {
     public final SurfaceHolder holder;
     public final HkGameView gameView;
     public final int frameDelay = 100;
     public boolean running = false;
     public long lastDrawTime = 0;
 
-    public DrawThread(SurfaceHolder surfaceHolder, HkGameView hkGameView) {
+    public HkDrawThread(SurfaceHolder surfaceHolder, HkGameView hkGameView) {
         this.holder = surfaceHolder;
         this.gameView = hkGameView;
         this.lastDrawTime = Calendar.getInstance().getTime().getTime();

@@ -8,10 +8,10 @@ import net.melsalia.hkmj.MelsaliaApplication;
  * Builds a new game on a worker thread. When bPaused is set, it restores a saved record if one
  * exists.
  */
-public final class GameStartTask implements Runnable {
+public final class HkGameStartTask implements Runnable {
     public final HkGameView view;
 
-    public GameStartTask(HkGameView a) {
+    public HkGameStartTask(HkGameView a) {
         view = a;
     }
 

@@ -2,10 +2,10 @@ package app.ddz.draw;
 
 import net.melsalia.hkmj.GdRullView;
 
-public final class RollViewInitTask implements Runnable {
+public final class GdRullInitTask implements Runnable {
     public final GdRullView view;
 
-    public RollViewInitTask(GdRullView gdRullView) {
+    public GdRullInitTask(GdRullView gdRullView) {
         this.view = gdRullView;
     }
 

@@ -14,14 +14,14 @@ import net.melsalia.hkmj.GameEngine;
  * Redraws the game surface at most every 60 ms, but only when a redraw is flagged, loading is on,
  * an ad closed, or 3 seconds passed.
  */
-public final class GameDrawThread2 extends Thread {
+public final class DdzDrawThread extends Thread {
 	public boolean running = false;
 	public final DdzGameView gameView;
 	public final SurfaceHolder surfaceHolder;
 	public final int frameIntervalMs = 60;
 	public long lastDrawTime = 0;
 
-	public GameDrawThread2(SurfaceHolder s, DdzGameView view) {
+	public DdzDrawThread(SurfaceHolder s, DdzGameView view) {
 		surfaceHolder = s;
 		gameView = view;
 		Calendar c = Calendar.getInstance();

@@ -3,11 +3,11 @@ package app.ddz.draw;
 import net.melsalia.hkmj.GdGameView;
 import net.melsalia.hkmj.MelsaliaApplication;
 
-public final class GameInitTask implements Runnable
+public final class GdGameStartTask implements Runnable
 {
     public final GdGameView view;
 
-    public GameInitTask(GdGameView view)
+    public GdGameStartTask(GdGameView view)
     {
         this.view = view;
     }
