@@ -17,14 +17,14 @@ import com.melsalia.utils.TLog;
 import com.melsalia.utils.Utils;
 
 import app.ddz.draw.ChooseGameInitTask;
-import app.ddz.draw.ChooseGameConfirmListener;
-import app.ddz.draw.ChooseGameExitListener;
-import app.ddz.draw.ChooseGameNewRoundListener;
-import app.ddz.draw.ChooseGameBackListener;
-import app.ddz.draw.ChooseGameRestartListener;
-import app.ddz.draw.ChooseGameHideListener;
-import app.ddz.draw.ChooseGameShowListener;
-import app.ddz.draw.ChooseGameRullListener;
+import app.ddz.draw.HkContinueListener;
+import app.ddz.draw.HkRestartListener;
+import app.ddz.draw.GdContinueListener;
+import app.ddz.draw.GdRestartListener;
+import app.ddz.draw.DdzContinueListener;
+import app.ddz.draw.DdzRestartListener;
+import app.ddz.draw.CddContinueListener;
+import app.ddz.draw.CddRestartListener;
 import app.ddz.draw.ChooseGameDrawThread;
 
 /**
@@ -155,8 +155,8 @@ public class ChooseGameView extends SurfaceView implements SurfaceHolder.Callbac
 		    	.setIcon(R.drawable.rich_alert_icon)
 		    	.setTitle(R.string.hkmj)
 		    	.setMessage("是否繼續之前的遊戲進度？")
-		    	.setNegativeButton("重新開始",new ChooseGameExitListener(this))
-		    	.setPositiveButton("繼續遊戲",new ChooseGameConfirmListener(this))
+		    	.setNegativeButton("重新開始",new HkRestartListener(this))
+		    	.setPositiveButton("繼續遊戲",new HkContinueListener(this))
 		    	.show();
 			}
 			else
@@ -177,8 +177,8 @@ public class ChooseGameView extends SurfaceView implements SurfaceHolder.Callbac
 			    	.setIcon(R.drawable.rich_alert_icon)
 			    	.setTitle("粤式麻将")
 			    	.setMessage("是否繼續之前的遊戲進度？")
-			    	.setNegativeButton("重新開始",new ChooseGameBackListener(this))
-			    	.setPositiveButton("繼續遊戲",new ChooseGameNewRoundListener(this))
+			    	.setNegativeButton("重新開始",new GdRestartListener(this))
+			    	.setPositiveButton("繼續遊戲",new GdContinueListener(this))
 			    	.show();
 				}
 				else
@@ -199,8 +199,8 @@ public void danjiddz(){
 	    	.setIcon(R.drawable.rich_alert_icon)
 	    	.setTitle("鬥地主")
 	    	.setMessage("是否繼續之前的遊戲進度？")
-	    	.setNegativeButton("重新開始",new ChooseGameHideListener(this))
-	    	.setPositiveButton("繼續遊戲",new ChooseGameRestartListener(this))
+	    	.setNegativeButton("重新開始",new DdzRestartListener(this))
+	    	.setPositiveButton("繼續遊戲",new DdzContinueListener(this))
 	    	.show();
 		}
 		else
@@ -221,8 +221,8 @@ public void danjicdd(){
     	.setIcon(R.drawable.rich_alert_icon)
     	.setTitle("鋤大D")
     	.setMessage("是否繼續之前的游戲進度？")
-    	.setNegativeButton("重新開始",new ChooseGameRullListener(this))
-    	.setPositiveButton("繼續游戲",new ChooseGameShowListener(this))
+    	.setNegativeButton("重新開始",new CddRestartListener(this))
+    	.setPositiveButton("繼續游戲",new CddContinueListener(this))
     	.show();
 	}
 	else

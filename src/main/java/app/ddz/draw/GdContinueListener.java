@@ -4,18 +4,19 @@ import android.content.DialogInterface;
 
 import net.melsalia.hkmj.ChooseGameView;
 
-public final class ChooseGameExitListener implements DialogInterface.OnClickListener {
+public final class GdContinueListener implements DialogInterface.OnClickListener {
     public final ChooseGameView view;
 
-    public ChooseGameExitListener(ChooseGameView chooseGameView) {
+    public GdContinueListener(ChooseGameView chooseGameView) {
         this.view = chooseGameView;
     }
 
     /**
-     * Queues message 3 to the engine handler without pausing first.
+     * Pauses the engine, then asks the handler for message 15.
      */
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface dialogInterface, int i) {
-        this.view.engine.handler.sendEmptyMessage(3);
+        this.view.engine.bPaused = true;
+        this.view.engine.handler.sendEmptyMessage(15);
     }
 }

@@ -9,10 +9,10 @@ import net.melsalia.hkmj.GameEngine;
  * Clears the engine's pause flag before posting message 13, so the screen built next sees an
  * unpaused engine.
  */
-public final class ChooseGameHideListener implements DialogInterface.OnClickListener {
+public final class DdzRestartListener implements DialogInterface.OnClickListener {
     public final ChooseGameView view;
 
-    public ChooseGameHideListener(ChooseGameView a) {
+    public DdzRestartListener(ChooseGameView a) {
         view = a;
     }
 

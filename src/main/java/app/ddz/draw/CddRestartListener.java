@@ -8,10 +8,10 @@ import net.melsalia.hkmj.GameEngine;
 /**
  * Sets game rule 2, clears the pause flag, then posts message 14 to open the game screen.
  */
-public final class ChooseGameRullListener implements DialogInterface.OnClickListener {
+public final class CddRestartListener implements DialogInterface.OnClickListener {
     public final ChooseGameView view;
 
-    public ChooseGameRullListener(ChooseGameView a) {
+    public CddRestartListener(ChooseGameView a) {
         view = a;
     }
 

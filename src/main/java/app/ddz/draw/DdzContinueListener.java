@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import net.melsalia.hkmj.ChooseGameView;
 
-public final class ChooseGameRestartListener implements DialogInterface.OnClickListener {
+public final class DdzContinueListener implements DialogInterface.OnClickListener {
     public final ChooseGameView view;
 
-    public ChooseGameRestartListener(ChooseGameView chooseGameView) {
+    public DdzContinueListener(ChooseGameView chooseGameView) {
         this.view = chooseGameView;
     }
 

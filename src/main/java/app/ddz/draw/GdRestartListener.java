@@ -4,19 +4,18 @@ import android.content.DialogInterface;
 
 import net.melsalia.hkmj.ChooseGameView;
 
-public final class ChooseGameConfirmListener implements DialogInterface.OnClickListener {
+public final class GdRestartListener implements DialogInterface.OnClickListener {
     public final ChooseGameView view;
 
-    public ChooseGameConfirmListener(ChooseGameView chooseGameView) {
+    public GdRestartListener(ChooseGameView chooseGameView) {
         this.view = chooseGameView;
     }
 
     /**
-     * The engine is paused before message 2 is queued, so the handler sees it paused.
+     * Sends the same message 3 as HkRestartListener.
      */
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface dialogInterface, int i) {
-        this.view.engine.bPaused = true;
-        this.view.engine.handler.sendEmptyMessage(2);
+        this.view.engine.handler.sendEmptyMessage(3);
     }
 }

@@ -8,10 +8,10 @@ import net.melsalia.hkmj.GameEngine;
 /**
  * Sets the pause flag before posting message 14, so the screen built next starts paused.
  */
-public final class ChooseGameShowListener implements DialogInterface.OnClickListener {
+public final class CddContinueListener implements DialogInterface.OnClickListener {
     public final ChooseGameView view;
 
-    public ChooseGameShowListener(ChooseGameView a) {
+    public CddContinueListener(ChooseGameView a) {
         view = a;
     }
 

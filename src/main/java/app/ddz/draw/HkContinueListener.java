@@ -4,18 +4,19 @@ import android.content.DialogInterface;
 
 import net.melsalia.hkmj.ChooseGameView;
 
-public final class ChooseGameBackListener implements DialogInterface.OnClickListener {
+public final class HkContinueListener implements DialogInterface.OnClickListener {
     public final ChooseGameView view;
 
-    public ChooseGameBackListener(ChooseGameView chooseGameView) {
+    public HkContinueListener(ChooseGameView chooseGameView) {
         this.view = chooseGameView;
     }
 
     /**
-     * Sends the same message 3 as the exit listener.
+     * The engine is paused before message 2 is queued, so the handler sees it paused.
      */
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface dialogInterface, int i) {
-        this.view.engine.handler.sendEmptyMessage(3);
+        this.view.engine.bPaused = true;
+        this.view.engine.handler.sendEmptyMessage(2);
     }
 }

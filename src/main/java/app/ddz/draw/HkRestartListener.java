@@ -4,19 +4,18 @@ import android.content.DialogInterface;
 
 import net.melsalia.hkmj.ChooseGameView;
 
-public final class ChooseGameNewRoundListener implements DialogInterface.OnClickListener {
+public final class HkRestartListener implements DialogInterface.OnClickListener {
     public final ChooseGameView view;
 
-    public ChooseGameNewRoundListener(ChooseGameView chooseGameView) {
+    public HkRestartListener(ChooseGameView chooseGameView) {
         this.view = chooseGameView;
     }
 
     /**
-     * Pauses the engine, then asks the handler for message 15.
+     * Queues message 3 to the engine handler without pausing first.
      */
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface dialogInterface, int i) {
-        this.view.engine.bPaused = true;
-        this.view.engine.handler.sendEmptyMessage(15);
+        this.view.engine.handler.sendEmptyMessage(3);
     }
 }
