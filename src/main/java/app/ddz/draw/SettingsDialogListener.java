@@ -41,26 +41,26 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
         this.activity.engine.setgamespeed(speed);
         this.activity.engine.nRoomCount = speed;
         if (((RadioGroup) this.dialogView.findViewById(R.id.RadioGroup01)).getCheckedRadioButtonId() == R.id.RadioButton02) {
-            this.activity.engine.bActive = true;
+            this.activity.engine.bSoundOn = true;
         } else {
-            this.activity.engine.bActive = false;
+            this.activity.engine.bSoundOn = false;
         }
         // The old theme is captured before it is overwritten so a theme reload happens only on a
         // real change.
-        boolean oldTheme = this.activity.engine.bRunning;
+        boolean oldTheme = this.activity.engine.bThemeOn;
         if (((RadioGroup) this.dialogView.findViewById(R.id.RadioGroup03)).getCheckedRadioButtonId() == R.id.RadioButton04) {
-            this.activity.engine.bRunning = true;
+            this.activity.engine.bThemeOn = true;
         } else {
-            this.activity.engine.bRunning = false;
+            this.activity.engine.bThemeOn = false;
         }
-        boolean themeChanged = oldTheme != this.activity.engine.bRunning;
+        boolean themeChanged = oldTheme != this.activity.engine.bThemeOn;
         SharedPreferences.Editor edit = this.activity.getSharedPreferences("twmj", 0).edit();
-        if (this.activity.engine.bActive) {
+        if (this.activity.engine.bSoundOn) {
             edit.putInt("bsound", 1);
         } else {
             edit.putInt("bsound", 0);
         }
-        if (this.activity.engine.bRunning) {
+        if (this.activity.engine.bThemeOn) {
             edit.putInt("theme", 1);
         } else {
             edit.putInt("theme", 0);

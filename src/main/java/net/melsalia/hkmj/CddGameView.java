@@ -200,7 +200,7 @@ public class CddGameView extends SurfaceView implements SurfaceHolder.Callback {
 	}
 
 	public void PlaySound(int sound) {
-		if (MelsaliaApplication.getInstance().cddsoundPool != null && engine.bActive)
+		if (MelsaliaApplication.getInstance().cddsoundPool != null && engine.bSoundOn)
 			MelsaliaApplication.getInstance().cddsoundPool.play(sound);
 	}
 

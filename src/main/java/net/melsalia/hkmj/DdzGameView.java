@@ -1923,7 +1923,7 @@ public class DdzGameView extends SurfaceView implements
         buttons.GetButton(7).grayable = true;
         buttons.GetButton(11).Visibled = false;
         buttons.GetButton(12).Visibled = false;
-        if(engine.bActive)
+        if(engine.bSoundOn)
             buttons.GetButton(11).Visibled = true;
         else
             buttons.GetButton(12).Visibled = true;
@@ -2810,11 +2810,11 @@ public class DdzGameView extends SurfaceView implements
                     engine.ddzsendmsg(msg);
                 } else {
 
-                    // The sound plays only after loading and while bActive is set.
+                    // The sound plays only after loading and while bSoundOn is set.
                     if (!loading) {
                         MelsaliaApplication app = MelsaliaApplication.getInstance();
                         if (null != app.ddzsoundPool) {
-                            if (engine.bActive) {
+                            if (engine.bSoundOn) {
                                 app.ddzsoundPool.play(8);
                             }
                         }
@@ -2848,13 +2848,13 @@ public class DdzGameView extends SurfaceView implements
                 buttons.GetButton(10).Visibled = false;
             } else if (n == 11) {
 
-                // Buttons 11 and 12 swap visibility with each other and set bActive. Button 12
+                // Buttons 11 and 12 swap visibility with each other and set bSoundOn. Button 12
                 // also toggles nType between 1 and 2 and re-sorts the hand.
-                engine.bActive = false;
+                engine.bSoundOn = false;
                 buttons.GetButton(11).Visibled = false;
                 buttons.GetButton(12).Visibled = true;
             } else if (n == 12) {
-                engine.bActive = true;
+                engine.bSoundOn = true;
                 buttons.GetButton(12).Visibled = false;
                 buttons.GetButton(11).Visibled = true;
                 if (nType == 1) {
@@ -3305,11 +3305,11 @@ public class DdzGameView extends SurfaceView implements
 			   {
 					if (SPlayer.CurrScore>0)
 					{
-						if(engine.bActive)MelsaliaApplication.getInstance().ddzsoundPool.play(2);
+						if(engine.bSoundOn)MelsaliaApplication.getInstance().ddzsoundPool.play(2);
 					}
 					else
 					{
-						if(engine.bActive)MelsaliaApplication.getInstance().ddzsoundPool.play(3);
+						if(engine.bSoundOn)MelsaliaApplication.getInstance().ddzsoundPool.play(3);
 					}
 			   }
 			  }
@@ -3391,7 +3391,7 @@ public class DdzGameView extends SurfaceView implements
 					 engine.m_nAniIdx = 0;
 					 engine.m_bDrawAni = true;
 					 if (this.LoadedSound())
-					    if(engine.bActive)MelsaliaApplication.getInstance().ddzsoundPool.play(8);
+					    if(engine.bSoundOn)MelsaliaApplication.getInstance().ddzsoundPool.play(8);
 					}
 			  }
 			else
@@ -3405,7 +3405,7 @@ public class DdzGameView extends SurfaceView implements
 					 engine.m_nAniIdx = 0;
 					 engine.m_bDrawAni = true;
 					 if (this.LoadedSound())
-					    if(engine.bActive)MelsaliaApplication.getInstance().ddzsoundPool.play(8);
+					    if(engine.bSoundOn)MelsaliaApplication.getInstance().ddzsoundPool.play(8);
 					}
 			  }
 			else
@@ -4207,7 +4207,7 @@ public class DdzGameView extends SurfaceView implements
 			if (cardType == 11
 					|| cardType == 12) {
 				if (!getPlayerBySeat(seat).Pass) {
-					if (ddz.bActive)
+					if (ddz.bSoundOn)
 						MelsaliaApplication.getInstance().ddzsoundPool.play(7);
 					ddz.m_nAniType = 1;
 					ddz.m_nAniIdx = 0;
@@ -4216,7 +4216,7 @@ public class DdzGameView extends SurfaceView implements
 			}
 		}
 
-		if (!ddz.bActive)
+		if (!ddz.bSoundOn)
 			return;
 
 		cnt = SPlayer.CardNum + WPlayer.CardNum + EPlayer.CardNum;
@@ -4247,7 +4247,7 @@ public class DdzGameView extends SurfaceView implements
 		// or when more than one sound is queued.
 		nSoundNum=engine.ddzgetsoundlist(bSoundList);
 		if(loading==false&&MelsaliaApplication.getInstance().ddzsoundPool!=null) {
-			if(engine.bActive==false) return nSoundNum;
+			if(engine.bSoundOn==false) return nSoundNum;
 			// Only a single queued sound with code 15..20 is played. Any other code returns
 			// without playing.
 			if(nSoundNum==1) {
@@ -4636,7 +4636,7 @@ public class DdzGameView extends SurfaceView implements
 		// isFemale does not change which sound is played here.
 		if(loading) return;
 		if(MelsaliaApplication.getInstance().ddzsoundPool!=null) {
-			if(engine.bActive==false) return ;
+			if(engine.bSoundOn==false) return ;
 			switch (nType) {
 			// Case 1 maps points 3..13 to sound nPoint+29, so 3 plays 32 and 13 plays 42. Points
 			// 14, 16, 19 and 20 have their own sounds. Other points play nothing.

@@ -23,10 +23,10 @@ public class GameEngine
     //=============================================================
 
     //-------------------------------------------------------------
-    // This boolean variable is used to signify if the game is alive or not
+    // The sound and theme options, stored as "bsound" and "theme" in the "twmj" settings
     //-------------------------------------------------------------
-    public boolean bActive = true;
-    public boolean bRunning = true;
+    public boolean bSoundOn = true;
+    public boolean bThemeOn = true;
     public int screenWidth = 800, screenHeight = 480;
     public boolean bReady = false;
     public boolean bPaused = false;

@@ -1786,7 +1786,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 		bgBitmap = null;
 
 		// The array holds 43 slots. Slots 0 to 41 are filled here, and slot 42 is filled in the
-		// bRunning branch below.
+		// bThemeOn branch below.
 		tileBitmaps = new Bitmap[43];
 
 		tileBitmaps[0] = From1280(getResources(), 2131099926);
@@ -1844,10 +1844,10 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 		mjheight = tileBitmaps[0].getHeight();
 		flatTileBitmaps = new Bitmap[2];
 		bottomBitmaps = new Bitmap[4];
-		// bRunning picks one of two matching resource sets. Both branches must fill the same
+		// bThemeOn picks one of two matching resource sets. Both branches must fill the same
 		// fields, including tileBitmaps[42] and boardBitmaps[0], since later code only fills
 		// boardBitmaps[1..5].
-		if (engine.bRunning){
+		if (engine.bThemeOn){
 			background = Utils.From1280Strech(getResources(), 2131100103);
 			frameBitmap = From1280(getResources(), 2131099821);
 			flatTileBitmaps[0] = From1280(getResources(), 2131099757);
@@ -2231,7 +2231,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                 if (game.nGameState == 1 && game.bInitialized && game.players[0].bHand && this.ChooseMj((int) motionEvent.getX(), (int) motionEvent.getY())) {
                     this.draggingTile = true;
                     game.players[0].SelectIndex = GetChoose((int) motionEvent.getX(), (int) motionEvent.getY());
-                    boolean active = engine.bActive;
+                    boolean active = engine.bSoundOn;
                     return true;
                 }
             }
@@ -2245,7 +2245,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                 // cheap.
                 if (previous != game.players[0].SelectIndex) {
                     engine.bneedgameredraw = true;
-                    boolean active = engine.bActive;
+                    boolean active = engine.bSoundOn;
                 }
             }
         } else if (motionEvent.getAction() == 1) {
@@ -2409,7 +2409,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
             } else if (clicked == 10) {
                 this.buttons.GetButton(10).Visibled = false;
                 this.buttons.GetButton(9).Visibled = true;
-                engine.bActive = true;
+                engine.bSoundOn = true;
             } else if (clicked == 11) {
                 // Buttons 11, 12 and 13 choose which two tiles form the chi around lastPlayed, at
                 // offsets -2, -1 and +1 from its rank in lastPlayed.first.
@@ -3641,35 +3641,35 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 				else zhenrenyuyin(s1, s2, false);
 			} else if (soundInfo[0] == 0x11) {
 			} else if (soundInfo[0] == 0x01 || soundInfo[0] == 0x02) {
-				if (engine.bActive) {
+				if (engine.bSoundOn) {
 					if (maleSound)
 						MelsaliaApplication.getInstance().soundPool.play(110);
 					else
 						MelsaliaApplication.getInstance().soundPool.play(69);
 				}
 			} else if (soundInfo[0] == 0x03) {
-				if (engine.bActive) {
+				if (engine.bSoundOn) {
 					if (maleSound)
 						MelsaliaApplication.getInstance().soundPool.play(114);
 					else
 						MelsaliaApplication.getInstance().soundPool.play(73);
 				}
 			} else if (soundInfo[0] == 0x04) {
-				if (engine.bActive) {
+				if (engine.bSoundOn) {
 					if (maleSound)
 						MelsaliaApplication.getInstance().soundPool.play(111);
 					else
 						MelsaliaApplication.getInstance().soundPool.play(70);
 				}
 			} else if (soundInfo[0] == 0x05) {
-				if (engine.bActive) {
+				if (engine.bSoundOn) {
 					if (maleSound)
 						MelsaliaApplication.getInstance().soundPool.play(113);
 					else
 						MelsaliaApplication.getInstance().soundPool.play(72);
 				}
 			} else if (soundInfo[0] == 0) {
-				if (engine.bActive) {
+				if (engine.bSoundOn) {
 					if (maleSound)
 						MelsaliaApplication.getInstance().soundPool.play(108);
 					else
@@ -3848,7 +3848,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 		}
 		if (game.nGameState == 3 && game.nDiceTotal >= 0 && !isTouchDown) {
 			isTouchDown = true;
-			if (engine.bActive)
+			if (engine.bSoundOn)
 				MelsaliaApplication.getInstance().soundPool.play(20);
 
 			// adPending is set here together with the engine message, and only the first frame of
@@ -4250,7 +4250,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     /**
-     * Old bitmaps are recycled before reloading. The set loaded depends on engine.bRunning, and
+     * Old bitmaps are recycled before reloading. The set loaded depends on engine.bThemeOn, and
      * the redraw flag ensures the new theme appears.
      */
     public void reloadTheme() {
@@ -4264,7 +4264,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
         Utils.recycle(tileBitmap);
         Utils.recycle(arrowBitmap2);
         Utils.recycle(boardBitmaps[0]);
-        if (engine.bRunning) {
+        if (engine.bThemeOn) {
             background = Utils.From1280Strech(getResources(), 2131100103);
             frameBitmap = From1280(getResources(), 2131099821);
             tileBitmaps[42] = From1280(getResources(), 2131100021);
@@ -4355,7 +4355,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
      */
     public void zhenrenyuyin(int Player, int index, boolean nan) {
         if (handAnimating) return;
-        if (!engine.bActive) return;
+        if (!engine.bSoundOn) return;
         Log.v("majiang", "soundmj.Type=" + Player + ",soundmj.Point=" + index);
         // Each seat has two sound blocks, selected by nan, and blocks are 9 apart. For example,
         // seat 0 with index 3 plays 94 when nan is true and 53 when it is false. An index above 8

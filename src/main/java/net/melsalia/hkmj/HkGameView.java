@@ -1015,7 +1015,7 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
         seziFaces[4] = From1280(getResources(), 2131100059);
         seziFaces[5] = From1280(getResources(), 2131100060);
         huTiles = new Bitmap[8];
-        if (gameEngine.bRunning) {
+        if (gameEngine.bThemeOn) {
             huTiles[0] = From1280(getResources(), 2131099735);
             huTiles[1] = From1280(getResources(), 2131099737);
             huTiles[2] = From1280(getResources(), 2131099739);
@@ -1146,7 +1146,7 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
         mjheight = mjFaces[0].getHeight();
         flatBacks = new Bitmap[2];
         sideTiles = new Bitmap[4];
-        if (gameEngine.bRunning) {
+        if (gameEngine.bThemeOn) {
             tableBackground = Utils.From1280Strech(getResources(), 2131100103);
             backTile = From1280(getResources(), 2131099821);
             mjFaces[42] = From1280(getResources(), 2131100021);
@@ -1555,7 +1555,7 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
             hand.SelectIndex = GetChoose((int) event.getX(), (int) event.getY());
             if (previous != game.players[0].SelectIndex) {
                 gameEngine.bneedgameredraw = true;
-                boolean soundOn = gameEngine.bActive;
+                boolean soundOn = gameEngine.bSoundOn;
             }
         } else if (event.getAction() == 1) {
             gameEngine.bneedgameredraw = true;
@@ -1597,7 +1597,7 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
                     seatConfirmed[seat] = false;
                 }
                 GetGameInfo();
-                if (game.m_bRanking && gameEngine.bActive) {
+                if (game.m_bRanking && gameEngine.bSoundOn) {
                     if (game.players[0].score >= 18888) {
                         MelsaliaApplication.getInstance().soundPool.play(24);
                     } else {
@@ -1620,7 +1620,7 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
                 } else if (released == 10) {
                     buttons.GetButton(10).Visibled = false;
                     buttons.GetButton(9).Visibled = true;
-                    gameEngine.bActive = true;
+                    gameEngine.bSoundOn = true;
                 } else if (released == 11) {
                     if (bonusCount > 0) {
                         bonusCount = bonusCount - 1;
@@ -1689,7 +1689,7 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
                     game.players[0].SelectIndex = -1;
                     GetGameInfo();
                     int playerId = gameEngine.cardIds[0];
-                    boolean soundOn = gameEngine.bActive;
+                    boolean soundOn = gameEngine.bSoundOn;
                     myDraw();
                     gameEngine.bneedgameredraw = false;
                 }
@@ -2708,19 +2708,19 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
                     }
                 }
             } else if (kind == '\u0011') {
-                boolean soundOn = gameEngine.bActive;
+                boolean soundOn = gameEngine.bSoundOn;
             } else {
                 ChinaMjSoundPool soundPool;
                 int soundId;
                 if (kind == '\0') {
-                    if (!gameEngine.bActive) {
+                    if (!gameEngine.bSoundOn) {
                         return result;
                     }
                     soundPool = MelsaliaApplication.getInstance().soundPool;
                     soundId = secondVoice ? 108 : 67;
                 } else if (kind != '\u0001' && kind != '\u0002') {
                     if (kind == '\u0004') {
-                        if (!gameEngine.bActive) {
+                        if (!gameEngine.bSoundOn) {
                             return result;
                         }
                         soundPool = MelsaliaApplication.getInstance().soundPool;
@@ -2730,20 +2730,20 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
                         }
                         soundId = 70;
                     } else if (kind == '\u0003') {
-                        if (!gameEngine.bActive) {
+                        if (!gameEngine.bSoundOn) {
                             return result;
                         }
                         soundPool = MelsaliaApplication.getInstance().soundPool;
                         soundId = secondVoice ? 114 : 73;
                     } else {
-                        if (kind != '\u0005' || !gameEngine.bActive) {
+                        if (kind != '\u0005' || !gameEngine.bSoundOn) {
                             return result;
                         }
                         soundPool = MelsaliaApplication.getInstance().soundPool;
                         soundId = secondVoice ? 113 : 72;
                     }
                 } else {
-                    if (!gameEngine.bActive) {
+                    if (!gameEngine.bSoundOn) {
                         return result;
                     }
                     soundPool = MelsaliaApplication.getInstance().soundPool;
@@ -2853,7 +2853,7 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
         }
         if (state == 3 && game.nDiceTotal >= 0 && !seziPlayed) {
             seziPlayed = true;
-            if (gameEngine.bActive && !loading && MelsaliaApplication.getInstance().soundPool != null) {
+            if (gameEngine.bSoundOn && !loading && MelsaliaApplication.getInstance().soundPool != null) {
                 MelsaliaApplication.getInstance().soundPool.play(20);
             }
             adPending = true;
@@ -3041,7 +3041,7 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
         Utils.recycle(rightBase);
         Utils.recycle(compassImages[0]);
         Utils.recycle(huTiles);
-        if (gameEngine.bRunning) {
+        if (gameEngine.bThemeOn) {
             tableBackground = Utils.From1280Strech(getResources(), 2131100103);
             backTile = From1280(getResources(), 2131099821);
             mjFaces[42] = From1280(getResources(), 2131100021);
@@ -3072,7 +3072,7 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
             bottomBase = From1280(getResources(), 2131100107);
             compassImages[0] = From1280(getResources(), 2131099772);
         }
-        if (gameEngine.bRunning) {
+        if (gameEngine.bThemeOn) {
             huTiles[0] = From1280(getResources(), 2131099735);
             huTiles[1] = From1280(getResources(), 2131099737);
             huTiles[2] = From1280(getResources(), 2131099739);
@@ -3132,7 +3132,7 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
 
     public void zhenrenyuyin(int type, int point, boolean secondVoice) {
         if (!loading && MelsaliaApplication.getInstance().soundPool != null) {
-            if (!gameEngine.bActive) {
+            if (!gameEngine.bSoundOn) {
                 return;
             }
             TLog.e("majiang", "soundmj.Type=" + type + ",soundmj.Point=" + point);

@@ -150,13 +150,13 @@ public class hkmjActivity extends Activity {
             rg.check(R.id.RadioButton05);
 
         RadioGroup rg1 = (RadioGroup) view.findViewById(R.id.RadioGroup01);
-        if (engine.bActive)
+        if (engine.bSoundOn)
             rg1.check(R.id.RadioButton02);
         else
             rg1.check(R.id.RadioButton01);
 
         RadioGroup rg3 = (RadioGroup) view.findViewById(R.id.RadioGroup03);
-        if (engine.bRunning)
+        if (engine.bThemeOn)
             rg3.check(R.id.RadioButton04);
         else
             rg3.check(R.id.RadioButton03);
@@ -416,10 +416,10 @@ public class hkmjActivity extends Activity {
         engine.tileTypeCount = settings.getInt("adType", 34);
         int bSound = settings.getInt("bsound", 1);
         if (bSound == 0)
-            engine.bActive = false;
+            engine.bSoundOn = false;
         int ntheme = settings.getInt("theme", 1);
         if (ntheme == 0)
-            engine.bRunning = false;
+            engine.bThemeOn = false;
         int ngamespped = settings.getInt("gamespeed", 2);
 
         // Stored gamespeed 1 maps to speed 6 and 3 maps to 15. Any other value, including the

@@ -72,8 +72,8 @@ public class ActivityTest {
 		assertEquals(0, twmj().getInt("theme", 1));
 		hkmjActivity next = AppRun.start();
 		assertEquals(next.engine.nStateSezi, next.engine.nRoomMode);
-		assertTrue(next.engine.bActive);
-		assertFalse(next.engine.bRunning);
+		assertTrue(next.engine.bSoundOn);
+		assertFalse(next.engine.bThemeOn);
 	}
 
 	@Test
