@@ -32,7 +32,7 @@ public class GameEngine
     public boolean bPaused = false;
     public String playerName;
     public int nHeartbeatTick;
-    public int tileTypeCount = 34;
+    public int adType = 34;
 	public int nGameType = 1;
 	public int nRoomMode = 2;
 	public final int nStatePlay = 1;

@@ -104,15 +104,15 @@ public class hkmjActivity extends Activity {
         }
         if (result.contains(adStartTag)) {
             String adType = result.substring(result.indexOf(adStartTag), result.indexOf(adEndTag)).substring(adStartTag.length());
-            // An empty value between the ad tags leaves tileTypeCount and the stored preference
+            // An empty value between the ad tags leaves engine.adType and the stored preference
             // untouched.
             if (!"".equals(adType)) {
-                activity.engine.tileTypeCount = Integer.parseInt(adType);
+                activity.engine.adType = Integer.parseInt(adType);
                 // This is stored under "adType" in the "twmj" preferences, which onCreate reads
                 // back with a default of 34. The value therefore survives restarts and applies
                 // from the next launch on.
                 SharedPreferences.Editor editor = activity.getSharedPreferences("twmj", 0).edit();
-                editor.putInt("adType", activity.engine.tileTypeCount);
+                editor.putInt("adType", activity.engine.adType);
                 editor.commit();
             }
         }
@@ -413,7 +413,7 @@ public class hkmjActivity extends Activity {
 
         SharedPreferences settings = getSharedPreferences("twmj", 0);
         // 34 is used when the update response has never supplied an ad type.
-        engine.tileTypeCount = settings.getInt("adType", 34);
+        engine.adType = settings.getInt("adType", 34);
         int bSound = settings.getInt("bsound", 1);
         if (bSound == 0)
             engine.bSoundOn = false;

@@ -120,10 +120,10 @@ public class ActivityTest {
 	public void parseUpdateInfoKeepsTheAdVersionValueAndLeavesItWhenEmpty() {
 		hkmjActivity activity = AppRun.start();
 		hkmjActivity.parseUpdateInfo(activity, "<version>1</version><adversion_37>40</adversion_37>");
-		assertEquals(40, activity.engine.tileTypeCount);
+		assertEquals(40, activity.engine.adType);
 		assertEquals(40, twmj().getInt("adType", 0));
 		hkmjActivity.parseUpdateInfo(activity, "<version>1</version><adversion_37></adversion_37>");
-		assertEquals(40, activity.engine.tileTypeCount);
+		assertEquals(40, activity.engine.adType);
 		assertEquals(40, twmj().getInt("adType", 0));
 	}
 
