@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.melsalia.appconst.ChinaMjConst;
 import com.melsalia.utils.TLog;
 
 import app.ddz.draw.EngineTimerTask;
@@ -32,7 +33,7 @@ public class GameEngine
     public boolean bPaused = false;
     public String playerName;
     public int nHeartbeatTick;
-    public int adType = 34;
+    public int adType = ChinaMjConst.adType;
 	public int nGameType = 1;
 	public int nRoomMode = 2;
 	public final int nStatePlay = 1;

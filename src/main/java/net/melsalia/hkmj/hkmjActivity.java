@@ -30,6 +30,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.melsalia.appconst.ChinaMjConst;
 import com.melsalia.sounds.ChinaMjSoundPool;
 import com.melsalia.utils.TLog;
 
@@ -412,8 +413,8 @@ public class hkmjActivity extends Activity {
         engine = new GameEngine(this, MainHander);
 
         SharedPreferences settings = getSharedPreferences("twmj", 0);
-        // 34 is used when the update response has never supplied an ad type.
-        engine.adType = settings.getInt("adType", 34);
+        // ChinaMjConst.adType is used when the update response has never supplied an ad type.
+        engine.adType = settings.getInt("adType", ChinaMjConst.adType);
         int bSound = settings.getInt("bsound", 1);
         if (bSound == 0)
             engine.bSoundOn = false;
