@@ -41,7 +41,7 @@ public class CddGameView extends SurfaceView implements SurfaceHolder.Callback {
 			R.drawable.pk_c4, R.drawable.pk_d4, R.drawable.pk_dz4, R.drawable.pk_gz4,
 			R.drawable.pk_s4, R.drawable.pk_x4, R.drawable.pk_24, R.drawable.pk_34, R.drawable.pk_a5,
 			R.drawable.pk_b5, R.drawable.pk_c5 };
-	// the role portraits, by engine.cardIds (0..11) as InputView shows them
+	// the role portraits, by engine.roleIds (0..11) as InputView shows them
 	public static final int[] ROLES = { R.drawable.c1, R.drawable.c2, R.drawable.c3, R.drawable.c4,
 			R.drawable.c5, R.drawable.c6, R.drawable.c7, R.drawable.c8, R.drawable.c9, R.drawable.c10,
 			R.drawable.c11, R.drawable.c12 };
@@ -84,7 +84,7 @@ public class CddGameView extends SurfaceView implements SurfaceHolder.Callback {
 			char[] playerids = new char[10];
 			engine.cddgetplayerid(playerids);
 			for (int i = 0; i < 4; i++)
-				engine.cardIds[i] = playerids[i];
+				engine.roleIds[i] = playerids[i];
 		} else {
 			engine.cddnewgame(engine.context.getPackageName().toCharArray());
 			PlaySound(CddSound.STARTSOUND);
@@ -104,7 +104,7 @@ public class CddGameView extends SurfaceView implements SurfaceHolder.Callback {
 			gameCard[i] = app.From1280(getResources(), CARDS[i]);
 		gameAvatar = new Bitmap[4];
 		for (int i = 0; i < 4; i++)
-			gameAvatar[i] = app.From1280(getResources(), ROLES[engine.cardIds[i]]);
+			gameAvatar[i] = app.From1280(getResources(), ROLES[engine.roleIds[i]]);
 		nCardWeight = gameCard[0].getWidth();
 		nCardHeight = gameCard[0].getHeight();
 		nSelectHeight = Utils.changePix_Y(20);

@@ -328,7 +328,7 @@ public class DdzGameView extends SurfaceView implements
 		playerPositions[2].row = 60;
 		playerPositions[2].column = 180;
 		for (int i = 0; i < 3; i++) {
-			avatarIdx[i] = engine.cardIds[i];
+			avatarIdx[i] = engine.roleIds[i];
 			// Avatar indices must fall inside 0..11 to index the 12-entry RoleName table; anything
 			// else falls back to 0.
 			if ((avatarIdx[i] < 0) || (avatarIdx[i] >= 12))
@@ -365,9 +365,9 @@ public class DdzGameView extends SurfaceView implements
 				char[] playerids1 = new char[10];
 				engine.ddzgetplayerid(playerids1);
 				// The restored seat ids replace both the engine's ids and the avatar indices,
-				// overriding the earlier values from engine.cardIds.
+				// overriding the earlier values from engine.roleIds.
 				for (int i = 0; i < 3; i++) {
-					engine.cardIds[i] = playerids1[i];
+					engine.roleIds[i] = playerids1[i];
 					avatarIdx[i] = playerids1[i];
 				}
 
@@ -3595,7 +3595,7 @@ public class DdzGameView extends SurfaceView implements
 		for (i = 1; i <= 3; i++) {
 			OwnerPlayer pPlayer = getPlayerBySeat(i);
 			// Per seat 1..3 this reads three one-byte flags: flagB, flagA, then whether the avatar
-			// index is 6 or 0, mirrored into FaceId, the engine's cardIds and avatarIdx.
+			// index is 6 or 0, mirrored into FaceId, the engine's roleIds and avatarIdx.
 			if (buf[idx++] == 1)
 				pPlayer.flagB = true;
 			else
@@ -3606,11 +3606,11 @@ public class DdzGameView extends SurfaceView implements
 				pPlayer.flagA = false;
 			if (buf[idx++] == 1) {
 				pPlayer.FaceId = 6;
-				ddz.cardIds[i - 1] = 6;
+				ddz.roleIds[i - 1] = 6;
 				avatarIdx[i - 1] = 6;
 			} else {
 				pPlayer.FaceId = 0;
-				ddz.cardIds[i - 1] = 0;
+				ddz.roleIds[i - 1] = 0;
 				avatarIdx[i - 1] = 0;
 			}
 		}

@@ -76,18 +76,18 @@ public class GameEngine
         //=========================================================//
         // Initialize misc variables
         //=========================================================//
-        cardIds=new int[4];		
+        roleIds=new int[4];		
 		Random random = new Random();
-		for (int i=0;i<cardIds.length;i++)
+		for (int i=0;i<roleIds.length;i++)
 		{			
 			boolean bnorepeat = false;
 			int nnorepeat = 0;
 			while(!bnorepeat && nnorepeat<1000)
 			{
-				cardIds[i] = random.nextInt(12);
+				roleIds[i] = random.nextInt(12);
 				bnorepeat = true;
 				for(int j = 0;j<i;j++)
-				if(cardIds[i]==cardIds[j])
+				if(roleIds[i]==roleIds[j])
 				{
 					bnorepeat = false;
 					break;
@@ -587,7 +587,7 @@ public class GameEngine
     //=========================================================================
     // data variables
     //=========================================================================
-    public final int[] cardIds;
+    public final int[] roleIds;
 
 	// total score
     public int nSeatCount = 2; 			// 2人或3人麻將
@@ -671,7 +671,7 @@ public class GameEngine
 		char[] buf=new char[10];
 		for(int i=0;i<4;i++)
 		{
-			buf[i] = (char)cardIds[i];
+			buf[i] = (char)roleIds[i];
 		}
 		savegame(buf);	
 	}
@@ -682,7 +682,7 @@ public class GameEngine
 		char[] buf=new char[10];
 		for(int i=0;i<4;i++)
 		{
-			buf[i] = (char)cardIds[i];
+			buf[i] = (char)roleIds[i];
 		}
 		cddsavegame(buf);
 		
@@ -694,7 +694,7 @@ public class GameEngine
 		char[] buf=new char[10];
 		for(int i=0;i<3;i++)
 		{
-			buf[i] = (char)cardIds[i];
+			buf[i] = (char)roleIds[i];
 		}
 		ddzsavegame(buf);
 		
@@ -706,7 +706,7 @@ public class GameEngine
 		char[] buf=new char[10];
 		for(int i=0;i<4;i++)
 		{
-			buf[i] = (char)cardIds[i];
+			buf[i] = (char)roleIds[i];
 		}
 		gdsavegame(buf);
 		

@@ -2706,12 +2706,12 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 		talkstr[2] = "\u5b89\u9038\uff0c\u80e1\u4e86";
 		talkstr[3] = "\u5c0f\u5fc3\u4e0a\u78b0\u4e0b\u81ea\u6478\u54e6";
 		for (i = 0; i < 4; i++) {
-			// engine.cardIds[i] indexes RoleName, so each id must be 0..11; the constructor also
+			// engine.roleIds[i] indexes RoleName, so each id must be 0..11; the constructor also
 			// dereferences engine here even though the null check above allows a null engine.
-			game.players[i].name = RoleName[engine.cardIds[i]];
+			game.players[i].name = RoleName[engine.roleIds[i]];
 		}
 		for (i = 0; i < 4; i++) {
-			game.players[i].name = RoleName[engine.cardIds[i]];
+			game.players[i].name = RoleName[engine.roleIds[i]];
 			playerDone[i] = false;
 		}
 
@@ -2722,7 +2722,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 				for (i = 0; i < 4; i++) {
 					// Each char from the engine buffer is stored as an int id; later lookups use
 					// these ids to index RoleName, so they must stay within 0..11.
-					engine.cardIds[i] = charBuffer[i];
+					engine.roleIds[i] = charBuffer[i];
 				}
 			}
 		}
@@ -2943,7 +2943,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 			// online game: only seated players are drawn, with their network names
 			if (game.players[0].seated) {
 				// Online, an id of 0 selects the first avatar and any other id the second.
-				JoyDraw(canvas, engine.cardIds[0] == 0 ? avatarBitmaps[0] : avatarBitmaps[1],
+				JoyDraw(canvas, engine.roleIds[0] == 0 ? avatarBitmaps[0] : avatarBitmaps[1],
 						avatarX0, avatarY0, null);
 				canvas.drawText(engine.seatNames[0], nameX0, Utils.changePix_Y(20) + nameY0, p);
 				JoyDraw(canvas, coinBitmap, scoreX0, scoreY0, null);
@@ -2953,7 +2953,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 				engine.myscore = game.players[0].score;
 			}
 			if (game.players[1].seated) {
-				JoyDraw(canvas, engine.cardIds[1] == 0 ? avatarBitmaps[0] : avatarBitmaps[1],
+				JoyDraw(canvas, engine.roleIds[1] == 0 ? avatarBitmaps[0] : avatarBitmaps[1],
 						avatarX1, avatarY1, null);
 				canvas.drawText(engine.seatNames[1], nameX1, Utils.changePix_Y(20) + nameY1, p);
 				JoyDraw(canvas, coinBitmap, scoreX1, scoreY1, null);
@@ -2961,7 +2961,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 						Utils.changePix_Y(5) + scoreY1);
 			}
 			if (game.players[2].seated) {
-				JoyDraw(canvas, engine.cardIds[2] == 0 ? avatarBitmaps[0] : avatarBitmaps[1],
+				JoyDraw(canvas, engine.roleIds[2] == 0 ? avatarBitmaps[0] : avatarBitmaps[1],
 						avatarX2, avatarY2, null);
 				canvas.drawText(engine.seatNames[2], nameX2, Utils.changePix_Y(20) + nameY2, p);
 				JoyDraw(canvas, coinBitmap, scoreX2, scoreY2, null);
@@ -2969,7 +2969,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 						Utils.changePix_Y(5) + scoreY2);
 			}
 			if (game.players[3].seated) {
-				JoyDraw(canvas, engine.cardIds[3] == 0 ? avatarBitmaps[0] : avatarBitmaps[1],
+				JoyDraw(canvas, engine.roleIds[3] == 0 ? avatarBitmaps[0] : avatarBitmaps[1],
 						avatarX3, avatarY3, null);
 				canvas.drawText(engine.seatNames[3], nameX3, Utils.changePix_Y(20) + nameY3, p);
 				JoyDraw(canvas, coinBitmap, scoreX3, scoreY3, null);
@@ -3359,9 +3359,9 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                 player.m_bStart = false;
             }
             if (info[pos + 2] == '\u0001') {
-                engine.cardIds[seat] = 6;
+                engine.roleIds[seat] = 6;
             } else {
-                engine.cardIds[seat] = 0;
+                engine.roleIds[seat] = 0;
             }
             pos += 3;
         }
@@ -3630,10 +3630,10 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 		if (handAnimating) return ret;
 		if (MelsaliaApplication.getInstance().soundPool == null) return ret;
 		if (ret == 1) {
-			// soundInfo[1] is a seat index into cardIds and must be 0 to 3.
+			// soundInfo[1] is a seat index into roleIds and must be 0 to 3.
 			if (soundInfo[1] < 0 || soundInfo[1] >= 4) return 0;
-			// cardIds values of 6 and above select the male voice set.
-			boolean maleSound = engine.cardIds[soundInfo[1]] >= 6;
+			// roleIds values of 6 and above select the male voice set.
+			boolean maleSound = engine.roleIds[soundInfo[1]] >= 6;
 			if (soundInfo[0] == 0x12) {
 				char s1 = soundInfo[2];
 				char s2 = soundInfo[3];
@@ -3899,7 +3899,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 
     /**
      * When logged in, seats 0 and 1 get fixed images and seats 2 and 3 get roles 3 and 4. Offline,
-     * each seat's role is its cardIds value plus one.
+     * each seat's role is its roleIds value plus one.
      */
     public void newavatar() {
 
@@ -3911,10 +3911,10 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
             avatarBitmaps[3] = InitRole(4);
 
         } else {
-            avatarBitmaps[0] = InitRole(engine.cardIds[0] + 1);
-            avatarBitmaps[1] = InitRole(engine.cardIds[1] + 1);
-            avatarBitmaps[2] = InitRole(engine.cardIds[2] + 1);
-            avatarBitmaps[3] = InitRole(engine.cardIds[3] + 1);
+            avatarBitmaps[0] = InitRole(engine.roleIds[0] + 1);
+            avatarBitmaps[1] = InitRole(engine.roleIds[1] + 1);
+            avatarBitmaps[2] = InitRole(engine.roleIds[2] + 1);
+            avatarBitmaps[3] = InitRole(engine.roleIds[3] + 1);
 
         }
     }

@@ -203,16 +203,16 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
         this.GdFanName[39] = "\u82b1\u9f8d";
         this.GdFanName[40] = "\u63a8\u4e0d\u5012";
         for (int i = 0; i < 4; i++) {
-            this.game.players[i].name = this.RoleName[gameEngine.cardIds[i]];
+            this.game.players[i].name = this.RoleName[gameEngine.roleIds[i]];
         }
         for (int i = 0; i < 4; i++) {
-            this.game.players[i].name = this.RoleName[gameEngine.cardIds[i]];
+            this.game.players[i].name = this.RoleName[gameEngine.roleIds[i]];
             this.seatConfirmed[i] = false;
         }
         if (this.gameEngine.bPaused && this.gameEngine.haverec() == 1) {
             this.gameEngine.getplayerid(this.playerIdBuf);
             for (int i = 0; i < 4; i++) {
-                this.gameEngine.cardIds[i] = this.playerIdBuf[i];
+                this.gameEngine.roleIds[i] = this.playerIdBuf[i];
             }
         }
         InitBitmap();
@@ -624,7 +624,7 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
             JoyDraw(canvas, avatars[game.rankidx[i]], (rankPanel.getWidth() - avatars[0].getWidth()) / 2 + x,
                     changePix_Y_1280(20) + y, null);
             int seat = game.rankidx[i];
-            String name = RoleName[gameEngine.cardIds[seat]];
+            String name = RoleName[gameEngine.roleIds[seat]];
             if (seat == 0) {
                 name = "\u6211";
             } else if (seat == 1) {
@@ -749,7 +749,7 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
                     if (gameEngine.bLoggedIn) {
                         name = text + gameEngine.seatNames[seat];
                     } else {
-                        name = text + RoleName[gameEngine.cardIds[seat]];
+                        name = text + RoleName[gameEngine.roleIds[seat]];
                     }
                 }
                 paint.setTextSize(changePix_X_1280(24));
@@ -1578,7 +1578,7 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
                     PlayerHand hand = game.players[seat];
                     if (hand.score <= 0) {
                         losers = seat == 0 ? "\u4f60"
-                                : found ? losers + "\u548c" + RoleName[gameEngine.cardIds[seat]] : hand.name;
+                                : found ? losers + "\u548c" + RoleName[gameEngine.roleIds[seat]] : hand.name;
                         found = true;
                     }
                 }
@@ -1688,7 +1688,7 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
                     gameEngine.playmj(command);
                     game.players[0].SelectIndex = -1;
                     GetGameInfo();
-                    int playerId = gameEngine.cardIds[0];
+                    int playerId = gameEngine.roleIds[0];
                     boolean soundOn = gameEngine.bSoundOn;
                     myDraw();
                     gameEngine.bneedgameredraw = false;
@@ -1847,7 +1847,7 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
         int boxX3 = changePix_X(0, nWidth);
         int boxY3 = changePix_Y(193, nHeight);
         for (int i = 0; i < 4; i++) {
-            int playerId = gameEngine.cardIds[i];
+            int playerId = gameEngine.roleIds[i];
         }
         JoyDraw(canvas, avatars[0], avatarX0, avatarY0, null);
         JoyDraw(canvas, avatars[1], avatarX1, avatarY1, null);
@@ -2684,7 +2684,7 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
             if (seat < '\0' || seat >= '\u0004') {
                 return 0;
             }
-            boolean secondVoice = gameEngine.cardIds[seat] >= 6;
+            boolean secondVoice = gameEngine.roleIds[seat] >= 6;
             char kind = sound[0];
             if (kind == '\u0012') {
                 char type = sound[2];
@@ -3013,10 +3013,10 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
             avatars[2] = InitRole(3);
             avatars[3] = InitRole(4);
         } else {
-            avatars[0] = InitRole(gameEngine.cardIds[0] + 1);
-            avatars[1] = InitRole(gameEngine.cardIds[1] + 1);
-            avatars[2] = InitRole(gameEngine.cardIds[2] + 1);
-            avatars[3] = InitRole(gameEngine.cardIds[3] + 1);
+            avatars[0] = InitRole(gameEngine.roleIds[0] + 1);
+            avatars[1] = InitRole(gameEngine.roleIds[1] + 1);
+            avatars[2] = InitRole(gameEngine.roleIds[2] + 1);
+            avatars[3] = InitRole(gameEngine.roleIds[3] + 1);
         }
     }
 

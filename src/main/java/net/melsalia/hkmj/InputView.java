@@ -21,7 +21,7 @@ import app.ddz.draw.InputDrawThread;
 import java.util.Random;
 
 /**
- * Player-selection screen showing four role portraits; the player's own role, cardIds[0], can be
+ * Player-selection screen showing four role portraits; the player's own role, roleIds[0], can be
  * cycled with the left and right buttons.
  */
 public class InputView extends SurfaceView implements SurfaceHolder.Callback{
@@ -43,11 +43,11 @@ public class InputView extends SurfaceView implements SurfaceHolder.Callback{
 		roleBitmaps=new Bitmap[4];
 		bgBitmap =Utils.From1280Strech(getResources(), R.drawable.qiu);	
 		decorBitmap=From1280(getResources(), R.drawable.d1);
-		// cardIds values are 0 to 11, and InitRole expects 1 to 12, hence the +1.
-		roleBitmaps[0]=InitRole(engine.cardIds[0]+1);	
-		roleBitmaps[1]=InitRole(engine.cardIds[1]+1);
-		roleBitmaps[2]=InitRole(engine.cardIds[2]+1);
-		roleBitmaps[3]=InitRole(engine.cardIds[3]+1);
+		// roleIds values are 0 to 11, and InitRole expects 1 to 12, hence the +1.
+		roleBitmaps[0]=InitRole(engine.roleIds[0]+1);	
+		roleBitmaps[1]=InitRole(engine.roleIds[1]+1);
+		roleBitmaps[2]=InitRole(engine.roleIds[2]+1);
+		roleBitmaps[3]=InitRole(engine.roleIds[3]+1);
 		
 		nLeft=LayoutUtil.centerOffset(bgBitmap, engine.screenWidth,2);
 		nTop=(engine.screenHeight-bgBitmap.getHeight())/2;
@@ -122,12 +122,12 @@ public class InputView extends SurfaceView implements SurfaceHolder.Callback{
 			while(true)
 			{
 				n--;
-				engine.cardIds[i] = random.nextInt(12);
+				engine.roleIds[i] = random.nextInt(12);
 				boolean biffct=false;
 
 				for (int j=0; j<i; j++)
 				{
-					if (engine.cardIds[i] == engine.cardIds[j] 
+					if (engine.roleIds[i] == engine.roleIds[j] 
 					   && n>=1)
 					{
 						biffct=true;
@@ -139,11 +139,11 @@ public class InputView extends SurfaceView implements SurfaceHolder.Callback{
 					break;
 				}
 			}
-			engine.cardIds[i] = engine.cardIds[i];
+			engine.roleIds[i] = engine.roleIds[i];
 		    i++;    
 		}
 		showSplash=true;
-		// cardIds is filled before the loading task starts, because initBitmap reads it to choose
+		// roleIds is filled before the loading task starts, because initBitmap reads it to choose
 		// portraits.
 		new Thread(logicLoop).start();	
 		
@@ -303,16 +303,16 @@ public class InputView extends SurfaceView implements SurfaceHolder.Callback{
 					engine.handler.sendEmptyMessage(6);
 			}else if(nTouch==1)
 			{
-				engine.cardIds[0]--;
+				engine.roleIds[0]--;
 				// Left and right wrap the player's role through 0 to 11, and other seats' roles
 				// may be repeated.
-				if (engine.cardIds[0]<0) engine.cardIds[0]=11;
-				roleBitmaps[0]=InitRole(engine.cardIds[0]+1);
+				if (engine.roleIds[0]<0) engine.roleIds[0]=11;
+				roleBitmaps[0]=InitRole(engine.roleIds[0]+1);
 			}else if(nTouch==2)
 			{
-				engine.cardIds[0]++;
-				if (engine.cardIds[0]>11) engine.cardIds[0]=0;
-				roleBitmaps[0]=InitRole(engine.cardIds[0]+1);
+				engine.roleIds[0]++;
+				if (engine.roleIds[0]>11) engine.roleIds[0]=0;
+				roleBitmaps[0]=InitRole(engine.roleIds[0]+1);
 			}
 			else if(nTouch==5)
 			{

@@ -130,7 +130,7 @@ public class GdGameViewTest {
 		int[] spot = firstTile(view);
 		AppRun.tap(view, spot[0], spot[1]);
 		computersPlay(view);
-		int[] cardIds = activity.engine.cardIds.clone();
+		int[] roleIds = activity.engine.roleIds.clone();
 		char[] hand = HkGameViewTest.tiles(view.game.players[0]);
 
 		AppRun.tap(view, view.buttons.GetButton(8));
@@ -144,7 +144,7 @@ public class GdGameViewTest {
 		assertEquals(new String(hand), new String(HkGameViewTest.tiles(continued.game.players[0])));
 		assertEquals(1, continued.game.players[0].GivedMjNum);
 		for (int seat = 0; seat < 4; seat++)
-			assertEquals(cardIds[seat], later.engine.cardIds[seat]);
+			assertEquals(roleIds[seat], later.engine.roleIds[seat]);
 	}
 
 	@Test

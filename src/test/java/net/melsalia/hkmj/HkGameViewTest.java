@@ -114,7 +114,7 @@ public class HkGameViewTest {
 		int[] spot = firstTile(view);
 		AppRun.tap(view, spot[0], spot[1]);
 		computersPlay(view);
-		int[] cardIds = activity.engine.cardIds.clone();
+		int[] roleIds = activity.engine.roleIds.clone();
 		char[] hand = tiles(view.game.players[0]);
 
 		AppRun.tap(view, view.buttons.GetButton(8));
@@ -128,7 +128,7 @@ public class HkGameViewTest {
 		assertEquals(new String(hand), new String(tiles(continued.game.players[0])));
 		assertEquals(1, continued.game.players[0].GivedMjNum);
 		for (int seat = 0; seat < 4; seat++)
-			assertEquals(cardIds[seat], later.engine.cardIds[seat]);
+			assertEquals(roleIds[seat], later.engine.roleIds[seat]);
 	}
 
 	static char[] tiles(PlayerHand hand) {

@@ -107,14 +107,14 @@ public class StartFlowTest {
 		tap(choose, choose.buttons.GetButton(3));
 		InputView input = next(InputView.class);
 		waitFor(() -> !input.showSplash);
-		int role = activity.engine.cardIds[0];
+		int role = activity.engine.roleIds[0];
 		tap(input, input.buttons.GetButton(2));
-		assertEquals((role + 1) % 12, activity.engine.cardIds[0]);
-		activity.engine.cardIds[0] = 0;
+		assertEquals((role + 1) % 12, activity.engine.roleIds[0]);
+		activity.engine.roleIds[0] = 0;
 		tap(input, input.buttons.GetButton(1));
-		assertEquals(11, activity.engine.cardIds[0]);
+		assertEquals(11, activity.engine.roleIds[0]);
 		tap(input, input.buttons.GetButton(2));
-		assertEquals(0, activity.engine.cardIds[0]);
+		assertEquals(0, activity.engine.roleIds[0]);
 		tap(input, input.buttons.GetButton(0));
 		RullView rules = next(RullView.class);
 		waitFor(() -> !rules.paused);
@@ -157,7 +157,7 @@ public class StartFlowTest {
 
 	@Test
 	public void backKeySavesTheGameAndAContinueBringsItBack() {
-		activity.engine.cardIds[0] = 7;
+		activity.engine.roleIds[0] = 7;
 		activity.engine.handler.sendEmptyMessage(2);
 		HkGameView game = next(HkGameView.class);
 		waitFor(() -> game.game.players[0].CardNum > 0);
@@ -175,7 +175,7 @@ public class StartFlowTest {
 		HkGameView continued = next(HkGameView.class);
 		waitFor(() -> continued.game.players[0].CardNum > 0);
 		assertEquals(hand, new String(HkGameViewTest.tiles(continued.game.players[0])));
-		assertEquals(7, activity.engine.cardIds[0]);
+		assertEquals(7, activity.engine.roleIds[0]);
 	}
 
 	@Test
