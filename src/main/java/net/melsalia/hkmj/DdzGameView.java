@@ -649,9 +649,9 @@ public class DdzGameView extends SurfaceView implements
         int dy = (nWeight > 480) ? Utils.changePix_X(100) : avatarSize;
 
         DrawShuzi(canvas, SPlayer.Score, offsetX, Utils.changePix_Y(305) + offsetY);
-        if (!engine.bLoggedIn || EPlayer.flagB)
+        if (!engine.bLoggedIn || EPlayer.bSeated)
             DrawShuzi(canvas, EPlayer.Score, Utils.changePix_X(580) + offsetX, Utils.changePix_Y(146) + offsetY);
-        if (!engine.bLoggedIn || WPlayer.flagB)
+        if (!engine.bLoggedIn || WPlayer.bSeated)
             DrawShuzi(canvas, WPlayer.Score, Utils.changePix_X(163) + offsetX, Utils.changePix_Y(146) + offsetY);
 
         // The call/double marker is shown only in states 3, 4 and 5. The owner seat gets
@@ -677,15 +677,15 @@ public class DdzGameView extends SurfaceView implements
         }
 
         // 头像
-        if (!engine.bLoggedIn || SPlayer.flagB) {
+        if (!engine.bLoggedIn || SPlayer.bSeated) {
             // avatarIdx holds the picture index per seat in S, E, W order, so index 2 is the west
             // seat and index 1 is the east seat.
             JoyDraw(canvas, gameAvatar[avatarIdx[0]], 0, nHeight - SHEIGHT - Utils.changePix_Y(60), null);
         }
-        if (!engine.bLoggedIn || WPlayer.flagB) {
+        if (!engine.bLoggedIn || WPlayer.bSeated) {
             JoyDraw(canvas, gameAvatar[avatarIdx[2]], 0, dy, null);
         }
-        if (!engine.bLoggedIn || EPlayer.flagB) {
+        if (!engine.bLoggedIn || EPlayer.bSeated) {
             JoyDraw(canvas, gameAvatar[avatarIdx[1]], nWeight - gameAvatar[0].getWidth(), dy, null);
         }
 
@@ -696,12 +696,12 @@ public class DdzGameView extends SurfaceView implements
 
         Utils.changePix_X(300);
         if (engine.bLoggedIn) {
-            if (EPlayer.flagB) {
+            if (EPlayer.bSeated) {
                 name = EPlayer.Name;
                 canvas.drawText(name, Utils.changePix_X(580) + offsetX,
                         dy + gameAvatar[0].getHeight() + Utils.changePix_Y(22), paint);
             }
-            if (WPlayer.flagB) {
+            if (WPlayer.bSeated) {
                 name = WPlayer.Name;
                 canvas.drawText(name, 0,
                         dy + gameAvatar[0].getHeight() + Utils.changePix_Y(22), paint);
@@ -2163,17 +2163,17 @@ public class DdzGameView extends SurfaceView implements
 			}
 			// In single-player mode (not logged in), both opponents are always drawn, whether or
 			// not they are seated.
-			if(!engine.bLoggedIn || WPlayer.flagB) {
+			if(!engine.bLoggedIn || WPlayer.bSeated) {
 				JoyDraw(canvas, gameAvatar[nShowWName], 0, UserHeight, null);
 			}
-			if(!engine.bLoggedIn || EPlayer.flagB) {
+			if(!engine.bLoggedIn || EPlayer.bSeated) {
 				JoyDraw(canvas, gameAvatar[nShowEName], nWeight - gameAvatar[0].getWidth(), UserHeight, null);
 			}
 		}else {
-			if(!engine.bLoggedIn || WPlayer.flagB) {
+			if(!engine.bLoggedIn || WPlayer.bSeated) {
 				JoyDraw(canvas, gameAvatar[1], 0, UserHeight, null);
 			}
-			if(!engine.bLoggedIn || EPlayer.flagB) {
+			if(!engine.bLoggedIn || EPlayer.bSeated) {
 				JoyDraw(canvas, gameAvatar[1], nWeight - gameAvatar[0].getWidth(), UserHeight, null);
 			}
 		}
@@ -2214,7 +2214,7 @@ public class DdzGameView extends SurfaceView implements
 			String nScore = Integer.toString(SPlayer.Score);
 			canvas.drawText(nScore,  Utils.changePix_X(30+50), nHeight-SHEIGHT-Utils.changePix_Y(28)+Utils.changePix_Y(25), paint);
 					
-			if(EPlayer.flagB)
+			if(EPlayer.bSeated)
 			{
 				// Right alignment lets the east name end at the right edge. It is reset to LEFT
 				// afterwards because the west and later text assume left alignment.
@@ -2226,7 +2226,7 @@ public class DdzGameView extends SurfaceView implements
 				paint.setTextAlign(Paint.Align.LEFT);
 			}
 			
-			if(WPlayer.flagB)
+			if(WPlayer.bSeated)
 			{
 				//西
 				canvas.drawText(WPlayer.Name, 0, UserHeight + gameAvatar[0].getHeight() + Utils.changePix_Y(22), paint);
@@ -2277,11 +2277,11 @@ public class DdzGameView extends SurfaceView implements
 			if (owner == 1) {
 				sx = 0;
 			}
-			if(!engine.bLoggedIn || SPlayer.flagB) {
+			if(!engine.bLoggedIn || SPlayer.bSeated) {
 				JoyDraw(canvas, gameAvatar[sx], 0, nHeight - Utils.changePix_Y(80), null);
 			}						
 		}else {
-			if(!engine.bLoggedIn || SPlayer.flagB) {
+			if(!engine.bLoggedIn || SPlayer.bSeated) {
 				JoyDraw(canvas, gameAvatar[1], 0, nHeight - Utils.changePix_Y(80), null);
 			}			
 		}
@@ -2364,7 +2364,7 @@ public class DdzGameView extends SurfaceView implements
 		if(engine.bLoggedIn && (dealState==0 || dealState==5)) {
 			for(int i=1; i <= 3; i++) {
 				OwnerPlayer player = getPlayerBySeat(i);
-				if(!player.flagB || !player.flagA) continue;
+				if(!player.bSeated || !player.bReady) continue;
 				
 				int x = 0, y = 0;
 				int uuy = Utils.changePix_Y(140);
@@ -3594,16 +3594,16 @@ public class DdzGameView extends SurfaceView implements
 		idx = 3;
 		for (i = 1; i <= 3; i++) {
 			OwnerPlayer pPlayer = getPlayerBySeat(i);
-			// Per seat 1..3 this reads three one-byte flags: flagB, flagA, then whether the avatar
+			// Per seat 1..3 this reads three one-byte flags: bSeated, bReady, then whether the avatar
 			// index is 6 or 0, mirrored into FaceId, the engine's roleIds and avatarIdx.
 			if (buf[idx++] == 1)
-				pPlayer.flagB = true;
+				pPlayer.bSeated = true;
 			else
-				pPlayer.flagB = false;
+				pPlayer.bSeated = false;
 			if (buf[idx++] == 1)
-				pPlayer.flagA = true;
+				pPlayer.bReady = true;
 			else
-				pPlayer.flagA = false;
+				pPlayer.bReady = false;
 			if (buf[idx++] == 1) {
 				pPlayer.FaceId = 6;
 				ddz.roleIds[i - 1] = 6;

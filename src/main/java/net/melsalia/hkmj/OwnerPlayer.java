@@ -31,9 +31,9 @@ public class OwnerPlayer {
 	public int m_nLastType;
 	public int m_nPassCount;
 	public boolean bSelectDao;
-	// flagB: seated at the online table; flagA: ready for the next hand there
-	public boolean flagB;
-	public boolean flagA;
+	// at the online table: seated, and ready for the next hand
+	public boolean bSeated;
+	public boolean bReady;
 
 	public TileInfo Card[];
 	/**
