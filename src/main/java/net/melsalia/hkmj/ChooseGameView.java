@@ -269,7 +269,7 @@ public void danjicdd(){
 		if(canvas==null)return;
 		try
 		{
-			if(showSplash==true)
+			if(showSplash)
 			{
 				if(MelsaliaApplication.getInstance().background!=null)JoyDraw(canvas,MelsaliaApplication.getInstance().background, 0, 0, null);
 				
@@ -293,7 +293,7 @@ public void danjicdd(){
 	@Override
     public boolean onTouchEvent(MotionEvent event) {
 		// Touches are ignored during the splash because the buttons may not be built yet.
-		if(showSplash==true) return false;
+		if(showSplash) return false;
     	int act=event.getAction();
     	if(act==MotionEvent.ACTION_DOWN)
     	{

@@ -169,29 +169,29 @@ public class GdRullView extends SurfaceView implements SurfaceHolder.Callback{
 		{
 			int nTouch=buttons.OnClick((int)event.getX(), (int)event.getY());
 			if (nTouch>=0)	needRedraw =true;
-			// The selected[...]==false tests make a second tap on an already chosen option a
+			// The !selected[...] tests make a second tap on an already chosen option a
 			// no-op, so its partner flags are not cleared again.
-			if(nTouch==0 && selected[0]==false)
+			if(nTouch==0 && !selected[0])
 			{
 				selected[0]=true;
 				selected[1]=false;
 				selected[2]=false;
-			}else if(nTouch==1 && selected[1]==false)
+			}else if(nTouch==1 && !selected[1])
 			{
 				selected[1]=true;
 				selected[0]=false;
 				selected[2]=false;
-			}else if(nTouch==2 && selected[2]==false)
+			}else if(nTouch==2 && !selected[2])
 			{
 				selected[2]=true;
 				selected[1]=false;
 				selected[0]=false;
-			}else if(nTouch==3 && selected[0] && selected[3]==false)
+			}else if(nTouch==3 && selected[0] && !selected[3])
 			{
 				selected[3]=true;				
 				selected[2]=false;
 				selected[4]=false;
-			}else if(nTouch==4 && selected[0] && selected[4]==false)
+			}else if(nTouch==4 && selected[0] && !selected[4])
 			{
 				selected[4]=true;
 				selected[3]=false;

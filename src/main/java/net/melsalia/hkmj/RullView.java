@@ -239,22 +239,22 @@ public class RullView extends SurfaceView implements SurfaceHolder.Callback {
 			}
 			// Button index n maps to state n for 0 and 1 but to n-2 for 4 to 7; a second tap on
 			// the selected option changes nothing.
-			if (n == 0 && checkStates[0] == false) {
+			if (n == 0 && !checkStates[0]) {
 				checkStates[0] = true;
 				checkStates[1] = false;
-			} else if (n == 1 && checkStates[1] == false) {
+			} else if (n == 1 && !checkStates[1]) {
 				checkStates[1] = true;
 				checkStates[0] = false;
-			} else if (n == 4 && checkStates[2] == false) {
+			} else if (n == 4 && !checkStates[2]) {
 				checkStates[2] = true;
 				checkStates[3] = false;
-			} else if (n == 5 && checkStates[3] == false) {
+			} else if (n == 5 && !checkStates[3]) {
 				checkStates[3] = true;
 				checkStates[2] = false;
-			} else if (n == 6 && checkStates[4] == false) {
+			} else if (n == 6 && !checkStates[4]) {
 				checkStates[4] = true;
 				checkStates[5] = false;
-			} else if (n == 7 && checkStates[5] == false) {
+			} else if (n == 7 && !checkStates[5]) {
 				checkStates[5] = true;
 				checkStates[4] = false;
 			} else if (n == 2 || n == 3) {
@@ -273,12 +273,12 @@ public class RullView extends SurfaceView implements SurfaceHolder.Callback {
 			if (nBut == 2) {
 				// checkStates[2] selected gives playCount 1, else 0; checkStates[1] selected gives
 				// bombCount 1, else 3.
-				int playCount = checkStates[2] == true ? 1 : 0;
-				int bombCount = checkStates[1] == true ? 1 : 3;
+				int playCount = checkStates[2] ? 1 : 0;
+				int bombCount = checkStates[1] ? 1 : 3;
 
 				engine.setrull(engine.joymjtype, bombCount, playCount);
 				// The first option of the third pair means game mode 0, the second means mode 1.
-				if (checkStates[4] == true) {
+				if (checkStates[4]) {
 					engine.setgamemode(0);
 				} else {
 					engine.setgamemode(1);
