@@ -214,7 +214,7 @@ import java.util.Timer;
 		{
 			// Dragging up increases scrollY; the clamp keeps it between 0 and the page height
 			// minus 420 design rows.
-			scrollY+=(int)lastTouchY-(int)event.getY();
+			scrollY+=lastTouchY-(int)event.getY();
 			lastTouchY=(int)event.getY();
 			
 			if(scrollY<0) scrollY=0;

@@ -140,7 +140,7 @@ public class hkmjActivity extends Activity {
                 .setPositiveButton("確定", new SettingsDialogListener(this, view))
                 .setNeutralButton("取消", new NoopDialogListener()).create();
 
-        RadioGroup rg = (RadioGroup) view.findViewById(R.id.RadioGroup02);
+        RadioGroup rg = view.findViewById(R.id.RadioGroup02);
         // Each radio group is preselected from the engine's current state, so pressing OK without
         // changes writes the same settings back.
         if (engine.nRoomMode == engine.nStatePlay)
@@ -150,13 +150,13 @@ public class hkmjActivity extends Activity {
         else
             rg.check(R.id.RadioButton05);
 
-        RadioGroup rg1 = (RadioGroup) view.findViewById(R.id.RadioGroup01);
+        RadioGroup rg1 = view.findViewById(R.id.RadioGroup01);
         if (engine.bSoundOn)
             rg1.check(R.id.RadioButton02);
         else
             rg1.check(R.id.RadioButton01);
 
-        RadioGroup rg3 = (RadioGroup) view.findViewById(R.id.RadioGroup03);
+        RadioGroup rg3 = view.findViewById(R.id.RadioGroup03);
         if (engine.bThemeOn)
             rg3.check(R.id.RadioButton04);
         else
