@@ -150,8 +150,7 @@ public class ChooseGameView extends SurfaceView implements SurfaceHolder.Callbac
 			engine.bPaused=false;
 			if(engine.haverec()==1)
 			{
-				AlertDialog chkRecExist;
-				chkRecExist=new AlertDialog.Builder(this.context)
+				new AlertDialog.Builder(this.context)
 		    	.setIcon(R.drawable.rich_alert_icon)
 		    	.setTitle(R.string.hkmj)
 		    	.setMessage("是否繼續之前的遊戲進度？")
@@ -172,8 +171,7 @@ public class ChooseGameView extends SurfaceView implements SurfaceHolder.Callbac
 				engine.bPaused=false;
 				if(engine.gdhaverec()==1)
 				{
-					AlertDialog chkRecExist;
-					chkRecExist=new AlertDialog.Builder(this.context)
+					new AlertDialog.Builder(this.context)
 			    	.setIcon(R.drawable.rich_alert_icon)
 			    	.setTitle("粤式麻将")
 			    	.setMessage("是否繼續之前的遊戲進度？")
@@ -194,8 +192,7 @@ public void danjiddz(){
 		engine.bLoggedIn=false;
 		if(engine.ddzhaverec()==1)
 		{
-			AlertDialog chkRecExist;
-			chkRecExist=new AlertDialog.Builder(engine.context)
+			new AlertDialog.Builder(engine.context)
 	    	.setIcon(R.drawable.rich_alert_icon)
 	    	.setTitle("鬥地主")
 	    	.setMessage("是否繼續之前的遊戲進度？")
@@ -216,8 +213,7 @@ public void danjicdd(){
 	engine.bLoggedIn=false;
 	if(engine.cddhaverec()==1)
 	{
-		AlertDialog chkRecExist;
-		chkRecExist=new AlertDialog.Builder(engine.context)
+		new AlertDialog.Builder(engine.context)
     	.setIcon(R.drawable.rich_alert_icon)
     	.setTitle("鋤大D")
     	.setMessage("是否繼續之前的游戲進度？")

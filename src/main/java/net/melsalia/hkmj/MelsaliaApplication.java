@@ -109,7 +109,7 @@ public class MelsaliaApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 
-		final AppOpenManager appOpenManager = new AppOpenManager(this);
+		new AppOpenManager(this);
 	}
 
 	@Override

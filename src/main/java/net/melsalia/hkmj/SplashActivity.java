@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
-import android.graphics.Point;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -60,7 +59,6 @@ public class SplashActivity extends Activity {
 		}
 		int width = maxValue;
 		int height = minValue;
-		Point noncontentSize = new Point();
 
 		Display disp = ((WindowManager) getSystemService(WINDOW_SERVICE))
 				.getDefaultDisplay();
@@ -75,7 +73,6 @@ public class SplashActivity extends Activity {
 
 		LinearLayout layout = new LinearLayout(this);
 
-		final int screen_width = MelsaliaApplication.getInstance().screenWidth;
 		layout.setBackgroundResource(R.drawable.mainbackgd);
 
 		LinearLayout placeHolderLayout = new LinearLayout(this);

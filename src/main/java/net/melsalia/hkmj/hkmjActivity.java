@@ -6,7 +6,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
-import android.graphics.Point;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Handler;
@@ -374,7 +373,7 @@ public class hkmjActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Log.v("123", "mjactivity onCreate");
-        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        FirebaseAnalytics.getInstance(this);
         // requestWindowFeature has to run before any content view is set, and initMenuView sets
         // one further down.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -394,7 +393,6 @@ public class hkmjActivity extends Activity {
             newHeight = newWidth;
             newWidth = t;
         }
-        Point point = new Point();
         getWindowManager();
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
