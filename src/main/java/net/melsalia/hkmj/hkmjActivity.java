@@ -1,10 +1,10 @@
 package net.melsalia.hkmj;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.media.AudioManager;
 import android.os.Bundle;
@@ -109,9 +109,9 @@ public class hkmjActivity extends Activity {
             if (!"".equals(adType)) {
                 activity.engine.adType = Integer.parseInt(adType);
                 // This is stored under "adType" in the "twmj" preferences, which onCreate reads
-                // back with a default of 34. The value therefore survives restarts and applies
-                // from the next launch on.
-                SharedPreferences.Editor editor = activity.getSharedPreferences("twmj", 0).edit();
+                // back with a default of ChinaMjConst.adType. The value therefore survives
+                // restarts and applies from the next launch on.
+                SharedPreferences.Editor editor = activity.getSharedPreferences("twmj", Context.MODE_PRIVATE).edit();
                 editor.putInt("adType", activity.engine.adType);
                 editor.commit();
             }
@@ -351,7 +351,7 @@ public class hkmjActivity extends Activity {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        this.setRequestedOrientation(0);
+        this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         super.onConfigurationChanged(newConfig);
     }
 
@@ -380,9 +380,8 @@ public class hkmjActivity extends Activity {
         getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        // 0 is the landscape orientation constant. onConfigurationChanged asks for it again on
-        // every configuration change.
-        this.setRequestedOrientation(0);
+        // onConfigurationChanged asks for landscape again on every configuration change.
+        this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         Display display = getWindowManager().getDefaultDisplay();
         int newWidth = display.getWidth();
         int newHeight = display.getHeight();
@@ -396,7 +395,7 @@ public class hkmjActivity extends Activity {
         getWindowManager();
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        @SuppressLint("WrongConstant") WindowManager windowManager = (WindowManager) getSystemService("window");
+        WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 
         Display display1 = windowManager.getDefaultDisplay();
 
@@ -410,7 +409,7 @@ public class hkmjActivity extends Activity {
 
         engine = new GameEngine(this, MainHander);
 
-        SharedPreferences settings = getSharedPreferences("twmj", 0);
+        SharedPreferences settings = getSharedPreferences("twmj", Context.MODE_PRIVATE);
         // ChinaMjConst.adType is used when the update response has never supplied an ad type.
         engine.adType = settings.getInt("adType", ChinaMjConst.adType);
         int bSound = settings.getInt("bsound", 1);
