@@ -59,7 +59,7 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
     public Bitmap[] avatars;
     public Bitmap[] actionIcons;
     public Bitmap noHuBackground;
-    public Bitmap[] huTiles;
+    public Bitmap[] flowerTiles;
     public Bitmap[] compassImages;
     public Bitmap[] digits;
     public Bitmap tingBadge;
@@ -75,7 +75,7 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
     public Coord[] seatPositions;
     public HkDrawThread drawThread;
     public Timer timer;
-    public Bitmap[] seziCounts;
+    public Bitmap[] seziFrames;
     public Bitmap[] seziFaces;
     public BitButtonArray buttons;
     public BitButton huButton;
@@ -90,7 +90,7 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
     public Bitmap bottomBase;
     public Bitmap leftBase;
     public final boolean[] seatConfirmed = new boolean[4];
-    public boolean touchEnabled = true;
+    public boolean showResults = true;
     public final int[] lastCcCount = new int[4];
     public Bitmap tileGridBg = null;
     public Bitmap rankPanel = null;
@@ -101,10 +101,10 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
     public int nHeight = 320;
     public int nAllLeft = 0;
     public int nAllTop = 0;
-    public int bonusCount = 0;
-    public final int bonusLimit = 7;
+    public int fanScroll = 0;
+    public final int maxFanLines = 7;
     public boolean loading = true;
-    public final HkGameStartTask drawLoop = new HkGameStartTask(this);
+    public final HkGameStartTask startTask = new HkGameStartTask(this);
     public int frameCounter = 0;
     public int waitCounter = 0;
     public final int flatOffsetY = 50;
@@ -116,7 +116,7 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
     public boolean pendingPlay = false;
     public final GameEngine gameEngine;
     public final GdGame game;
-    public final char[] playerIdBuf;
+    public final char[] engineBuf;
     public final int[] givedPosX;
     public final int[] givedPosY;
     public String[] RoleName;
@@ -145,7 +145,7 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
             this.nAllLeft = 0;
         }
         this.game = new GdGame();
-        this.playerIdBuf = new char[2000];
+        this.engineBuf = new char[2000];
         this.givedPosX = new int[52];
         this.givedPosY = new int[52];
         this.RoleName = new String[12];
@@ -210,16 +210,16 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
             this.seatConfirmed[i] = false;
         }
         if (this.gameEngine.bPaused && this.gameEngine.haverec() == 1) {
-            this.gameEngine.getplayerid(this.playerIdBuf);
+            this.gameEngine.getplayerid(this.engineBuf);
             for (int i = 0; i < 4; i++) {
-                this.gameEngine.roleIds[i] = this.playerIdBuf[i];
+                this.gameEngine.roleIds[i] = this.engineBuf[i];
             }
         }
         InitBitmap();
         InitLast();
         this.gameEngine.bneedgameredraw = true;
         this.loading = true;
-        new Thread(this.drawLoop).start();
+        new Thread(this.startTask).start();
     }
 
     public void CopyMj(CharPair target, CharPair source) {
@@ -659,7 +659,7 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
                 anyAction = true;
             }
         }
-        if (game.nGameState == 2 && touchEnabled && !anyAction) {
+        if (game.nGameState == 2 && showResults && !anyAction) {
             if (adPending) {
                 gameEngine.bshowingad = true;
                 gameEngine.handler.sendEmptyMessage(21);
@@ -951,33 +951,33 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
         for (int i = 0; i < game.players[0].m_nBuhua; i++) {
             int flower = game.players[0].fanTiles[i].first;
             if (flower >= 1 && flower <= 8) {
-                JoyDraw(canvas, huTiles[flower - 1], LayoutUtil.offsetByWidths(huTiles[0], i, coords[0][0]),
-                        nHeight - huTiles[0].getHeight() - mjheight - changePix_Y_1280(5), null);
+                JoyDraw(canvas, flowerTiles[flower - 1], LayoutUtil.offsetByWidths(flowerTiles[0], i, coords[0][0]),
+                        nHeight - flowerTiles[0].getHeight() - mjheight - changePix_Y_1280(5), null);
             }
         }
         for (int i = 0; i < game.players[2].m_nBuhua; i++) {
             int flower = game.players[2].fanTiles[i].first;
             if (flower >= 1 && flower <= 8) {
                 int startX = Utils.changePix_X(460);
-                float x = LayoutUtil.offsetByWidths(huTiles[0], i % 4, startX);
-                JoyDraw(canvas, huTiles[flower - 1], x, huTiles[0].getHeight() * (i / 4), null);
+                float x = LayoutUtil.offsetByWidths(flowerTiles[0], i % 4, startX);
+                JoyDraw(canvas, flowerTiles[flower - 1], x, flowerTiles[0].getHeight() * (i / 4), null);
             }
         }
         for (int i = 0; i < game.players[1].m_nBuhua; i++) {
             int flower = game.players[1].fanTiles[i].first;
             if (flower >= 1 && flower <= 8) {
-                int startX = LayoutUtil.minusWidths(huTiles[0], 4, nWidth);
-                float x = LayoutUtil.offsetByWidths(huTiles[0], i % 4, startX);
+                int startX = LayoutUtil.minusWidths(flowerTiles[0], 4, nWidth);
+                float x = LayoutUtil.offsetByWidths(flowerTiles[0], i % 4, startX);
                 int startY = Utils.changePix_Y(220);
-                JoyDraw(canvas, huTiles[flower - 1], x, huTiles[0].getHeight() * (i / 4) + startY, null);
+                JoyDraw(canvas, flowerTiles[flower - 1], x, flowerTiles[0].getHeight() * (i / 4) + startY, null);
             }
         }
         for (int i = 0; i < game.players[3].m_nBuhua; i++) {
             int flower = game.players[3].fanTiles[i].first;
             if (flower >= 1 && flower <= 8) {
-                float x = huTiles[0].getWidth() * (i % 4);
+                float x = flowerTiles[0].getWidth() * (i % 4);
                 int startY = Utils.changePix_Y(220);
-                JoyDraw(canvas, huTiles[flower - 1], x, huTiles[0].getHeight() * (i / 4) + startY, null);
+                JoyDraw(canvas, flowerTiles[flower - 1], x, flowerTiles[0].getHeight() * (i / 4) + startY, null);
             }
         }
     }
@@ -995,44 +995,44 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
         seatPositions[2].column = nAllTop + 75;
         seatPositions[3].row = nAllLeft + 130;
         seatPositions[3].column = nAllTop + 150;
-        seziCounts = new Bitmap[10];
+        seziFrames = new Bitmap[10];
         seziFaces = new Bitmap[6];
         compassImages = new Bitmap[6];
-        seziCounts[0] = From1280(getResources(), 2131100063);
-        seziCounts[1] = From1280(getResources(), 2131100064);
-        seziCounts[2] = From1280(getResources(), 2131100066);
-        seziCounts[3] = From1280(getResources(), 2131100068);
-        seziCounts[4] = From1280(getResources(), 2131100070);
-        seziCounts[5] = From1280(getResources(), 2131100072);
-        seziCounts[6] = From1280(getResources(), 2131100074);
-        seziCounts[7] = From1280(getResources(), 2131100076);
-        seziCounts[8] = From1280(getResources(), 2131100078);
-        seziCounts[9] = From1280(getResources(), 2131100061);
+        seziFrames[0] = From1280(getResources(), 2131100063);
+        seziFrames[1] = From1280(getResources(), 2131100064);
+        seziFrames[2] = From1280(getResources(), 2131100066);
+        seziFrames[3] = From1280(getResources(), 2131100068);
+        seziFrames[4] = From1280(getResources(), 2131100070);
+        seziFrames[5] = From1280(getResources(), 2131100072);
+        seziFrames[6] = From1280(getResources(), 2131100074);
+        seziFrames[7] = From1280(getResources(), 2131100076);
+        seziFrames[8] = From1280(getResources(), 2131100078);
+        seziFrames[9] = From1280(getResources(), 2131100061);
         seziFaces[0] = From1280(getResources(), 2131100055);
         seziFaces[1] = From1280(getResources(), 2131100056);
         seziFaces[2] = From1280(getResources(), 2131100057);
         seziFaces[3] = From1280(getResources(), 2131100058);
         seziFaces[4] = From1280(getResources(), 2131100059);
         seziFaces[5] = From1280(getResources(), 2131100060);
-        huTiles = new Bitmap[8];
+        flowerTiles = new Bitmap[8];
         if (gameEngine.bThemeOn) {
-            huTiles[0] = From1280(getResources(), 2131099735);
-            huTiles[1] = From1280(getResources(), 2131099737);
-            huTiles[2] = From1280(getResources(), 2131099739);
-            huTiles[3] = From1280(getResources(), 2131099741);
-            huTiles[4] = From1280(getResources(), 2131099743);
-            huTiles[5] = From1280(getResources(), 2131099745);
-            huTiles[6] = From1280(getResources(), 2131099747);
-            huTiles[7] = From1280(getResources(), 2131099749);
+            flowerTiles[0] = From1280(getResources(), 2131099735);
+            flowerTiles[1] = From1280(getResources(), 2131099737);
+            flowerTiles[2] = From1280(getResources(), 2131099739);
+            flowerTiles[3] = From1280(getResources(), 2131099741);
+            flowerTiles[4] = From1280(getResources(), 2131099743);
+            flowerTiles[5] = From1280(getResources(), 2131099745);
+            flowerTiles[6] = From1280(getResources(), 2131099747);
+            flowerTiles[7] = From1280(getResources(), 2131099749);
         } else {
-            huTiles[0] = From1280(getResources(), 2131099736);
-            huTiles[1] = From1280(getResources(), 2131099738);
-            huTiles[2] = From1280(getResources(), 2131099740);
-            huTiles[3] = From1280(getResources(), 2131099742);
-            huTiles[4] = From1280(getResources(), 2131099744);
-            huTiles[5] = From1280(getResources(), 2131099746);
-            huTiles[6] = From1280(getResources(), 2131099748);
-            huTiles[7] = From1280(getResources(), 2131099750);
+            flowerTiles[0] = From1280(getResources(), 2131099736);
+            flowerTiles[1] = From1280(getResources(), 2131099738);
+            flowerTiles[2] = From1280(getResources(), 2131099740);
+            flowerTiles[3] = From1280(getResources(), 2131099742);
+            flowerTiles[4] = From1280(getResources(), 2131099744);
+            flowerTiles[5] = From1280(getResources(), 2131099746);
+            flowerTiles[6] = From1280(getResources(), 2131099748);
+            flowerTiles[7] = From1280(getResources(), 2131099750);
         }
         InitButton();
         buttons.GetButton(0).bitButtonDown = From1280(getResources(), 2131099722);
@@ -1417,7 +1417,7 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
             DrawFlatAction(canvas);
             DrawPlayCurrMj(canvas);
             DrawTing(canvas);
-            if (game.m_bRanking && !gameEngine.bLoggedIn && touchEnabled) {
+            if (game.m_bRanking && !gameEngine.bLoggedIn && showResults) {
                 DrawRanking(canvas);
                 buttons.Draw(canvas);
                 return;
@@ -1466,7 +1466,7 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
             } else {
                 if (!game.m_bRanking) {
                     gameEngine.handler.sendEmptyMessage(61);
-                    if (touchEnabled) {
+                    if (showResults) {
                         gameEngine.handler.sendEmptyMessage(63);
                     }
                     return;
@@ -1492,7 +1492,7 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
                     gameEngine.bneedgameredraw = false;
                     return false;
                 }
-                touchEnabled = false;
+                showResults = false;
                 gameEngine.handler.sendEmptyMessage(61);
                 myDraw();
                 gameEngine.bneedgameredraw = true;
@@ -1560,9 +1560,9 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
         } else if (event.getAction() == 1) {
             gameEngine.bneedgameredraw = true;
             if (game.nGameState == 2) {
-                boolean wasEnabled = touchEnabled;
-                touchEnabled = true;
-                if (!wasEnabled) {
+                boolean wasShowing = showResults;
+                showResults = true;
+                if (!wasShowing) {
                     myDraw();
                     gameEngine.bneedgameredraw = true;
                     return super.onTouchEvent(event);
@@ -1622,8 +1622,8 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
                     buttons.GetButton(9).Visibled = true;
                     gameEngine.bSoundOn = true;
                 } else if (released == 11) {
-                    if (bonusCount > 0) {
-                        bonusCount = bonusCount - 1;
+                    if (fanScroll > 0) {
+                        fanScroll = fanScroll - 1;
                     }
                 } else if (released == 12) {
                     int winner;
@@ -1643,8 +1643,8 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
                                 count++;
                             }
                         }
-                        if (count - bonusCount >= bonusLimit + 1) {
-                            bonusCount = bonusCount + 1;
+                        if (count - fanScroll >= maxFanLines + 1) {
+                            fanScroll = fanScroll + 1;
                         }
                     }
                 } else if (released == 13) {
@@ -2203,7 +2203,7 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     public void GetGameInfo() {
-        char[] data = playerIdBuf;
+        char[] data = engineBuf;
         gameEngine.getgameinfo(data);
         char state = data[0];
         game.nGameState = state;
@@ -2769,12 +2769,12 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
         Utils.recycle(scoreBox);
         Utils.recycle(windImages);
         Utils.recycle(seziFaces);
-        Utils.recycle(seziCounts);
+        Utils.recycle(seziFrames);
         Utils.recycle(mjFaces);
         Utils.recycle(sideTiles);
         Utils.recycle(actionIcons);
         Utils.recycle(compassImages);
-        Utils.recycle(huTiles);
+        Utils.recycle(flowerTiles);
         Utils.recycle(avatars);
         Utils.recycle(flatBacks);
         Utils.recycle(digits);
@@ -2913,7 +2913,7 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
                 int center = nWidth / 2;
                 int frame = game.nDiceTotal;
                 if (frame < 10) {
-                    bitmap = seziCounts[frame];
+                    bitmap = seziFrames[frame];
                     x = xs[frame];
                     y = ys[frame];
                 } else {
@@ -2938,7 +2938,7 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
                 int frame = game.nDiceTotal;
                 int faceY;
                 if (frame < 10) {
-                    bitmap = seziCounts[frame];
+                    bitmap = seziFrames[frame];
                     x = xs[frame];
                     faceY = ys[frame];
                 } else {
@@ -3040,7 +3040,7 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
         Utils.recycle(bottomBase);
         Utils.recycle(rightBase);
         Utils.recycle(compassImages[0]);
-        Utils.recycle(huTiles);
+        Utils.recycle(flowerTiles);
         if (gameEngine.bThemeOn) {
             tableBackground = Utils.From1280Strech(getResources(), 2131100103);
             backTile = From1280(getResources(), 2131099821);
@@ -3073,23 +3073,23 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
             compassImages[0] = From1280(getResources(), 2131099772);
         }
         if (gameEngine.bThemeOn) {
-            huTiles[0] = From1280(getResources(), 2131099735);
-            huTiles[1] = From1280(getResources(), 2131099737);
-            huTiles[2] = From1280(getResources(), 2131099739);
-            huTiles[3] = From1280(getResources(), 2131099741);
-            huTiles[4] = From1280(getResources(), 2131099743);
-            huTiles[5] = From1280(getResources(), 2131099745);
-            huTiles[6] = From1280(getResources(), 2131099747);
-            huTiles[7] = From1280(getResources(), 2131099749);
+            flowerTiles[0] = From1280(getResources(), 2131099735);
+            flowerTiles[1] = From1280(getResources(), 2131099737);
+            flowerTiles[2] = From1280(getResources(), 2131099739);
+            flowerTiles[3] = From1280(getResources(), 2131099741);
+            flowerTiles[4] = From1280(getResources(), 2131099743);
+            flowerTiles[5] = From1280(getResources(), 2131099745);
+            flowerTiles[6] = From1280(getResources(), 2131099747);
+            flowerTiles[7] = From1280(getResources(), 2131099749);
         } else {
-            huTiles[0] = From1280(getResources(), 2131099736);
-            huTiles[1] = From1280(getResources(), 2131099738);
-            huTiles[2] = From1280(getResources(), 2131099740);
-            huTiles[3] = From1280(getResources(), 2131099742);
-            huTiles[4] = From1280(getResources(), 2131099744);
-            huTiles[5] = From1280(getResources(), 2131099746);
-            huTiles[6] = From1280(getResources(), 2131099748);
-            huTiles[7] = From1280(getResources(), 2131099750);
+            flowerTiles[0] = From1280(getResources(), 2131099736);
+            flowerTiles[1] = From1280(getResources(), 2131099738);
+            flowerTiles[2] = From1280(getResources(), 2131099740);
+            flowerTiles[3] = From1280(getResources(), 2131099742);
+            flowerTiles[4] = From1280(getResources(), 2131099744);
+            flowerTiles[5] = From1280(getResources(), 2131099746);
+            flowerTiles[6] = From1280(getResources(), 2131099748);
+            flowerTiles[7] = From1280(getResources(), 2131099750);
         }
         gameEngine.bneedgameredraw = true;
     }
