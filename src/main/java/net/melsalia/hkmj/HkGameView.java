@@ -349,12 +349,7 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
 
     public void DrawFlatPN(Canvas canvas) {
         int y = changePix_Y(78, nHeight);
-        changePix_X(32, nWidth);
-        changePix_X(32, nWidth);
-        changePix_Y(48, nHeight);
         int x = changePix_X(200, nWidth);
-        changePix_X(15, nWidth);
-        changePix_Y(43, nHeight);
         int width = topBase.getWidth();
         PlayerHand hand = game.players[2];
         if (hand.bhu) {
@@ -404,9 +399,7 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     public void DrawFlatPS(Canvas canvas) {
-        int cardNum = game.players[0].CardNum;
         int width = bottomBase.getWidth();
-        bottomBase.getHeight();
         int faceWidth = mjFaces[0].getWidth();
         int faceHeight = mjFaces[0].getHeight();
         int top = nHeight - faceHeight;
@@ -698,9 +691,8 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
             buttons.GetButton(9).Visibled = false;
             int left = LayoutUtil.centerOffset(scoreHeader, nWidth, 2);
             int top = changePix_Y_1280(5);
-            float leftF = left;
-            JoyDraw(canvas, scoreHeader, leftF, changePix_Y_1280(20) + top, null);
-            JoyDraw(canvas, scorePanel, leftF, changePix_Y_1280(225) + top, null);
+            JoyDraw(canvas, scoreHeader, left, changePix_Y_1280(20) + top, null);
+            JoyDraw(canvas, scorePanel, left, changePix_Y_1280(225) + top, null);
             JoyDraw(canvas, scorePanelMid, changePix_X_1280(266) + left, changePix_Y_1280(225) + top, null);
             JoyDraw(canvas, scorePanel, changePix_X_1280(532) + left, changePix_Y_1280(225) + top, null);
             JoyDraw(canvas, scorePanel, changePix_X_1280(798) + left, changePix_Y_1280(225) + top, null);
@@ -713,13 +705,13 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
                     canvas.drawText(getJuText(), changePix_X_1280(0) + left, changePix_Y_1280(455) + top, paint);
                 } else {
                     canvas.drawText("*\u4e00\u96c0\u5df2\u7d50\u675f\uff0c\u9ede\u64ca\u958b\u59cb\u67e5\u770b\u6392\u540d",
-                            leftF, changePix_Y_1280(455) + top, paint);
+                            left, changePix_Y_1280(455) + top, paint);
                 }
             } else {
                 PlayerHand[] players = game.players;
                 if (players[0].score <= 0 || players[1].score <= 0 || players[2].score <= 0 || players[3].score <= 0) {
                     canvas.drawText("*\u6e38\u6232\u5df2\u7d50\u675f\uff0c\u9ede\u64ca\u958b\u59cb\u67e5\u770b\u6392\u540d",
-                            leftF, changePix_Y_1280(455) + top, paint);
+                            left, changePix_Y_1280(455) + top, paint);
                 }
             }
             paint.setColor(-1);
@@ -763,7 +755,6 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
                 int scoreY = changePix_Y_1280(165) + (changePix_Y_1280(230) + top);
                 canvas.drawText(text, (scorePanel.getWidth() - scoreWidth) / 2 + panelX, scoreY, paint);
             }
-            changePix_Y(156);
             PlayerHand hand = game.players[winner];
             int x = changePix_X_1280(70) + left;
             int y = changePix_X_1280(135) + top;
@@ -838,7 +829,6 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
                     x += changePix_X(3);
                 }
             }
-            changePix_Y(206);
             String fanText = "";
             for (int n = 1; n < 40; n++) {
                 if (hand.seenTiles[n]) {
@@ -889,7 +879,6 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     public void DrawText(Canvas canvas) {
-        boolean tuiDaoHu = game.g_bTuiDaoHu;
         int[][] coords = new int[22][2];
         coords[0][0] = 622;
         coords[0][1] = 366;
@@ -1058,11 +1047,7 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
         buttons.GetButton(13).Visibled = false;
         buttons.GetButton(14).Visibled = false;
         buttons.GetButton(15).Visibled = false;
-        buttons.GetButton(0);
-        buttons.GetButton(1);
-        buttons.GetButton(2);
         huButton = buttons.GetButton(3);
-        buttons.GetButton(4);
         pengButton = buttons.GetButton(6);
         gangButton = buttons.GetButton(7);
         for (int i = 0; i < 5; i++) {
@@ -1071,7 +1056,6 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
         pengButton.Visibled = false;
         gangButton.Visibled = false;
         int bottomY = nHeight - mjheight;
-        int screenWidth = gameEngine.screenWidth;
         buttons.SetButtonPos(3, Utils.changePix_X(207) + nAllLeft, nAllTop * 2 + Utils.changePix_Y(247));
         buttons.SetButtonPos(6, Utils.changePix_X(290) + nAllLeft, nAllTop * 2 + Utils.changePix_Y(247));
         buttons.SetButtonPos(0, Utils.changePix_X(369) + nAllLeft, nAllTop * 2 + Utils.changePix_Y(247));
@@ -1212,12 +1196,11 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
         digits[7] = From1280(getResources(), 2131100096);
         digits[8] = From1280(getResources(), 2131100097);
         digits[9] = From1280(getResources(), 2131100098);
-        Bitmap[] badges = new Bitmap[4];
-        rankBadges = badges;
-        badges[0] = null;
-        badges[1] = null;
-        badges[2] = null;
-        badges[3] = null;
+        rankBadges = new Bitmap[4];
+        rankBadges[0] = null;
+        rankBadges[1] = null;
+        rankBadges[2] = null;
+        rankBadges[3] = null;
     }
 
     public final void drawMaybeBlend(Canvas canvas, Bitmap bitmap, int x, int y, boolean blend) {
@@ -1372,12 +1355,6 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
             }
             DrawFlatAvatar(canvas);
             DrawText(canvas);
-            for (int i = 0; i < 68; i++) {
-                char c = game.tileBuf[i];
-            }
-            if (game.g_bTuiDaoHu) {
-                int maMj = game.m_nMaMj;
-            }
             Paint paint = new Paint();
             paint.setColor(-1);
             paint.setTextSize(changePix_X_1280(30));
@@ -1424,7 +1401,6 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
             }
             DrawScore(canvas);
             drawSezi(canvas);
-            boolean passVisible = buttons.GetButton(3).Visibled;
             DrawPSSelect(canvas);
             buttons.Draw(canvas);
             // Preview the three tiles of each possible chow
@@ -1538,8 +1514,7 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
                     huAvailable = true;
                     Log.v("123", buttons.GetButton(2).Enabled ? "bthu = true" : "bthu = false");
                 }
-                boolean initialized = game.bInitialized;
-                if (game.nGameState == 1 && initialized && game.players[0].bHand
+                if (game.nGameState == 1 && game.bInitialized && game.players[0].bHand
                         && ChooseMj((int) event.getX(), (int) event.getY())) {
                     pendingPlay = true;
                     game.players[0].SelectIndex = GetChoose((int) event.getX(), (int) event.getY());
@@ -1555,7 +1530,6 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
             hand.SelectIndex = GetChoose((int) event.getX(), (int) event.getY());
             if (previous != game.players[0].SelectIndex) {
                 gameEngine.bneedgameredraw = true;
-                boolean soundOn = gameEngine.bSoundOn;
             }
         } else if (event.getAction() == 1) {
             gameEngine.bneedgameredraw = true;
@@ -1688,8 +1662,6 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
                     gameEngine.playmj(command);
                     game.players[0].SelectIndex = -1;
                     GetGameInfo();
-                    int playerId = gameEngine.roleIds[0];
-                    boolean soundOn = gameEngine.bSoundOn;
                     myDraw();
                     gameEngine.bneedgameredraw = false;
                 }
@@ -1737,18 +1709,9 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     public boolean ChooseMj(int x, int y) {
-        changePix_X_1280(1157 - game.players[0].CardNum * 89, nWidth);
-        if ((float) MelsaliaApplication.getInstance().screenHeight / MelsaliaApplication.getInstance().screenWidth < 0.6) {
-            int screenHeight = MelsaliaApplication.getInstance().screenHeight;
-            int screenWidth = MelsaliaApplication.getInstance().screenWidth;
-        }
         int tileWidth = changePix_X_1280(89, nWidth);
-        int screenWidth = MelsaliaApplication.getInstance().screenWidth;
-        int cardNum = game.players[0].CardNum;
-        changePix_X_1280(34, nWidth);
         int startX = (nWidth - tileWidth * 13 - tileWidth - changePix_X_1280(34, nWidth)) / 2;
         int left = CardLayout.offsetBySteps(13, game.players[0].CardNum, tileWidth, startX);
-        changePix_Y_1280(720);
         int tileHeight = changePix_Y_1280(123, nHeight);
         int top = nHeight - tileHeight;
         if (huButton.Visibled && !huAvailable) {
@@ -1778,7 +1741,6 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
         int handX = changePix_X_1280(34, nWidth) + (count * tileWidth + left);
         PlayerHand self = game.players[0];
         if (self.bHand && x >= handX && x <= handX + mjwidth) {
-            int handIndex = self.CardNum;
             CopyMj(self.PlayedMj, self.HandMj);
             PlayerHand current = game.players[0];
             if (!current.m_bEnabled[current.CardNum]) {
@@ -1829,26 +1791,13 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
         int avatarY2 = changePix_Y(0, nHeight);
         int avatarX3 = changePix_X(10, nWidth);
         int avatarY3 = changePix_Y(130, nHeight);
-        changePix_X(55, nWidth);
-        changePix_Y(339, nHeight);
-        changePix_X(725, nWidth);
-        changePix_Y(190, nHeight);
-        changePix_X(600, nWidth);
-        changePix_Y(0, nHeight);
-        changePix_X(0, nWidth);
-        changePix_Y(190, nHeight);
         int boxX0 = changePix_X(55, nWidth);
         int boxY0 = changePix_Y(364, nHeight);
-        changePix_X(800, nWidth);
-        scoreBox.getWidth();
         int boxY1 = changePix_Y(193, nHeight);
         int boxX2 = changePix_X(600, nWidth);
         int boxY2 = changePix_Y(35, nHeight);
         int boxX3 = changePix_X(0, nWidth);
         int boxY3 = changePix_Y(193, nHeight);
-        for (int i = 0; i < 4; i++) {
-            int playerId = gameEngine.roleIds[i];
-        }
         JoyDraw(canvas, avatars[0], avatarX0, avatarY0, null);
         JoyDraw(canvas, avatars[1], avatarX1, avatarY1, null);
         JoyDraw(canvas, avatars[2], avatarX2, avatarY2, null);
@@ -1869,11 +1818,7 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     public void DrawFlatGived(Canvas canvas) {
-        int offsetX = flatOffsetX;
-        int bottomBaseX = offsetX + 215;
         int y = changePix_Y(333, nHeight);
-        changePix_X(bottomBaseX, nWidth);
-        changePix_X(bottomBaseX, nWidth);
         int stepX = changePix_X_1280(51, nWidth);
         int stepY = changePix_Y_1280(76, nHeight);
         int x = (nWidth - stepX * 11) / 2;
@@ -1905,8 +1850,6 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
             DrawCCMj(canvas, game.players[0].GivedMj[i], givedPosX[i], givedPosY[i], 0);
         }
         int topY = changePix_Y(121, nHeight);
-        changePix_X(offsetX + 535, nWidth);
-        changePix_X(offsetX + 535, nWidth);
         int topStepX = changePix_X_1280(51, nWidth);
         int topStepY = changePix_Y_1280(76, nHeight);
         int topX = topStepX * 10 + (nWidth - topStepX * 11) / 2;
@@ -1929,12 +1872,9 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
             }
             DrawCCMj(canvas, game.players[2].GivedMj[i], topX, topY, 2);
         }
-        int offsetY = flatOffsetY;
-        int leftY = changePix_Y(offsetY + 60, nHeight);
-        int leftRowY = changePix_Y(offsetY + 60, nHeight);
-        int leftX = changePix_X(offsetX + 125, nWidth);
-        changePix_X(offsetX + 125, nWidth);
-        changePix_X_1280(51, nWidth);
+        int leftY = changePix_Y(flatOffsetY + 60, nHeight);
+        int leftRowY = changePix_Y(flatOffsetY + 60, nHeight);
+        int leftX = changePix_X(flatOffsetX + 125, nWidth);
         int sideStepY = changePix_Y_1280(76, nHeight);
         int leftRowEnd = 9;
         int leftRowLength = 9;
@@ -1954,10 +1894,9 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
             }
             DrawCCMj(canvas, game.players[3].GivedMj[i], leftX, leftY, 3);
         }
-        int rightBaseX = offsetX + 620;
-        int rightBaseY = offsetY + 265;
+        int rightBaseX = flatOffsetX + 620;
+        int rightBaseY = flatOffsetY + 265;
         int rightX = changePix_X(rightBaseX);
-        changePix_X(rightBaseX);
         int rightY = changePix_Y(rightBaseY);
         int rightRowY = changePix_Y(rightBaseY);
         int rightRowEnd = 9;
@@ -1997,8 +1936,6 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
         }
         int y = changePix_Y(baseY, nHeight);
         int stepY = changePix_Y_1280(30, nHeight);
-        changePix_Y(43, nHeight);
-        changePix_Y(40, nHeight);
         int x = changePix_X(baseX, nWidth);
         PlayerHand hand = game.players[1];
         if (hand.bhu) {
@@ -2052,8 +1989,6 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
     public void DrawFlatPW(Canvas canvas) {
         int y = changePix_Y(78, nHeight);
         int stepY = changePix_Y_1280(30, nHeight);
-        changePix_X(40, nWidth);
-        changePix_Y(40, nHeight);
         int x = changePix_X(89, nWidth);
         for (int m = 0; m < game.players[3].gMjNum; m++) {
             PlayerHand west = game.players[3];
@@ -2155,18 +2090,9 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     public int GetChoose(int x, int y) {
-        changePix_X_1280(1157 - game.players[0].CardNum * 89, nWidth);
-        if ((float) MelsaliaApplication.getInstance().screenHeight / MelsaliaApplication.getInstance().screenWidth < 0.6) {
-            int screenHeight = MelsaliaApplication.getInstance().screenHeight;
-            int screenWidth = MelsaliaApplication.getInstance().screenWidth;
-        }
         int tileWidth = changePix_X_1280(89, nWidth);
-        int screenWidth = MelsaliaApplication.getInstance().screenWidth;
-        int cardNum = game.players[0].CardNum;
-        changePix_X_1280(34, nWidth);
         int startX = (nWidth - tileWidth * 13 - tileWidth - changePix_X_1280(34, nWidth)) / 2;
         int left = CardLayout.offsetBySteps(13, game.players[0].CardNum, tileWidth, startX);
-        changePix_Y_1280(720);
         int tileHeight = changePix_Y_1280(123, nHeight);
         int top = nHeight - tileHeight;
         if (x < left) {
@@ -2427,7 +2353,6 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
         game.sezipoint[2] = data[pos + 3];
         game.nDiceTotal = data[pos + 4];
         game.nCurrentTurn = data[pos + 5];
-        char trailing = data[pos + 6];
         buttons.GetButton(13).Visibled = false;
         buttons.GetButton(14).Visibled = false;
         buttons.GetButton(15).Visibled = false;
