@@ -204,9 +204,6 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
         this.GdFanName[40] = "\u63a8\u4e0d\u5012";
         for (int i = 0; i < 4; i++) {
             this.game.players[i].name = this.RoleName[gameEngine.roleIds[i]];
-        }
-        for (int i = 0; i < 4; i++) {
-            this.game.players[i].name = this.RoleName[gameEngine.roleIds[i]];
             this.seatConfirmed[i] = false;
         }
         if (this.gameEngine.bPaused && this.gameEngine.haverec() == 1) {
@@ -714,7 +711,6 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
                             left, changePix_Y_1280(455) + top, paint);
                 }
             }
-            paint.setColor(-1);
             paint.setColor(-1);
             for (int seat = 0; seat < 4; seat++) {
                 int next = seat + 1;
