@@ -232,13 +232,13 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
             index = 1;
         } else {
             int base;
-            if (suit == '\u0001') {
+            if (suit == TIAO) {
                 base = 9;
-            } else if (suit == '\u0002') {
+            } else if (suit == TONG) {
                 base = 18;
-            } else if (suit == '\u0003') {
+            } else if (suit == ZI) {
                 base = 27;
-            } else if (suit == '\u0004') {
+            } else if (suit == BUHUA) {
                 base = 34;
             } else {
                 base = 0;
@@ -266,28 +266,28 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
             float faceY;
             float angle;
             switch (seat) {
-                case 0:
+                case PS:
                     drawMaybeBlend(canvas, bottomBase, x, y, selected);
                     face = mjFaces[index];
                     faceX = x;
                     faceY = y - changePix_Y_1280(10);
                     angle = 0.0F;
                     break;
-                case 1:
+                case PE:
                     drawMaybeBlend(canvas, rightBase, x, y, selected);
                     face = mjFaces[index];
                     faceX = changePix_X_1280(12, nWidth) + x;
                     faceY = y - changePix_Y_1280(48, nHeight);
                     angle = 270.0F;
                     break;
-                case 2:
+                case PN:
                     drawMaybeBlend(canvas, topBase, x, y, selected);
                     face = mjFaces[index];
                     faceX = x - changePix_X_1280(38);
                     faceY = y - changePix_Y_1280(53, nHeight);
                     angle = 180.0F;
                     break;
-                case 3:
+                case PW:
                     drawMaybeBlend(canvas, leftBase, x, y, selected);
                     face = mjFaces[index];
                     faceX = x - changePix_X_1280(35);
@@ -459,13 +459,13 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
         int index = 1;
         if (suit != '\0' || tile.first != '\0') {
             int base = 0;
-            if (suit == '\u0001') {
+            if (suit == TIAO) {
                 base = 9;
-            } else if (suit == '\u0002') {
+            } else if (suit == TONG) {
                 base = 18;
-            } else if (suit == '\u0003') {
+            } else if (suit == ZI) {
                 base = 27;
-            } else if (suit == '\u0004') {
+            } else if (suit == BUHUA) {
                 base = 34;
             }
             index = tile.first - 1 + base;
@@ -546,16 +546,16 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
             if (hand.bDrawPlay) {
                 int x;
                 int y;
-                if (seat == 0) {
+                if (seat == PS) {
                     x = x0;
                     y = y0;
-                } else if (seat == 1) {
+                } else if (seat == PE) {
                     x = x1;
                     y = y1;
-                } else if (seat == 2) {
+                } else if (seat == PN) {
                     x = x2;
                     y = y2;
-                } else if (seat == 3) {
+                } else if (seat == PW) {
                     x = x3;
                     y = y3;
                 } else {
@@ -615,13 +615,13 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
                     changePix_Y_1280(20) + y, null);
             int seat = game.rankidx[i];
             String name = RoleName[gameEngine.roleIds[seat]];
-            if (seat == 0) {
+            if (seat == PS) {
                 name = "\u6211";
-            } else if (seat == 1) {
+            } else if (seat == PE) {
                 name = CardLayout.concat("[\u4e0b\u5bb6]", name);
-            } else if (seat == 2) {
+            } else if (seat == PN) {
                 name = CardLayout.concat("[\u5c0d\u5bb6]", name);
-            } else if (seat == 3) {
+            } else if (seat == PW) {
                 name = CardLayout.concat("[\u4e0a\u5bb6]", name);
             }
             int textWidth = getTextWidth(paint, name);
@@ -724,14 +724,14 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
                 }
                 int nameY = changePix_Y_1280(125) + (changePix_Y_1280(230) + top);
                 String name;
-                if (seat == 0) {
+                if (seat == PS) {
                     name = "\u6211";
                 } else {
-                    if (seat == 1) {
+                    if (seat == PE) {
                         text = "[\u4e0b\u5bb6]";
-                    } else if (seat == 2) {
+                    } else if (seat == PN) {
                         text = "[\u5c0d\u5bb6]";
-                    } else if (seat == 3) {
+                    } else if (seat == PW) {
                         text = "[\u4e0a\u5bb6]";
                     }
                     if (gameEngine.bLoggedIn) {
@@ -1230,13 +1230,13 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
             index = 1;
         } else {
             int base;
-            if (suit == '\u0001') {
+            if (suit == TIAO) {
                 base = 9;
-            } else if (suit == '\u0002') {
+            } else if (suit == TONG) {
                 base = 18;
-            } else if (suit == '\u0003') {
+            } else if (suit == ZI) {
                 base = 27;
-            } else if (suit == '\u0004') {
+            } else if (suit == BUHUA) {
                 base = 34;
             } else {
                 base = 0;
@@ -1264,28 +1264,28 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
             float faceY;
             float angle;
             switch (seat) {
-                case 0:
+                case PS:
                     angle = 0.0F;
                     faceX = x;
                     drawByScale(canvas, bottomBase, faceX, y, 0.8F, selected, 0.0F);
                     face = mjFaces[index];
                     faceY = y - changePix_Y_1280(4);
                     break;
-                case 1:
+                case PE:
                     drawByScale(canvas, rightBase, x, y, 0.8F, selected, 0.0F);
                     face = mjFaces[index];
                     faceX = changePix_X_1280(14, nWidth) + x;
                     faceY = y - changePix_Y_1280(62, nHeight);
                     angle = 270.0F;
                     break;
-                case 2:
+                case PN:
                     drawByScale(canvas, topBase, x, y, 0.8F, selected, 0.0F);
                     face = mjFaces[index];
                     faceX = x - changePix_X_1280(47);
                     faceY = y - changePix_Y_1280(68, nHeight);
                     angle = 180.0F;
                     break;
-                case 3:
+                case PW:
                     drawByScale(canvas, leftBase, x, y, 0.8F, selected, 0.0F);
                     face = mjFaces[index];
                     faceX = x - changePix_X_1280(50, nWidth);
@@ -1336,13 +1336,13 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
                 if (banker >= 4) {
                     banker = 0;
                 }
-                float angle = banker == 0 ? 90.0F : banker == 2 ? 270.0F : banker == 3 ? 180.0F : 0.0F;
+                float angle = banker == PS ? 90.0F : banker == PN ? 270.0F : banker == PW ? 180.0F : 0.0F;
                 drawRotateBitmap(canvas, compassImages[5], (nWidth - compassImages[1].getWidth()) / 2,
                         (nHeight - compassImages[1].getHeight()) / 2, angle);
                 if (game.nGameState == 1) {
                     int turn = game.nCurrentTurn;
                     if (turn >= 0 && turn < 4) {
-                        float turnAngle = turn == 3 ? 90.0F : turn == 2 ? 180.0F : turn == 1 ? 270.0F : 0.0F;
+                        float turnAngle = turn == PW ? 90.0F : turn == PN ? 180.0F : turn == PE ? 270.0F : 0.0F;
                         drawRotateBitmap(canvas, compassImages[game.players[turn].m_nMenFeng],
                                 (nWidth - compassImages[1].getWidth()) / 2, (nHeight - compassImages[1].getHeight()) / 2,
                                 turnAngle);
@@ -1547,7 +1547,7 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
                 for (int seat = 0; seat < 4; seat++) {
                     PlayerHand hand = game.players[seat];
                     if (hand.score <= 0) {
-                        losers = seat == 0 ? "\u4f60"
+                        losers = seat == PS ? "\u4f60"
                                 : found ? losers + "\u548c" + RoleName[gameEngine.roleIds[seat]] : hand.name;
                         found = true;
                     }
@@ -1753,19 +1753,19 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
         for (int i = 0; i < 4; i++) {
             Bitmap icon;
             switch (game.players[i].action) {
-                case 1:
+                case atpeng:
                     icon = actionIcons[0];
                     break;
-                case 2:
+                case atgang:
                     icon = actionIcons[1];
                     break;
-                case 3:
+                case athu:
                     icon = actionIcons[2];
                     break;
                 case 4:
                     icon = actionIcons[3];
                     break;
-                case 5:
+                case atchi:
                     icon = actionIcons[4];
                     break;
                 case 6:
@@ -2038,16 +2038,16 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
             if (hand.bDrawPlay) {
                 int x;
                 int y;
-                if (seat == 0) {
+                if (seat == PS) {
                     x = nAllLeft + 450;
                     y = nAllTop + 372;
-                } else if (seat == 1) {
+                } else if (seat == PE) {
                     x = nAllLeft + 770;
                     y = nAllTop + 205;
-                } else if (seat == 2) {
+                } else if (seat == PN) {
                     x = nAllLeft + 450;
                     y = nAllTop + 120;
-                } else if (seat == 3) {
+                } else if (seat == PW) {
                     x = nAllLeft + 150;
                     y = nAllTop + 205;
                 } else {
@@ -2557,7 +2557,7 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
         frameCounter = 0;
         boolean anyHu = false;
         for (int i = 0; i < 4; i++) {
-            if (game.players[i].action == 3) {
+            if (game.players[i].action == athu) {
                 anyHu = true;
             }
         }
@@ -3059,16 +3059,16 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
             TLog.e("majiang", "soundmj.Type=" + type + ",soundmj.Point=" + point);
             ChinaMjSoundPool soundPool;
             int soundId;
-            if (type == 0) {
+            if (type == WAN) {
                 soundPool = MelsaliaApplication.getInstance().soundPool;
                 soundId = secondVoice ? point + 91 : point + 50;
-            } else if (type == 1) {
+            } else if (type == TIAO) {
                 soundPool = MelsaliaApplication.getInstance().soundPool;
                 soundId = secondVoice ? point + 82 : point + 41;
-            } else if (type == 2) {
+            } else if (type == TONG) {
                 soundPool = MelsaliaApplication.getInstance().soundPool;
                 soundId = secondVoice ? point + 73 : point + 32;
-            } else if (type == 3) {
+            } else if (type == ZI) {
                 soundPool = MelsaliaApplication.getInstance().soundPool;
                 soundId = secondVoice ? point + 100 : point + 59;
             } else {
