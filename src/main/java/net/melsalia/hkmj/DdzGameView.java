@@ -521,13 +521,6 @@ public class DdzGameView extends SurfaceView implements
 		backXs[19]=Utils.changePix_X( 156 - 114);
 		backYs[19] =Utils.changePix_Y(197 + 114);
 
-		for (int i = 0; i < 20; i++) {
-			cardCounts[i] = cardCounts[i];
-			backXs[i] = backXs[i];
-			cardYs[i] = cardYs[i];
-			backYs[i] = backYs[i];
-		}
-
 		bneedredraw = true;
 		loading = true;
 		// init() runs before the bitmap-loading thread starts, so the fields it prepares already
@@ -658,7 +651,6 @@ public class DdzGameView extends SurfaceView implements
         // gameDaoGold. A seat whose preceding seat also has bDao gets cardBitmap. Any other bDao
         // seat gets gameCallBg.
         if (dealState == 4 || dealState == 5 || dealState == 3) {
-            int temp = Utils.changePix_X(30);
             if (SPlayer.bDao) {
                 JoyDraw(canvas, (owner == 1) ? gameDaoGold : 
                         ((owner == 2 && WPlayer.bDao) ? cardBitmap : gameCallBg), 
@@ -694,7 +686,6 @@ public class DdzGameView extends SurfaceView implements
         paint.setAntiAlias(true);
         paint.setColor(Color.WHITE);
 
-        Utils.changePix_X(300);
         if (engine.bLoggedIn) {
             if (EPlayer.bSeated) {
                 name = EPlayer.Name;
@@ -988,7 +979,6 @@ public class DdzGameView extends SurfaceView implements
 			// Slot 10 of cardImages holds the minus sign. The digits then move right by one digit
 			// width.
 			Bitmap bt = cardImages[10];
-			cardImages[0].getWidth();
 			JoyDraw(canvas, bt, x, y - Utils.changePix_Y(6), null);
 			x = x + cardImages[0].getWidth();
 		}
@@ -1945,7 +1935,6 @@ public class DdzGameView extends SurfaceView implements
         buttons.SetButtonPos(1,nleft,ntop);
         buttons.SetButtonPos(2,(nleft+Utils.changePix_X(10))+buttons.GetButton(1).bitButton.getWidth(),ntop);
         int nleft3 = nleft + Utils.changePix_X(0);
-        buttons.GetButton(3).bitButton.getWidth();
         buttons.SetButtonPos(3,nleft3,ntop);
         buttons.SetButtonPos(4,nleft + Utils.changePix_X(10)+buttons.GetButton(3).bitButton.getWidth(),ntop);
         
@@ -2042,7 +2031,6 @@ public class DdzGameView extends SurfaceView implements
 		int UserHeight = Utils.changePix_Y(90);
 
 		if(dealState==4||dealState==5||dealState==3) {
-			int nDaoY = Utils.changePix_Y(30);
 			if (SPlayer.bDao) {
 				JoyDraw(canvas, gameCallBg, Utils.changePix_X(5), nHeight - SHEIGHT - Utils.changePix_Y(30), null);
 			}
@@ -2180,7 +2168,6 @@ public class DdzGameView extends SurfaceView implements
 		paint.setTextSize(Utils.changePix_Y(22));
 		paint.setAntiAlias(true);
 		paint.setColor(0xFFFFFFFF);
-		Utils.changePix_X(300);
 		if (nWeight <= 480) {
 				paint.setTextSize(12);
 		}
@@ -2269,7 +2256,6 @@ public class DdzGameView extends SurfaceView implements
 		}
 		
 		paint.setTextSize(Utils.changePix_Y(22));
-		boolean nSMyturn = engine.bLoggedIn;
 		DrawPlayer(canvas);
 
 		if(dealState==4||dealState==5||dealState==3) {
@@ -2367,7 +2353,6 @@ public class DdzGameView extends SurfaceView implements
 				if(!player.bSeated || !player.bReady) continue;
 				
 				int x = 0, y = 0;
-				int uuy = Utils.changePix_Y(140);
 				switch (i) {
 					case 1://南
 						x = nXAlignCenter + Utils.changePix_X(38);
@@ -2897,7 +2882,6 @@ public class DdzGameView extends SurfaceView implements
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
             OnMove((int) event.getX(), (int) event.getY());
         } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            boolean loggedIn = engine.bLoggedIn;
             int n = buttons.OnClick((int) event.getX(), (int) event.getY());
             // A press in dealState 5 that hits no button clears bPlayerTurn. The release above
             // sets it back.
@@ -3090,8 +3074,6 @@ public class DdzGameView extends SurfaceView implements
 		    {
 			        
 			 		int xd = Utils.changePix_X(25);
-			        int nStart2 = EPlayer.CardNum;
-			        Utils.changePix_X(10);
 			        // The East hand is right-aligned. For example, with 10 cards and xd of 25, it
 			        // starts at nWeight-nCardWeightEW-225, so the last card ends nCardWeightEW
 			        // from the right edge.
@@ -3549,11 +3531,6 @@ public class DdzGameView extends SurfaceView implements
 
 			if (!engine.bLoggedIn)
 			   PlaySound(sound_id);
-
-			int n1,n2,n3;
-			n1 = this.SPlayer.CardNum;
-			n2 = this.WPlayer.CardNum;
-			n3 = this.EPlayer.CardNum;
 		 }
 
 		 // Up to 20 queued sounds are played per poll, stopping early once PlaySoundList returns
@@ -3856,8 +3833,6 @@ public class DdzGameView extends SurfaceView implements
 				bSelectMode = false;
 				int temp = GetSelect(x, y);
 				if (temp == -1) {
-					if (x < 0)
-						x = 0;
 					if (x < 0)
 						x = 0;
 
@@ -4172,10 +4147,6 @@ public class DdzGameView extends SurfaceView implements
 			// 警告灯
 			if (++m_nAlertIdx >= 4)
 				m_nAlertIdx = 0;
-
-			if (WPlayer.CardNum > 2) {
-				int eastCards = EPlayer.CardNum;
-			}
 		}
 	}
 
@@ -4456,7 +4427,6 @@ public class DdzGameView extends SurfaceView implements
         if(extraBitmap!=null) {
             extraBitmap.recycle();
         }
-        Utils.recycle((Bitmap) null);
         if(gamePass!=null) {
             gamePass.recycle();
         }
