@@ -401,7 +401,7 @@ public class DdzGameView extends SurfaceView implements
 				// top of the constructor.
 				dealState = 2;
 			}
-		} else if (engine.bPaused == false && !engine.bLoggedIn) {
+		} else if (!engine.bPaused && !engine.bLoggedIn) {
 			buttons.GetButton(0).Visibled = false;
 			NewGame();
 			int suc = engine.ddznewgame(engine.context.getPackageName()
@@ -3313,7 +3313,7 @@ public class DdzGameView extends SurfaceView implements
 			for(int i=1;i<=3;i++)
 			  {
 				 count = szBuffer[i+3];
-				 int nDao = (int)count;
+				 int nDao = count;
 				 // O valor 9 indica que o jogador não chamou
 				 if (nDao == 9)
 					{
@@ -3366,7 +3366,7 @@ public class DdzGameView extends SurfaceView implements
 			  {
 				// The animation and sound start only when the flag changes from false to true, so
 				// repeated polls do not replay them.
-				if (this.EPlayer.bDao == false)
+				if (!this.EPlayer.bDao)
 					{
 					 this.EPlayer.bDao = true;
 					 engine.m_nAniType = 4;
@@ -3380,7 +3380,7 @@ public class DdzGameView extends SurfaceView implements
 			   this.EPlayer.bDao = false;
 			if (szBuffer[6] == 1)  // Vai apostar oeste
 			  {
-				if (this.WPlayer.bDao == false)
+				if (!this.WPlayer.bDao)
 					{
 					 this.WPlayer.bDao = true;
 					 engine.m_nAniType = 4;
@@ -4217,8 +4217,8 @@ public class DdzGameView extends SurfaceView implements
 		// returned even when nothing is played: while loading, with no sound pool, when inactive,
 		// or when more than one sound is queued.
 		nSoundNum=engine.ddzgetsoundlist(bSoundList);
-		if(loading==false&&MelsaliaApplication.getInstance().ddzsoundPool!=null) {
-			if(engine.bSoundOn==false) return nSoundNum;
+		if(!loading&&MelsaliaApplication.getInstance().ddzsoundPool!=null) {
+			if(!engine.bSoundOn) return nSoundNum;
 			// Only a single queued sound with code 15..20 is played. Any other code returns
 			// without playing.
 			if(nSoundNum==1) {
@@ -4242,7 +4242,7 @@ public class DdzGameView extends SurfaceView implements
 		for(int i=1;i<=3;i++) {
 			engine.ddzgetplayerinfo(i,bPlayerInfo);
 			final OwnerPlayer SP=getPlayerBySeat(i);
-			SP.CardNum=(int)(bPlayerInfo[0]);
+			SP.CardNum=bPlayerInfo[0];
 
 			for(int j=1; j<=SP.CardNum; j++) {
 				final TileInfo card=makeCard(bPlayerInfo[j+10]);
@@ -4293,7 +4293,7 @@ public class DdzGameView extends SurfaceView implements
 			SPlayer.PlayCardNum=0;
 			for(int i=1;i<=SPlayer.CardNum;i++) {
 				SPlayer.PlayCard[i]=!SPlayer.ShowCard[i];
-				if(SPlayer.ShowCard[i]==false) SPlayer.PlayCardNum++;
+				if(!SPlayer.ShowCard[i]) SPlayer.PlayCardNum++;
 			}
 			return true;
 		}
@@ -4310,7 +4310,7 @@ public class DdzGameView extends SurfaceView implements
 		}
 		// A single-card toggle updates PlayCardNum by one step instead of recounting, so it
 		// depends on the count already matching PlayCard.
-		player.ShowCard[index]= player.ShowCard[index]==false;
+		player.ShowCard[index]= !player.ShowCard[index];
 		if(player.ShowCard[index]) {
 			player.PlayCardNum--;
 			player.PlayCard[index]=false;
@@ -4533,9 +4533,9 @@ public class DdzGameView extends SurfaceView implements
 			if(velocityY<0) {
 				boolean bHasPlay=false;
 				for(int i=1;i<=SPlayer.CardNum;i++) {
-					if(SPlayer.PlayCard[i]==true) bHasPlay=true;
+					if(SPlayer.PlayCard[i]) bHasPlay=true;
 				}
-				if(bHasPlay==false) return false;
+				if(!bHasPlay) return false;
 				playSelectedCards();
 				bSelectMode=false;
 				return true;
@@ -4596,7 +4596,7 @@ public class DdzGameView extends SurfaceView implements
         }
         timer.cancel();
         // Game state is saved locally only when not logged in.
-        if(engine.bLoggedIn==false) {
+        if(!engine.bLoggedIn) {
         	engine.ddzsave();
         }
 	}
@@ -4606,7 +4606,7 @@ public class DdzGameView extends SurfaceView implements
 		// isFemale does not change which sound is played here.
 		if(loading) return;
 		if(MelsaliaApplication.getInstance().ddzsoundPool!=null) {
-			if(engine.bSoundOn==false) return ;
+			if(!engine.bSoundOn) return ;
 			switch (nType) {
 			// Case 1 maps points 3..13 to sound nPoint+29, so 3 plays 32 and 13 plays 42. Points
 			// 14, 16, 19 and 20 have their own sounds. Other points play nothing.
