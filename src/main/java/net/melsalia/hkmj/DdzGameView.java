@@ -892,7 +892,6 @@ public class DdzGameView extends SurfaceView implements
      */
     public void DrawChengji(Canvas canvas) {
         if ((dealState != 5) || !autoPlayEnabled || !bPlayerTurn) return;
-        GameEngine engine = this.engine;
         if (!engine.bLoggedIn) {
             // While offline, adState counts frames from 1 to 15. Each seat's score floats up 4
             // scaled px per frame, and the last argument falls by 8 per frame. For example,
@@ -1237,14 +1236,13 @@ public class DdzGameView extends SurfaceView implements
 						// are lowered by 30 scaled pixels.
 						if (dealState == 5
 								&& adState >= 16) {
-							int t = 30;
 							TileInfo card = player.PlayedCard[n];
 							int i_linex = CardLayout.offsetBySteps(n, 1, space1, wstart);
 							DrawSmallCard(canvas, card, i_linex, PlayedY
-									+ Utils.changePix_Y(t), true);
+									+ Utils.changePix_Y(30), true);
 							if (n == player.SendCardNum && ListNum == owner) {
 								DrawSmallCardDiZhu(canvas, i_linex, PlayedY
-										+ Utils.changePix_Y(t));
+										+ Utils.changePix_Y(30));
 							}
 
 						} else {
@@ -1349,16 +1347,15 @@ public class DdzGameView extends SurfaceView implements
 						// Here any dealState of 5 lowers the side seats' cards; adState is not
 						// checked.
 						if (dealState == 5) {
-							int t = 30;
 							TileInfo card = player.PlayedCard[n];
 
 							int i_linex = wstart
 									+ (n - 1) * Utils.changePix_X(20);
 							DrawSmallCard(canvas, card, i_linex, PlayedY
-									+ Utils.changePix_Y(t), true);
+									+ Utils.changePix_Y(30), true);
 							if (n == player.SendCardNum && ListNum == owner) {
 								DrawSmallCardDiZhu(canvas, i_linex, PlayedY
-										+ Utils.changePix_Y(t));
+										+ Utils.changePix_Y(30));
 							}
 						} else {
 							TileInfo card = player.PlayedCard[n];
@@ -1994,9 +1991,8 @@ public class DdzGameView extends SurfaceView implements
 		}
 		Paint paint = new Paint();
 		
-		int nWidth = nWeight;
 		int nXAlignCenter = 0;
-		nXAlignCenter = LayoutUtil.centerOffset(gameBgrnd, nWidth, 2);
+		nXAlignCenter = LayoutUtil.centerOffset(gameBgrnd, nWeight, 2);
 		int nYAlignCenter = (nHeight - gameBgrnd.getHeight()) / 2;
 
 		// Fill with black first so that the loading screen and any area outside the background
@@ -2470,8 +2466,7 @@ public class DdzGameView extends SurfaceView implements
                             if (ddzresult == 0) {
 
                                 try {
-                                    Exception e = new Exception("something wrong");
-                                    throw e;
+                                    throw new Exception("something wrong");
                                 } catch (Exception e) {
 
                                     e.printStackTrace();
@@ -2485,8 +2480,7 @@ public class DdzGameView extends SurfaceView implements
                             if (ddzresult == 0) {
 
                                 try {
-                                    Exception e = new Exception("something wrong");
-                                    throw e;
+                                    throw new Exception("something wrong");
                                 } catch (Exception e) {
 
                                     e.printStackTrace();
