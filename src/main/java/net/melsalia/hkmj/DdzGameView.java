@@ -103,16 +103,16 @@ public class DdzGameView extends SurfaceView implements
 	public DdzDrawThread drawThread;
 
 	public final boolean[] cardFlags;
-	public int nWeight; // 游戏窗口宽度
+	public int nWidth; // 游戏窗口宽度
 	public int nHeight; // 游戏窗口高度
 	public int nCardBetween; // 牌之间的宽度
-	public int nCardWeight; // 牌的宽度
+	public int nCardWidth; // 牌的宽度
 	public int nCardHeight; // 牌的高度
 	public int nSelectHeight; // 选中后要上升的高度
 	public int SHEIGHT; // 选中与未选中的差值
-	public int nCardBackWeight; // 牌背的宽度
+	public int nCardBackWidth; // 牌背的宽度
 	public int nCardbackHeight; // 牌背的高度
-	public int nCardWeightEW; // 东西方向牌的大小
+	public int nCardWidthEW; // 东西方向牌的大小
 	public int nCardHeightEW;
 	public int blinkPhase;
 	public final boolean[] bCallFlags;
@@ -242,17 +242,17 @@ public class DdzGameView extends SurfaceView implements
 		m_nSelectCardType = 2;
 		// Layout values are in a 480×320 design space. Positions are scaled to the device through
 		// Utils.changePix_X/Y.
-		nWeight = 480;
+		nWidth = 480;
 		nHeight = 320;
 		nCardBetween = 20; // 牌之间的间隔
-		nCardWeight = 44;// 牌的宽度
+		nCardWidth = 44;// 牌的宽度
 		nCardHeight = 59;// 牌的高度
 		nSelectHeight = 12; // 上升高度
 		// This is the scaled card height, not the nSelectHeight rise set on the line above.
 		SHEIGHT = Utils.changePix_Y(nCardHeight);// 上升高度
-		nCardBackWeight = 44;// 牌背的宽度
+		nCardBackWidth = 44;// 牌背的宽度
 		nCardbackHeight = 59;// 牌背的高度
-		nCardWeightEW = 44;
+		nCardWidthEW = 44;
 		nCardHeightEW = 59;
 		gameTable = null;
 		blinkPhase = 0;
@@ -617,7 +617,7 @@ public class DdzGameView extends SurfaceView implements
     public void Draw3D(Canvas canvas) {
         // Background is centred on the screen. Most positions below are design coordinates scaled
         // by Utils.changePix_X/Y, plus this offset so they follow the centred background.
-        int offsetX = LayoutUtil.centerOffset(gameBgrnd, nWeight, 2);
+        int offsetX = LayoutUtil.centerOffset(gameBgrnd, nWidth, 2);
         int offsetY = (nHeight - gameBgrnd.getHeight()) / 2;
         int x, y;
         String name;
@@ -638,8 +638,8 @@ public class DdzGameView extends SurfaceView implements
 
         // On screens 480 wide or narrower, the side avatars sit 50 px down, unscaled. On wider
         // screens they use the scaled 100.
-        int avatarSize = (nWeight <= 480) ? 50 : 60;
-        int dy = (nWeight > 480) ? Utils.changePix_X(100) : avatarSize;
+        int avatarSize = (nWidth <= 480) ? 50 : 60;
+        int dy = (nWidth > 480) ? Utils.changePix_X(100) : avatarSize;
 
         DrawShuzi(canvas, SPlayer.Score, offsetX, Utils.changePix_Y(305) + offsetY);
         if (!engine.bLoggedIn || EPlayer.bSeated)
@@ -678,7 +678,7 @@ public class DdzGameView extends SurfaceView implements
             JoyDraw(canvas, gameAvatar[avatarIdx[2]], 0, dy, null);
         }
         if (!engine.bLoggedIn || EPlayer.bSeated) {
-            JoyDraw(canvas, gameAvatar[avatarIdx[1]], nWeight - gameAvatar[0].getWidth(), dy, null);
+            JoyDraw(canvas, gameAvatar[avatarIdx[1]], nWidth - gameAvatar[0].getWidth(), dy, null);
         }
 
         Paint paint = new Paint();
@@ -699,12 +699,12 @@ public class DdzGameView extends SurfaceView implements
             }
             // gameCard[54] is the last card image; here it backs the remaining-card counters on
             // both sides.
-            JoyDraw(canvas, gameCard[54], nWeight - gameCard[54].getWidth(),
+            JoyDraw(canvas, gameCard[54], nWidth - gameCard[54].getWidth(),
                     dy + gameAvatar[0].getHeight() + Utils.changePix_Y(29), null);
             JoyDraw(canvas, gameCard[54], 0,
                     dy + gameAvatar[0].getHeight() + Utils.changePix_Y(29), null);
             DrawNum(canvas, EPlayer.CardNum,
-                    (nWeight - Utils.changePix_X(48)),
+                    (nWidth - Utils.changePix_X(48)),
                     dy + gameAvatar[0].getHeight() + Utils.changePix_Y(30));
             DrawNum(canvas, WPlayer.CardNum, Utils.changePix_X(18),
                     dy + gameAvatar[0].getHeight() + Utils.changePix_Y(30));
@@ -781,7 +781,7 @@ public class DdzGameView extends SurfaceView implements
                 if (bCallFlags[i]) {
                     switch (i) {
                         case 1:
-                            x = LayoutUtil.centerOffset(58, nWeight, 2);
+                            x = LayoutUtil.centerOffset(58, nWidth, 2);
                             y = (nHeight - SHEIGHT - Utils.changePix_Y(40));
                             break;
                         case 2:
@@ -812,7 +812,7 @@ public class DdzGameView extends SurfaceView implements
                     // gameAni1 is a 7-frame strip. Each step moves the image up 15 scaled px and
                     // shrinks the clip bottom by the same amount, so the frame rises without its
                     // lower part showing below the original baseline.
-                    x = (nWeight - gameAni1.getWidth() / 7) / 2;
+                    x = (nWidth - gameAni1.getWidth() / 7) / 2;
                     y = nHeight - gameAni1.getHeight() - nCardHeight;
                     canvas.save();
                     canvas.clipRect(x, y, LayoutUtil.frameRight(gameAni1, 7, x),
@@ -822,7 +822,7 @@ public class DdzGameView extends SurfaceView implements
                     canvas.restore();
                     break;
                 case 2:
-                    x = (nWeight - flagBitmap.getWidth() / 5) / 2;
+                    x = (nWidth - flagBitmap.getWidth() / 5) / 2;
                     y = (nHeight - flagBitmap.getHeight()) / 2 - Utils.changePix_Y(100);
                     canvas.save();
                     canvas.clipRect(x, y, LayoutUtil.frameRight(flagBitmap, 5, x),
@@ -833,11 +833,11 @@ public class DdzGameView extends SurfaceView implements
                 case 3:
                     // Not a strip: the whole bitmap slides left by a tenth of the screen width per
                     // m_nAniIdx step, starting flush with the right edge.
-                    JoyDraw(canvas, gameAni3, nWeight - gameAni3.getWidth() - nWeight / 10 * engine.m_nAniIdx,
+                    JoyDraw(canvas, gameAni3, nWidth - gameAni3.getWidth() - nWidth / 10 * engine.m_nAniIdx,
                             (nHeight - gameAni3.getHeight()) / 2, null);
                     break;
                 case 4:
-                    x = (nWeight - gameAni4.getWidth() / 10) / 2;
+                    x = (nWidth - gameAni4.getWidth() / 10) / 2;
                     // 10-frame strip that also rises 20 scaled px per step.
                     y = nHeight - gameAni4.getHeight() - nCardHeight - Utils.changePix_Y(60) - Utils.changePix_Y(20) * engine.m_nAniIdx;
                     canvas.save();
@@ -934,7 +934,7 @@ public class DdzGameView extends SurfaceView implements
         paint.setTextSize(Utils.changePix_X_1280(30));
         paint.setAntiAlias(true);
         paint.setColor(Color.WHITE);
-        int left = LayoutUtil.centerOffset(gameChengji, nWeight, 2);
+        int left = LayoutUtil.centerOffset(gameChengji, nWidth, 2);
         int top = Utils.changePix_Y(0);
         JoyDraw(canvas, gameChengji, left, top, null);
         if (engine.bLoggedIn) {
@@ -1135,7 +1135,7 @@ public class DdzGameView extends SurfaceView implements
 		int ListNum = 0;
 		OwnerPlayer player = null;
 
-		if (nWeight > 480) {
+		if (nWidth > 480) {
 			PlayedY = Utils.changePix_Y(140);
 			space = Utils.changePix_X(25);
 			space1 = Utils.changePix_X(20);
@@ -1161,20 +1161,20 @@ public class DdzGameView extends SurfaceView implements
 				PlayedY = 0;
 				switch (ListNum) {
 				case 1:// 我
-					wstart = LayoutUtil.centerOffset(60, nWeight, 2);
+					wstart = LayoutUtil.centerOffset(60, nWidth, 2);
 					PlayedY = nHeight-SHEIGHT-Utils.changePix_Y(40);
-					if (nWeight >= 800) {
+					if (nWidth >= 800) {
 						PlayedY -= Utils.changePix_Y(10);
 					}
 					break;
 				case 2:// 右
-					wstart = nWeight - nCardBackWeight
+					wstart = nWidth - nCardBackWidth
 							- Utils.changePix_X(40) - gamePass.getWidth();
 					PlayedY = Utils.changePix_Y(140);
 
 					break;
 				case 3:// 左
-					wstart = Utils.changePix_X(35) + nCardBackWeight;
+					wstart = Utils.changePix_X(35) + nCardBackWidth;
 					PlayedY = Utils.changePix_Y(140);
 					break;
 				default:
@@ -1188,7 +1188,7 @@ public class DdzGameView extends SurfaceView implements
 				case 1:// 我
 					// Your own played cards are centred, using the width of the spread, space
 					// times the gaps between cards.
-					wstart = LayoutUtil.centerOffset(60, nWeight- space * (player.SendCardNum - 1),2);
+					wstart = LayoutUtil.centerOffset(60, nWidth- space * (player.SendCardNum - 1),2);
 					PlayedY = nHeight-SHEIGHT-Utils.changePix_Y(80)-Utils.changePix_Y(30);
 					break;
 				case 2:// 右
@@ -1196,11 +1196,11 @@ public class DdzGameView extends SurfaceView implements
 					// Right seat: cards are anchored from the right edge so the row grows
 					// leftwards. A single card uses the wider space gap.
 					if (player.SendCardNum == 1) {
-						wstart = nWeight - nCardBackWeight - space
-								- nCardWeightEW;
+						wstart = nWidth - nCardBackWidth - space
+								- nCardWidthEW;
 					} else {
-						wstart = nWeight - nCardBackWeight - (player.SendCardNum - 1) * space1
-								- nCardWeightEW;
+						wstart = nWidth - nCardBackWidth - (player.SendCardNum - 1) * space1
+								- nCardWidthEW;
 					}
 					wstart = wstart - Utils.changePix_X(40);
 					PlayedY = Utils.changePix_Y(140);
@@ -1208,7 +1208,7 @@ public class DdzGameView extends SurfaceView implements
 
 					break;
 				case 3:// 左
-					wstart = Utils.changePix_X(35) + nCardBackWeight;
+					wstart = Utils.changePix_X(35) + nCardBackWidth;
 					PlayedY = Utils.changePix_Y(140);
 					PlayedY = PlayedY - Utils.changePix_Y(20);
 					break;
@@ -1268,7 +1268,7 @@ public class DdzGameView extends SurfaceView implements
 		OwnerPlayer player = null;
 		PlayedY = Utils.changePix_Y(140);
 		// The positions in this layout are offsets from the centred background image.
-		int gameBgrnd_x = LayoutUtil.centerOffset(gameBgrnd,nWeight, 2);
+		int gameBgrnd_x = LayoutUtil.centerOffset(gameBgrnd,nWidth, 2);
 		int gameBgrnd_y = (nHeight - gameBgrnd.getHeight()) / 2;
 		PlayedY = PlayedY + gameBgrnd_y;
 
@@ -1284,9 +1284,9 @@ public class DdzGameView extends SurfaceView implements
 				PlayedY = 0;
 				switch (ListNum) {
 				case 1:// 我
-					wstart = LayoutUtil.centerOffset(38, nWeight, 2);
+					wstart = LayoutUtil.centerOffset(38, nWidth, 2);
 					PlayedY = nHeight-SHEIGHT-Utils.changePix_Y(40);
-					if (nWeight >= 800) {
+					if (nWidth >= 800) {
 						PlayedY -= Utils.changePix_Y(10);
 					}
 					break;
@@ -1308,7 +1308,7 @@ public class DdzGameView extends SurfaceView implements
 
 				switch (ListNum) {
 				case 1:// 我
-					wstart = (nWeight - Utils.changePix_X(10) * player.SendCardNum - nCardWeight)/2;
+					wstart = (nWidth - Utils.changePix_X(10) * player.SendCardNum - nCardWidth)/2;
 					PlayedY = nHeight-SHEIGHT-Utils.changePix_Y(80)-Utils.changePix_Y(30);
 					break;
 				case 2:// 右
@@ -1320,7 +1320,7 @@ public class DdzGameView extends SurfaceView implements
 								- (player.SendCardNum - 1) * Utils.changePix_X(20);
 					}
 					PlayedY = gameBgrnd_y + Utils.changePix_Y(140);
-					wstart = wstart - nCardWeightEW;
+					wstart = wstart - nCardWidthEW;
 					PlayedY = PlayedY - Utils.changePix_Y(20);
 					break;
 				case 3:// 左
@@ -1879,19 +1879,19 @@ public class DdzGameView extends SurfaceView implements
         gameAvatar[0] =  From1280(getResources(),R.drawable.touxiangd);
         gameAvatar[1] =  From1280(getResources(),R.drawable.tx_lhka);
         // 计算卡牌尺寸和游戏布局参数
-        nWeight = engine.screenWidth;
+        nWidth = engine.screenWidth;
         nHeight = engine.screenHeight;
-        nCardWeight = gameCard[1].getWidth();
+        nCardWidth = gameCard[1].getWidth();
         nCardHeight = gameCard[1].getHeight();
-        nCardBackWeight = gameCard[54].getWidth();
+        nCardBackWidth = gameCard[54].getWidth();
         nCardbackHeight = gameCard[54].getHeight();
-        nCardBackWeight = Utils.changePix_X(44);
+        nCardBackWidth = Utils.changePix_X(44);
         nCardbackHeight = Utils.changePix_Y(59);
-        nCardWeightEW = Utils.changePix_X(60);
+        nCardWidthEW = Utils.changePix_X(60);
         nCardHeightEW = Utils.changePix_Y(80);
-        nWeight = gameBgrnd.getWidth();//计算游戏图片的实际大小
+        nWidth = gameBgrnd.getWidth();//计算游戏图片的实际大小
         nHeight = gameBgrnd.getHeight();
-        nWeight = engine.screenWidth;    //计算游戏图片的现在大小
+        nWidth = engine.screenWidth;    //计算游戏图片的现在大小
         nHeight = engine.screenHeight;
         SHEIGHT = nCardHeight+Utils.changePix_Y(30);
 
@@ -1915,7 +1915,7 @@ public class DdzGameView extends SurfaceView implements
         else
             buttons.GetButton(12).Visibled = true;
 
-        int nleft = LayoutUtil.centerOffset(20, LayoutUtil.spareWidth(buttons.GetButton(3).bitButton, 2, nWeight), 2);
+        int nleft = LayoutUtil.centerOffset(20, LayoutUtil.spareWidth(buttons.GetButton(3).bitButton, 2, nWidth), 2);
         int ntop = nHeight-SHEIGHT-Utils.changePix_Y(40);
         if(engine.screenWidth >= 800)
         {
@@ -1928,43 +1928,43 @@ public class DdzGameView extends SurfaceView implements
             ntop -= 20;
             nSelectHeight = 16;
         }
-        buttons.SetButtonPos(0,LayoutUtil.centerOffset(buttons.GetButton(0).bitButton,nWeight,2),Utils.changePix_Y(400));
+        buttons.SetButtonPos(0,LayoutUtil.centerOffset(buttons.GetButton(0).bitButton,nWidth,2),Utils.changePix_Y(400));
         buttons.SetButtonPos(1,nleft,ntop);
         buttons.SetButtonPos(2,(nleft+Utils.changePix_X(10))+buttons.GetButton(1).bitButton.getWidth(),ntop);
         int nleft3 = nleft + Utils.changePix_X(0);
         buttons.SetButtonPos(3,nleft3,ntop);
         buttons.SetButtonPos(4,nleft + Utils.changePix_X(10)+buttons.GetButton(3).bitButton.getWidth(),ntop);
         
-        nleft = LayoutUtil.centerOffset(20, LayoutUtil.spareWidth(buttons.GetButton(5).bitButton, 3, nWeight), 2);
+        nleft = LayoutUtil.centerOffset(20, LayoutUtil.spareWidth(buttons.GetButton(5).bitButton, 3, nWidth), 2);
         buttons.SetButtonPos(6,nleft,ntop);
         buttons.SetButtonPos(7,nleft+Utils.changePix_X(10)+buttons.GetButton(5).bitButton.getWidth(),ntop);
         
         buttons.SetButtonPos(5,LayoutUtil.offsetByWidths(buttons.GetButton(5).bitButton,2,nleft+Utils.changePix_X(20)),ntop);
-        buttons.SetButtonPos(8,nWeight - buttons.GetButton(8).bitButton.getWidth(),0);
-        buttons.SetButtonPos(9,(nWeight/2)+Utils.changePix_X(40),(nHeight/2)+Utils.changePix_Y(86));
-        buttons.SetButtonPos(10,(nWeight/2)+Utils.changePix_X(106),(nHeight/2)+Utils.changePix_Y(86));
+        buttons.SetButtonPos(8,nWidth - buttons.GetButton(8).bitButton.getWidth(),0);
+        buttons.SetButtonPos(9,(nWidth/2)+Utils.changePix_X(40),(nHeight/2)+Utils.changePix_Y(86));
+        buttons.SetButtonPos(10,(nWidth/2)+Utils.changePix_X(106),(nHeight/2)+Utils.changePix_Y(86));
         
-        buttons.SetButtonPos(11,nWeight - buttons.GetButton(8).bitButton.getWidth()-buttons.GetButton(11).bitButton.getWidth()-Utils.changePix_X(10),0);
-        buttons.SetButtonPos(12,nWeight - buttons.GetButton(8).bitButton.getWidth()-buttons.GetButton(11).bitButton.getWidth()-Utils.changePix_X(10),0);
+        buttons.SetButtonPos(11,nWidth - buttons.GetButton(8).bitButton.getWidth()-buttons.GetButton(11).bitButton.getWidth()-Utils.changePix_X(10),0);
+        buttons.SetButtonPos(12,nWidth - buttons.GetButton(8).bitButton.getWidth()-buttons.GetButton(11).bitButton.getWidth()-Utils.changePix_X(10),0);
         
-        nleft = LayoutUtil.centerOffset(10, LayoutUtil.spareWidth(buttons.GetButton(13).bitButton, 2, nWeight), 2);
+        nleft = LayoutUtil.centerOffset(10, LayoutUtil.spareWidth(buttons.GetButton(13).bitButton, 2, nWidth), 2);
         buttons.SetButtonPos(13,nleft,ntop);
-        nleft = LayoutUtil.centerOffset(10, LayoutUtil.spareWidth(buttons.GetButton(13).bitButton, 2, nWeight), 2);
+        nleft = LayoutUtil.centerOffset(10, LayoutUtil.spareWidth(buttons.GetButton(13).bitButton, 2, nWidth), 2);
         buttons.SetButtonPos(14,(nleft+Utils.changePix_X(10))+buttons.GetButton(13).bitButton.getWidth(),ntop);
-        nleft = LayoutUtil.centerOffset(40, LayoutUtil.spareWidth(buttons.GetButton(13).bitButton, 2, nWeight), 2);
+        nleft = LayoutUtil.centerOffset(40, LayoutUtil.spareWidth(buttons.GetButton(13).bitButton, 2, nWidth), 2);
         buttons.SetButtonPos(15,nleft,ntop);
-        nleft = LayoutUtil.centerOffset(40, LayoutUtil.spareWidth(buttons.GetButton(13).bitButton, 2, nWeight), 2);
+        nleft = LayoutUtil.centerOffset(40, LayoutUtil.spareWidth(buttons.GetButton(13).bitButton, 2, nWidth), 2);
         buttons.SetButtonPos(16,(nleft+Utils.changePix_X(40))+buttons.GetButton(13).bitButton.getWidth(),ntop);
         
-        nleft = LayoutUtil.centerOffset(40, LayoutUtil.spareWidth(buttons.GetButton(13).bitButton, 2, nWeight), 2);
+        nleft = LayoutUtil.centerOffset(40, LayoutUtil.spareWidth(buttons.GetButton(13).bitButton, 2, nWidth), 2);
         buttons.SetButtonPos(17,nleft,ntop);
-        nleft = LayoutUtil.centerOffset(40, LayoutUtil.spareWidth(buttons.GetButton(13).bitButton, 2, nWeight), 2);
+        nleft = LayoutUtil.centerOffset(40, LayoutUtil.spareWidth(buttons.GetButton(13).bitButton, 2, nWidth), 2);
         buttons.SetButtonPos(18,(nleft+Utils.changePix_X(40))+buttons.GetButton(13).bitButton.getWidth(),ntop);
         
-        int nleft2 = LayoutUtil.centerOffset(buttons.GetButton(0).bitButton,nWeight,2);
+        int nleft2 = LayoutUtil.centerOffset(buttons.GetButton(0).bitButton,nWidth,2);
         buttons.SetButtonPos(19,nleft2+Utils.changePix_X(120),Utils.changePix_Y(300));
         
-        nleft2 = LayoutUtil.centerOffset(buttons.GetButton(0).bitButton,nWeight,2);
+        nleft2 = LayoutUtil.centerOffset(buttons.GetButton(0).bitButton,nWidth,2);
         buttons.SetButtonPos(20,nleft2+Utils.changePix_X(120),Utils.changePix_Y(300));
         
         // 初始化结算界面
@@ -1992,7 +1992,7 @@ public class DdzGameView extends SurfaceView implements
 		Paint paint = new Paint();
 		
 		int nXAlignCenter = 0;
-		nXAlignCenter = LayoutUtil.centerOffset(gameBgrnd, nWeight, 2);
+		nXAlignCenter = LayoutUtil.centerOffset(gameBgrnd, nWidth, 2);
 		int nYAlignCenter = (nHeight - gameBgrnd.getHeight()) / 2;
 
 		// Fill with black first so that the loading screen and any area outside the background
@@ -2031,7 +2031,7 @@ public class DdzGameView extends SurfaceView implements
 				JoyDraw(canvas, gameCallBg, Utils.changePix_X(5), nHeight - SHEIGHT - Utils.changePix_Y(30), null);
 			}
 			if(EPlayer.bDao) {
-				JoyDraw(canvas,  gameCallBg, nWeight - gameCard[54].getWidth() - Utils.changePix_X(20)-gameCallBg.getWidth(), gameAvatar[0].getHeight() + UserHeight + Utils.changePix_Y(26), null);
+				JoyDraw(canvas,  gameCallBg, nWidth - gameCard[54].getWidth() - Utils.changePix_X(20)-gameCallBg.getWidth(), gameAvatar[0].getHeight() + UserHeight + Utils.changePix_Y(26), null);
 			}
 
 			if(WPlayer.bDao) {
@@ -2043,7 +2043,7 @@ public class DdzGameView extends SurfaceView implements
 		if (dealState == 2 ) {
 			int cardH = Utils.changePix_Y(140);
 			// On screens narrower than 480 px the scaled offset is replaced by a fixed 90 px.
-			if (nWeight < 480) {
+			if (nWidth < 480) {
 				cardH = 90;
 			}
 			for(int pi = 1; pi <= 3; pi++){
@@ -2060,7 +2060,7 @@ public class DdzGameView extends SurfaceView implements
 							y = cardH;
 							break;
 						case 3:
-							x = nCardBackWeight + Utils.changePix_X(35);
+							x = nCardBackWidth + Utils.changePix_X(35);
 							y = cardH;
 							break;
 					}
@@ -2072,7 +2072,7 @@ public class DdzGameView extends SurfaceView implements
 		}
 		else if (dealState == 6) {
 			int cardH = Utils.changePix_Y(140);
-			if (nWeight < 480) {
+			if (nWidth < 480) {
 				cardH = 90;
 			}
 			for(int pi = 1; pi <= 3; pi++){
@@ -2088,7 +2088,7 @@ public class DdzGameView extends SurfaceView implements
 						y = cardH;
 						break;
 					case 3:
-						x =  nCardBackWeight + Utils.changePix_X(35);
+						x =  nCardBackWidth + Utils.changePix_X(35);
 						y = cardH;
 						break;
 				}
@@ -2101,7 +2101,7 @@ public class DdzGameView extends SurfaceView implements
 		}
 		else if (dealState == 3) {
 			int cardH = Utils.changePix_Y(140);
-			if (nWeight < 480) {
+			if (nWidth < 480) {
 				cardH = 90;
 			}
 			for(int pi = 1; pi <= 3; pi++){
@@ -2118,7 +2118,7 @@ public class DdzGameView extends SurfaceView implements
 						y = cardH;
 						break;
 					case 3:
-						x = nCardBackWeight + Utils.changePix_X(35);
+						x = nCardBackWidth + Utils.changePix_X(35);
 						y = cardH;
 						break;
 				}
@@ -2151,20 +2151,20 @@ public class DdzGameView extends SurfaceView implements
 				JoyDraw(canvas, gameAvatar[nShowWName], 0, UserHeight, null);
 			}
 			if(!engine.bLoggedIn || EPlayer.bSeated) {
-				JoyDraw(canvas, gameAvatar[nShowEName], nWeight - gameAvatar[0].getWidth(), UserHeight, null);
+				JoyDraw(canvas, gameAvatar[nShowEName], nWidth - gameAvatar[0].getWidth(), UserHeight, null);
 			}
 		}else {
 			if(!engine.bLoggedIn || WPlayer.bSeated) {
 				JoyDraw(canvas, gameAvatar[1], 0, UserHeight, null);
 			}
 			if(!engine.bLoggedIn || EPlayer.bSeated) {
-				JoyDraw(canvas, gameAvatar[1], nWeight - gameAvatar[0].getWidth(), UserHeight, null);
+				JoyDraw(canvas, gameAvatar[1], nWidth - gameAvatar[0].getWidth(), UserHeight, null);
 			}
 		}
 		paint.setTextSize(Utils.changePix_Y(22));
 		paint.setAntiAlias(true);
 		paint.setColor(0xFFFFFFFF);
-		if (nWeight <= 480) {
+		if (nWidth <= 480) {
 				paint.setTextSize(12);
 		}
 		
@@ -2217,10 +2217,10 @@ public class DdzGameView extends SurfaceView implements
 				canvas.drawText(nScore, 0, UserHeight + gameAvatar[0].getHeight() + Utils.changePix_Y(67), paint);
 			}
 
-			JoyDraw(canvas,  gameCard[54], nWeight - gameCard[54].getWidth()-Utils.changePix_X(20), gameAvatar[0].getHeight() + UserHeight + Utils.changePix_Y(31), null);
+			JoyDraw(canvas,  gameCard[54], nWidth - gameCard[54].getWidth()-Utils.changePix_X(20), gameAvatar[0].getHeight() + UserHeight + Utils.changePix_Y(31), null);
 			JoyDraw(canvas,  gameCard[54], Utils.changePix_X(20), gameAvatar[0].getHeight() + UserHeight + Utils.changePix_Y(31), null);
 
-			DrawNum(canvas, EPlayer.CardNum, nWeight-Utils.changePix_X(53), gameAvatar[0].getHeight() + UserHeight + Utils.changePix_Y(30));
+			DrawNum(canvas, EPlayer.CardNum, nWidth-Utils.changePix_X(53), gameAvatar[0].getHeight() + UserHeight + Utils.changePix_Y(30));
 			DrawNum(canvas, WPlayer.CardNum, Utils.changePix_X(15), gameAvatar[0].getHeight() + UserHeight + Utils.changePix_Y(30));
 		}else {
 			//绘制单机游戏信息
@@ -2232,15 +2232,15 @@ public class DdzGameView extends SurfaceView implements
 			DrawClockNum(canvas, EPlayer.Score, Utils.changePix_X(26) + engine.screenWidth-gameDaoGold.getWidth(), UserHeight + Utils.changePix_X_1280(15) + gameAvatar[0].getHeight());
 			DrawClockNum(canvas, WPlayer.Score, Utils.changePix_X(26), UserHeight + Utils.changePix_X_1280(15) + gameAvatar[0].getHeight());
 
-			JoyDraw(canvas,  gameCard[54], nWeight - gameCard[54].getWidth()-Utils.changePix_X(20), gameAvatar[0].getHeight() + UserHeight + Utils.changePix_Y(26), null);
+			JoyDraw(canvas,  gameCard[54], nWidth - gameCard[54].getWidth()-Utils.changePix_X(20), gameAvatar[0].getHeight() + UserHeight + Utils.changePix_Y(26), null);
 			JoyDraw(canvas,  gameCard[54], Utils.changePix_X(20), gameAvatar[0].getHeight() + UserHeight + Utils.changePix_Y(26), null);
 
 			// Two-digit counts start further left so that both widths stay centred on the card
 			// back.
 			if (EPlayer.CardNum > 9) {
-				DrawNum(canvas, EPlayer.CardNum, nWeight - Utils.changePix_X(48), gameAvatar[0].getHeight() + UserHeight + Utils.changePix_Y(40));
+				DrawNum(canvas, EPlayer.CardNum, nWidth - Utils.changePix_X(48), gameAvatar[0].getHeight() + UserHeight + Utils.changePix_Y(40));
 			}else {
-				DrawNum(canvas, EPlayer.CardNum, nWeight - Utils.changePix_X(41), gameAvatar[0].getHeight() + UserHeight + Utils.changePix_Y(40));
+				DrawNum(canvas, EPlayer.CardNum, nWidth - Utils.changePix_X(41), gameAvatar[0].getHeight() + UserHeight + Utils.changePix_Y(40));
 			}
 
 			if (WPlayer.CardNum > 9) {
@@ -2284,7 +2284,7 @@ public class DdzGameView extends SurfaceView implements
 			canvas.restore();
 		}
 		if (EPlayer.CardNum <= 2 && dealState == 4) {
-			int ax = nWeight - Utils.changePix_X(110) - gameAlert.getWidth()/4;
+			int ax = nWidth - Utils.changePix_X(110) - gameAlert.getWidth()/4;
 			int ay = Utils.changePix_Y(80);
 			canvas.save();
 			canvas.clipRect(ax, ay, LayoutUtil.frameRight(gameAlert,4,ax), gameAlert.getHeight()+ay);
@@ -2307,7 +2307,7 @@ public class DdzGameView extends SurfaceView implements
 					// gameAni1 is a 7-frame strip centred horizontally above the hand. Each index
 					// raises it 15 px, and the clip's bottom rises by the same amount, so the
 					// visible window moves with the image.
-					int ax = (nWeight - gameAni1.getWidth()/7)/2;
+					int ax = (nWidth - gameAni1.getWidth()/7)/2;
 					int ay = nHeight - gameAni1.getHeight() - nCardHeight;
 					canvas.save();
 					canvas.clipRect(ax, ay, LayoutUtil.frameRight(gameAni1,7,ax), gameAni1.getHeight()+ay-engine.m_nAniIdx*15);
@@ -2317,7 +2317,7 @@ public class DdzGameView extends SurfaceView implements
 				case 2:
 					// flagBitmap is a 5-frame strip centred 100 scaled units above the middle of
 					// the screen.
-					int ax2 = (nWeight - flagBitmap.getWidth()/5)/2;
+					int ax2 = (nWidth - flagBitmap.getWidth()/5)/2;
 					int ay2 = (nHeight - flagBitmap.getHeight())/2 - Utils.changePix_Y(100);
 					canvas.save();
 					canvas.clipRect(ax2, ay2, LayoutUtil.frameRight(flagBitmap,5,ax2), flagBitmap.getHeight()+ay2);
@@ -2325,14 +2325,14 @@ public class DdzGameView extends SurfaceView implements
 					canvas.restore();
 					break;
 				case 3:
-					// gameAni3 is a single image that slides in from the right edge by nWeight/10
+					// gameAni3 is a single image that slides in from the right edge by nWidth/10
 					// per index. For example, at width 800 and index 3 it moves 240 px left.
-					JoyDraw(canvas, gameAni3, nWeight - gameAni3.getWidth() - nWeight/10 * engine.m_nAniIdx, (nHeight - gameAni3.getHeight())/2, null);
+					JoyDraw(canvas, gameAni3, nWidth - gameAni3.getWidth() - nWidth/10 * engine.m_nAniIdx, (nHeight - gameAni3.getHeight())/2, null);
 					break;
 				case 4:
 					// gameAni4 is a 10-frame strip that climbs 20 px per index while its frame
 					// advances.
-					int ax4 = (nWeight - gameAni4.getWidth()/10)/2;
+					int ax4 = (nWidth - gameAni4.getWidth()/10)/2;
 					int ay4 = nHeight - gameAni4.getHeight() - nCardHeight  - Utils.changePix_Y(60)- 20*engine.m_nAniIdx;
 					canvas.save();
 					canvas.clipRect(ax4, ay4, LayoutUtil.frameRight(gameAni4,10,ax4), gameAni4.getHeight()+ay4);
@@ -2953,14 +2953,14 @@ public class DdzGameView extends SurfaceView implements
 		// card and keeps small hands from spreading too wide.
 		if(CardNum<5)
 			CardNum = 5;
-		// For example, if nWeight is 1280, nCardWeight is 100 and 17 cards are held, this gives
+		// For example, if nWidth is 1280, nCardWidth is 100 and 17 cards are held, this gives
 		// 1180/16 = 73, which is then capped at changePix_X(50).
-		nCardBetween = (nWeight-nCardWeight)/(CardNum-1);
+		nCardBetween = (nWidth-nCardWidth)/(CardNum-1);
 		if(nCardBetween>=Utils.changePix_X(50))
 			nCardBetween = Utils.changePix_X(50);
 		// StartX uses the real card count, not the clamped one, so the hand is centred. With one
-		// card it is (nWeight-nCardWeight)/2.
-		int StartX = (nWeight-nCardBetween*(SPlayer.CardNum-1)-nCardWeight)/2;
+		// card it is (nWidth-nCardWidth)/2.
+		int StartX = (nWidth-nCardBetween*(SPlayer.CardNum-1)-nCardWidth)/2;
 		// Desenha todas as cartas do jogador, selecionadas ou não
 		for(int i=1; i<=SPlayer.CardNum; i++)
 		{
@@ -3069,9 +3069,9 @@ public class DdzGameView extends SurfaceView implements
 			        
 			 		int xd = Utils.changePix_X(25);
 			        // The East hand is right-aligned. For example, with 10 cards and xd of 25, it
-			        // starts at nWeight-nCardWeightEW-225, so the last card ends nCardWeightEW
+			        // starts at nWidth-nCardWidthEW-225, so the last card ends nCardWidthEW
 			        // from the right edge.
-			        int nStart = nWeight-nCardWeightEW - (EPlayer.CardNum-1)*xd;
+			        int nStart = nWidth-nCardWidthEW - (EPlayer.CardNum-1)*xd;
 
 		    		for(int j=1; j<=EPlayer.CardNum; j++)
 			 		{
@@ -3798,12 +3798,12 @@ public class DdzGameView extends SurfaceView implements
 					if (x < 0)
 						x = 0;
 
-					// Left edge of the centred hand is (nWeight - (CardNum-1)*nCardBetween -
-					// nCardWeight)/2. Example: width 800, 17 cards, spacing 30, card width 80
+					// Left edge of the centred hand is (nWidth - (CardNum-1)*nCardBetween -
+					// nCardWidth)/2. Example: width 800, 17 cards, spacing 30, card width 80
 					// gives left 120, so x=185 maps to card (185-120)/30+1 = 3. The result is
 					// clamped to 1..CardNum.
-					nOnTemp = (x - (nWeight - (SPlayer.CardNum - 1)
-							* nCardBetween - nCardWeight) / 2)
+					nOnTemp = (x - (nWidth - (SPlayer.CardNum - 1)
+							* nCardBetween - nCardWidth) / 2)
 							/ nCardBetween + 1;
 					if (nOnTemp <= 0) {
 						nOnTemp = 1;
@@ -3830,10 +3830,10 @@ public class DdzGameView extends SurfaceView implements
 					if (x < 0)
 						x = 0;
 
-					int nLeft = (nWeight - (SPlayer.CardNum - 1)
-							* nCardBetween - nCardWeight) / 2;
+					int nLeft = (nWidth - (SPlayer.CardNum - 1)
+							* nCardBetween - nCardWidth) / 2;
 					int nRight = nLeft + nCardBetween * SPlayer.CardNum
-							+ nCardWeight;
+							+ nCardWidth;
 					if (x < nLeft) {
 						temp = 1;
 					} else if (x > nRight)
@@ -3913,8 +3913,8 @@ public class DdzGameView extends SurfaceView implements
 		// it, so raised selected cards are still hit.
 		if (y >= (nHeight - SHEIGHT) - nSelectHeight
 				&& y <= (nHeight - SHEIGHT) + nCardHeight) {
-			int nLeft = (nWeight - (SPlayer.CardNum - 1) * nCardBetween - nCardWeight) / 2;
-			int nRight = nLeft + nCardBetween * SPlayer.CardNum + nCardWeight;
+			int nLeft = (nWidth - (SPlayer.CardNum - 1) * nCardBetween - nCardWidth) / 2;
+			int nRight = nLeft + nCardBetween * SPlayer.CardNum + nCardWidth;
 
 			if (x < nLeft || x > nRight)
 				return -1;
@@ -3937,7 +3937,7 @@ public class DdzGameView extends SurfaceView implements
 						if (SPlayer.PlayCard[i])
 							continue;
 
-						if (x < (i - 1) * nCardBetween + nLeft + nCardWeight
+						if (x < (i - 1) * nCardBetween + nLeft + nCardWidth
 								&& x > (i - 1) * nCardBetween + nLeft) {
 							return i;
 						}
@@ -3957,7 +3957,7 @@ public class DdzGameView extends SurfaceView implements
 						}
 
 						// 该牌的右边界
-						if (x < (i - 1) * nCardBetween + nLeft + nCardWeight) {
+						if (x < (i - 1) * nCardBetween + nLeft + nCardWidth) {
 							return i;
 						}
 						break;
@@ -4467,7 +4467,7 @@ public class DdzGameView extends SurfaceView implements
     }
 
     public void newbutton() {
-        nWeight=engine.screenWidth;
+        nWidth=engine.screenWidth;
         nHeight=engine.screenHeight;
         // GetButton indices follow the order of these calls, starting from the first
         // NewButton1280. Adding, removing or reordering a call shifts every index used elsewhere,

@@ -29,7 +29,7 @@ public class DdzGameViewTest {
 	}
 
 	private static void tapCard(DdzGameView view, int i) {
-		int startX = (view.nWeight - (view.SPlayer.CardNum - 1) * view.nCardBetween - view.nCardWeight) / 2;
+		int startX = (view.nWidth - (view.SPlayer.CardNum - 1) * view.nCardBetween - view.nCardWidth) / 2;
 		AppRun.tap(view, startX + (i - 1) * view.nCardBetween + view.nCardBetween / 2,
 				view.nHeight - view.SHEIGHT + view.nCardHeight / 2);
 	}
@@ -175,7 +175,7 @@ public class DdzGameViewTest {
 		for (int seat = 1; seat <= 3; seat++)
 			assertEquals(100 + view.getPlayerBySeat(seat).CurrScore, view.getPlayerBySeat(seat).Score);
 		// the scores rise over the seats, then the result panel shows them with button 0 (next hand)
-		Canvas canvas = new Canvas(Bitmap.createBitmap(view.nWeight, view.nHeight, Bitmap.Config.ARGB_8888));
+		Canvas canvas = new Canvas(Bitmap.createBitmap(view.nWidth, view.nHeight, Bitmap.Config.ARGB_8888));
 		AppRun.waitFor(() -> {
 			view.onDraw(canvas);
 			return view.adState >= 16 && view.buttons.GetButton(0).Visibled;
