@@ -42,19 +42,19 @@ public class DdzGameView extends SurfaceView implements
 		SurfaceHolder.Callback, GestureDetector.OnGestureListener {
 	public static final int BT = 3;
 	public static final int RT = 2;
-	public final LoadDdzBitmapsTask gameLoop;
+	public final LoadDdzBitmapsTask bitmapLoader;
 	public Rect srcRect;
 	public Rect dstRect;
 	public Bitmap cardBackBitmap;
 	public Bitmap cardBitmap;
 	public Bitmap gameMenuBg;
 	public Bitmap gameCallBg;
-	public Bitmap[] cardImages; // 时钟数字位图，第10张为负号
+	public Bitmap[] clockDigitImages; // 时钟数字位图，第10张为负号
 	public Bitmap gameBgrnd; // game bg image
 	public Bitmap backdropBitmap;
 	public Bitmap frameBitmap;
 	public Bitmap flagBitmap;
-	public Bitmap[] backgroundImages; // 数字位图
+	public Bitmap[] digitImages; // 数字位图
 
 	public Bitmap[] gameAvatar;
 
@@ -102,7 +102,7 @@ public class DdzGameView extends SurfaceView implements
 
 	public DdzDrawThread drawThread;
 
-	public final boolean[] cardFlags;
+	public final boolean[] savedShowCard;
 	public int nWidth; // 游戏窗口宽度
 	public int nHeight; // 游戏窗口高度
 	public int nCardBetween; // 牌之间的宽度
@@ -116,7 +116,7 @@ public class DdzGameView extends SurfaceView implements
 	public int nCardHeightEW;
 	public int blinkPhase;
 	public final boolean[] bCallFlags;
-	public final int[] aniOffsets;
+	public final int[] callValues;
 	public int dealState;//牌局状态 2-叫地主 3-加倍 4-打牌中 6-抢地主
 	public int PlayTurn;
 	public int nType; // 当前是什么牌型
@@ -134,36 +134,36 @@ public class DdzGameView extends SurfaceView implements
 	public String[] RoleName;
 	public int nChengjiAni;
 
-	public final int[] cardCounts;
-	public final int[] cardYs;
-	public final int[] backXs;
-	public final int[] backYs;
+	public final int[] eastBackXs;
+	public final int[] eastBackYs;
+	public final int[] westBackXs;
+	public final int[] westBackYs;
 	public boolean bInitialized;
 	/**
 	 * Seat numbering matches the PS/PE/PW constants 1..3.
 	 */
 	public int owner; // 1:self; 2: next; 3: before;
-	public boolean bPlayerTurn;
+	public boolean showResult;
 	public boolean bneedredraw;
-	public boolean autoPlayEnabled;
+	public boolean resultLoaded;
 	public int m_nWhoIsOnTurn;
 	public int nTurnPlayer;
 	public boolean m_bYuYin;
 	public boolean m_bSelect;
 	public int dragCardIndex;
-	public int dealIndex;
+	public int dragEndIndex;
 	public int m_nSelectCardType;
 	public int cardType;
-	public int dragX;
-	public int dragY;
+	public int buttonsChanged;
+	public int daoButtonsChanged;
 	public int aniTick;
 
 	public int resultwinx;
 	public int resultwiny;
 	public String resultstring;
-	public int resultTextX;
+	public int pollTick;
 	public int actionTick;
-	public int resultAlpha;
+	public int blinkTick;
 
 	public int adState;
 
@@ -225,7 +225,7 @@ public class DdzGameView extends SurfaceView implements
 		super(context);
 		// The loader is created first but only started at the end of the constructor, after every
 		// field it may touch is set.
-		gameLoop = new LoadDdzBitmapsTask(this);
+		bitmapLoader = new LoadDdzBitmapsTask(this);
 		AutoPlay = false;
 		dealState = 0;
 		bHasBottomCards = false;
@@ -234,8 +234,8 @@ public class DdzGameView extends SurfaceView implements
 		multiple = 0;
 		bInitialized = false;
 		owner = PS;
-		bPlayerTurn = true;
-		autoPlayEnabled = false;
+		showResult = true;
+		resultLoaded = false;
 		m_nWhoIsOnTurn = 1;
 		m_bYuYin = false;
 		dragCardIndex = 0;
@@ -266,9 +266,9 @@ public class DdzGameView extends SurfaceView implements
 		resultwinx = 0;
 		resultwiny = 0;
 		resultstring = "";
-		resultTextX = 0;
+		pollTick = 0;
 		actionTick = 0;
-		resultAlpha = 0;
+		blinkTick = 0;
 		adState = 0;
 		bAdPending = true;
 		bneedredraw = true;
@@ -303,9 +303,9 @@ public class DdzGameView extends SurfaceView implements
 		// stays visible only when the player is logged in.
 		buttons.GetButton(0).Visibled = true;
 		// Sized 21 so the 1-based card slots 1..20 can be used directly as indices.
-		cardFlags = new boolean[21];
+		savedShowCard = new boolean[21];
 		bCallFlags = new boolean[4];
-		aniOffsets = new int[4];
+		callValues = new int[4];
 
 		SPlayer = new OwnerPlayer();
 		EPlayer = new OwnerPlayer();
@@ -430,96 +430,96 @@ public class DdzGameView extends SurfaceView implements
 		}
 
 		// All four position tables hold 20 entries, one per possible card in a hand.
-		this.cardCounts = new int[20];
-		this.cardYs = new int[20];
-		this.backXs = new int[20];
-		this.backYs = new int[20];
+		this.eastBackXs = new int[20];
+		this.eastBackYs = new int[20];
+		this.westBackXs = new int[20];
+		this.westBackYs = new int[20];
 
 		// Face-up stack positions step by 6 design units right and down per card before scaling.
 		// For example, index 3 gives changePix_X(585) and changePix_Y(218).
-		cardCounts[0]= Utils.changePix_X(567);
-		cardYs[0] = Utils.changePix_Y(200);
-		cardCounts[1]=Utils.changePix_X(567 + 6);
-		cardYs[1] = Utils.changePix_Y(200 + 6);
-		cardCounts[2]=Utils.changePix_X( 567 + 12);
-		cardYs[2] = Utils.changePix_Y( 200 + 12);
-		cardCounts[3]=Utils.changePix_X( 567 + 18);
-		cardYs[3] = Utils.changePix_Y(200 + 18);
-		cardCounts[4]=Utils.changePix_X( 567 + 24);
-		cardYs[4] = Utils.changePix_Y( 200 + 24);
-		cardCounts[5]=Utils.changePix_X( 567 + 30);
-		cardYs[5] = Utils.changePix_Y( 200 + 30);
-		cardCounts[6]=Utils.changePix_X( 567 + 36);
-		cardYs[6] = Utils.changePix_Y( 200 + 36);
-		cardCounts[7]=Utils.changePix_X( 567 + 42);
-		cardYs[7] = Utils.changePix_Y(200 + 42);
-		cardCounts[8]=Utils.changePix_X( 567 + 48);
-		cardYs[8] = Utils.changePix_Y( 200 + 48);
-		cardCounts[9]=Utils.changePix_X( 567 + 54);
-		cardYs[9] = Utils.changePix_Y( 200 + 54);
-		cardCounts[10]=Utils.changePix_X(567 + 60);
-		cardYs[10] = Utils.changePix_Y( 200 + 60);
-		cardCounts[11]=Utils.changePix_X(567 + 66);
-		cardYs[11] = Utils.changePix_Y( 200 + 66); 
-		cardCounts[12]=Utils.changePix_X(567 + 72);
-		cardYs[12] = Utils.changePix_Y( 200 + 72);
-		cardCounts[13]=Utils.changePix_X(567 + 78);
-		cardYs[13] = Utils.changePix_Y( 200 + 78);
-		cardCounts[14]=Utils.changePix_X(567 + 84);
-		cardYs[14] = Utils.changePix_Y( 200 + 84);
-		cardCounts[15]=Utils.changePix_X(567 + 90);
-		cardYs[15] = Utils.changePix_Y( 200 + 90);
-		cardCounts[16]=Utils.changePix_X(567 + 96);
-		cardYs[16] = Utils.changePix_Y(200 + 96);
-		cardCounts[17]=Utils.changePix_X(567 + 102);
-		cardYs[17] = Utils.changePix_Y( 200 + 102);
-		cardCounts[18]=Utils.changePix_X(567 + 108);
-		cardYs[18] = Utils.changePix_Y(200 + 108);
-		cardCounts[19]=Utils.changePix_X(567 + 114);
-		cardYs[19] = Utils.changePix_Y( 200 + 114);
+		eastBackXs[0]= Utils.changePix_X(567);
+		eastBackYs[0] = Utils.changePix_Y(200);
+		eastBackXs[1]=Utils.changePix_X(567 + 6);
+		eastBackYs[1] = Utils.changePix_Y(200 + 6);
+		eastBackXs[2]=Utils.changePix_X( 567 + 12);
+		eastBackYs[2] = Utils.changePix_Y( 200 + 12);
+		eastBackXs[3]=Utils.changePix_X( 567 + 18);
+		eastBackYs[3] = Utils.changePix_Y(200 + 18);
+		eastBackXs[4]=Utils.changePix_X( 567 + 24);
+		eastBackYs[4] = Utils.changePix_Y( 200 + 24);
+		eastBackXs[5]=Utils.changePix_X( 567 + 30);
+		eastBackYs[5] = Utils.changePix_Y( 200 + 30);
+		eastBackXs[6]=Utils.changePix_X( 567 + 36);
+		eastBackYs[6] = Utils.changePix_Y( 200 + 36);
+		eastBackXs[7]=Utils.changePix_X( 567 + 42);
+		eastBackYs[7] = Utils.changePix_Y(200 + 42);
+		eastBackXs[8]=Utils.changePix_X( 567 + 48);
+		eastBackYs[8] = Utils.changePix_Y( 200 + 48);
+		eastBackXs[9]=Utils.changePix_X( 567 + 54);
+		eastBackYs[9] = Utils.changePix_Y( 200 + 54);
+		eastBackXs[10]=Utils.changePix_X(567 + 60);
+		eastBackYs[10] = Utils.changePix_Y( 200 + 60);
+		eastBackXs[11]=Utils.changePix_X(567 + 66);
+		eastBackYs[11] = Utils.changePix_Y( 200 + 66); 
+		eastBackXs[12]=Utils.changePix_X(567 + 72);
+		eastBackYs[12] = Utils.changePix_Y( 200 + 72);
+		eastBackXs[13]=Utils.changePix_X(567 + 78);
+		eastBackYs[13] = Utils.changePix_Y( 200 + 78);
+		eastBackXs[14]=Utils.changePix_X(567 + 84);
+		eastBackYs[14] = Utils.changePix_Y( 200 + 84);
+		eastBackXs[15]=Utils.changePix_X(567 + 90);
+		eastBackYs[15] = Utils.changePix_Y( 200 + 90);
+		eastBackXs[16]=Utils.changePix_X(567 + 96);
+		eastBackYs[16] = Utils.changePix_Y(200 + 96);
+		eastBackXs[17]=Utils.changePix_X(567 + 102);
+		eastBackYs[17] = Utils.changePix_Y( 200 + 102);
+		eastBackXs[18]=Utils.changePix_X(567 + 108);
+		eastBackYs[18] = Utils.changePix_Y(200 + 108);
+		eastBackXs[19]=Utils.changePix_X(567 + 114);
+		eastBackYs[19] = Utils.changePix_Y( 200 + 114);
 
 		// The back stack mirrors the face-up stack: it steps 6 units left and 6 down per card. For
 		// example, index 3 gives changePix_X(138) and changePix_Y(215).
-		backXs[0]=Utils.changePix_X( 156);
-		backYs[0] =Utils.changePix_Y(197);
-		backXs[1]=Utils.changePix_X( 156 - 6);
-		backYs[1] =Utils.changePix_Y( 197 + 6);
-		backXs[2]=Utils.changePix_X( 156 - 12);
-		backYs[2] =Utils.changePix_Y(197 + 12);
-		backXs[3]=Utils.changePix_X( 156 - 18);
-		backYs[3] =Utils.changePix_Y(197 + 18);
-		backXs[4]=Utils.changePix_X( 156 - 24);
-		backYs[4]= Utils.changePix_Y(197 + 24);
-		backXs[5]=Utils.changePix_X( 156 - 30);
-		backYs[5]=Utils.changePix_Y(197 + 30);
-		backXs[6]=Utils.changePix_X( 156 - 36);
-		backYs[6]=Utils.changePix_Y( 197 + 36);
-		backXs[7]= Utils.changePix_X(156 - 42);
-		backYs[7]=Utils.changePix_Y(197 + 42);
-		backXs[8]=Utils.changePix_X( 156 - 48);
-		backYs[8]= Utils.changePix_Y(197 + 48);
-		backXs[9]= Utils.changePix_X(156 - 54);
-		backYs[9]= Utils.changePix_Y(197 + 54);
-		backXs[10]=Utils.changePix_X( 156 - 60);
-		backYs[10]=Utils.changePix_Y(197 + 60);
-		backXs[11]= Utils.changePix_X(156 - 66);
-		backYs[11]=Utils.changePix_Y(197 + 66);
-		backXs[12]=Utils.changePix_X( 156 - 72);
-		backYs[12] =Utils.changePix_Y(197 + 72);
-		backXs[13]=Utils.changePix_X( 156 - 78);
-		backYs[13] =Utils.changePix_Y(197 + 78);
-		backXs[14]= Utils.changePix_X(156 - 84);
-		backYs[14] =Utils.changePix_Y(197 + 84);
-		backXs[15]= Utils.changePix_X(156 - 90);
-		backYs[15] =Utils.changePix_Y(197 + 90);
-		backXs[16]=Utils.changePix_X( 156 - 96);
-		backYs[16] = Utils.changePix_Y(197 + 96);
-		backXs[17]=Utils.changePix_X( 156 - 102);
-		backYs[17] =Utils.changePix_Y(197 + 102);
-		backXs[18]= Utils.changePix_X(156 - 108);
-		backYs[18] =Utils.changePix_Y(197 + 108);
-		backXs[19]=Utils.changePix_X( 156 - 114);
-		backYs[19] =Utils.changePix_Y(197 + 114);
+		westBackXs[0]=Utils.changePix_X( 156);
+		westBackYs[0] =Utils.changePix_Y(197);
+		westBackXs[1]=Utils.changePix_X( 156 - 6);
+		westBackYs[1] =Utils.changePix_Y( 197 + 6);
+		westBackXs[2]=Utils.changePix_X( 156 - 12);
+		westBackYs[2] =Utils.changePix_Y(197 + 12);
+		westBackXs[3]=Utils.changePix_X( 156 - 18);
+		westBackYs[3] =Utils.changePix_Y(197 + 18);
+		westBackXs[4]=Utils.changePix_X( 156 - 24);
+		westBackYs[4]= Utils.changePix_Y(197 + 24);
+		westBackXs[5]=Utils.changePix_X( 156 - 30);
+		westBackYs[5]=Utils.changePix_Y(197 + 30);
+		westBackXs[6]=Utils.changePix_X( 156 - 36);
+		westBackYs[6]=Utils.changePix_Y( 197 + 36);
+		westBackXs[7]= Utils.changePix_X(156 - 42);
+		westBackYs[7]=Utils.changePix_Y(197 + 42);
+		westBackXs[8]=Utils.changePix_X( 156 - 48);
+		westBackYs[8]= Utils.changePix_Y(197 + 48);
+		westBackXs[9]= Utils.changePix_X(156 - 54);
+		westBackYs[9]= Utils.changePix_Y(197 + 54);
+		westBackXs[10]=Utils.changePix_X( 156 - 60);
+		westBackYs[10]=Utils.changePix_Y(197 + 60);
+		westBackXs[11]= Utils.changePix_X(156 - 66);
+		westBackYs[11]=Utils.changePix_Y(197 + 66);
+		westBackXs[12]=Utils.changePix_X( 156 - 72);
+		westBackYs[12] =Utils.changePix_Y(197 + 72);
+		westBackXs[13]=Utils.changePix_X( 156 - 78);
+		westBackYs[13] =Utils.changePix_Y(197 + 78);
+		westBackXs[14]= Utils.changePix_X(156 - 84);
+		westBackYs[14] =Utils.changePix_Y(197 + 84);
+		westBackXs[15]= Utils.changePix_X(156 - 90);
+		westBackYs[15] =Utils.changePix_Y(197 + 90);
+		westBackXs[16]=Utils.changePix_X( 156 - 96);
+		westBackYs[16] = Utils.changePix_Y(197 + 96);
+		westBackXs[17]=Utils.changePix_X( 156 - 102);
+		westBackYs[17] =Utils.changePix_Y(197 + 102);
+		westBackXs[18]= Utils.changePix_X(156 - 108);
+		westBackYs[18] =Utils.changePix_Y(197 + 108);
+		westBackXs[19]=Utils.changePix_X( 156 - 114);
+		westBackYs[19] =Utils.changePix_Y(197 + 114);
 
 		bneedredraw = true;
 		loading = true;
@@ -528,7 +528,7 @@ public class DdzGameView extends SurfaceView implements
 		init();
 		// Bitmaps load off the UI thread. Until then the image fields above may still be null, and
 		// drawing code must not assume them.
-		new Thread(gameLoop).start(); // start the bitmap loading thread
+		new Thread(bitmapLoader).start(); // start the bitmap loading thread
 	}
 
 	// builds a card from its index 1..54; 53 and 54 are the jokers
@@ -626,9 +626,9 @@ public class DdzGameView extends SurfaceView implements
         JoyDraw(canvas, gameUp, Utils.changePix_X(230), 0, null);
 
         // The three bottom cards are drawn only while bHasBottomCards is set, and only in states
-        // 0, 3 and 4 or when autoPlayEnabled is on.
+        // 0, 3 and 4 or once resultLoaded is set.
         if ((dealState == 4 || dealState == 3 || 
-             autoPlayEnabled || dealState == 0) && bHasBottomCards) {
+             resultLoaded || dealState == 0) && bHasBottomCards) {
             for (int i = 0; i < 3; i++)
                 DrawSmallCardDp(canvas, bottomCards[i], Utils.changePix_X(435 - i * 50), Utils.changePix_Y(0), true);
         }
@@ -718,20 +718,20 @@ public class DdzGameView extends SurfaceView implements
             // 绘制牌背
             for (int i = 0; i < EPlayer.CardNum; i++) {
                 canvas.save();
-                canvas.clipRect(cardCounts[i], cardYs[i],
-                        LayoutUtil.frameRight(gameRightCardBk, 20, cardCounts[i]),
-                        gameRightCardBk.getHeight() + cardYs[i]);
+                canvas.clipRect(eastBackXs[i], eastBackYs[i],
+                        LayoutUtil.frameRight(gameRightCardBk, 20, eastBackXs[i]),
+                        gameRightCardBk.getHeight() + eastBackYs[i]);
                 JoyDraw(canvas, gameRightCardBk,
-                        cardCounts[i] - gameRightCardBk.getWidth() / 20 * (19 - i), cardYs[i], null);
+                        eastBackXs[i] - gameRightCardBk.getWidth() / 20 * (19 - i), eastBackYs[i], null);
                 canvas.restore();
             }
             for (int i = 0; i < WPlayer.CardNum; i++) {
                 canvas.save();
-                canvas.clipRect(backXs[i], backYs[i],
-                        LayoutUtil.frameRight(gameLeftCardBk, 20, backXs[i]),
-                        gameLeftCardBk.getHeight() + backYs[i]);
+                canvas.clipRect(westBackXs[i], westBackYs[i],
+                        LayoutUtil.frameRight(gameLeftCardBk, 20, westBackXs[i]),
+                        gameLeftCardBk.getHeight() + westBackYs[i]);
                 JoyDraw(canvas, gameLeftCardBk,
-                        backXs[i] - gameLeftCardBk.getWidth() / 20 * (19 - i), backYs[i], null);
+                        westBackXs[i] - gameLeftCardBk.getWidth() / 20 * (19 - i), westBackYs[i], null);
                 canvas.restore();
             }
         }
@@ -799,7 +799,7 @@ public class DdzGameView extends SurfaceView implements
                     canvas.clipRect(x, y,
                             LayoutUtil.frameRight(frameBitmap, 4, x),
                             y + frameBitmap.getHeight());
-                    JoyDraw(canvas, frameBitmap, x - frameBitmap.getWidth() / 4 * aniOffsets[i], y, null);
+                    JoyDraw(canvas, frameBitmap, x - frameBitmap.getWidth() / 4 * callValues[i], y, null);
                     canvas.restore();
                 }
             }
@@ -887,11 +887,11 @@ public class DdzGameView extends SurfaceView implements
     }
 
     /**
-     * The result screen is drawn only in state 5 while autoPlayEnabled and bPlayerTurn are both
+     * The result screen is drawn only in state 5 while resultLoaded and showResult are both
      * set.
      */
     public void DrawChengji(Canvas canvas) {
-        if ((dealState != 5) || !autoPlayEnabled || !bPlayerTurn) return;
+        if ((dealState != 5) || !resultLoaded || !showResult) return;
         if (!engine.bLoggedIn) {
             // While offline, adState counts frames from 1 to 15. Each seat's score floats up 4
             // scaled px per frame, and the last argument falls by 8 per frame. For example,
@@ -975,11 +975,11 @@ public class DdzGameView extends SurfaceView implements
 	public void DrawClockNum(Canvas canvas, int nNum, int x, int y) {
 		if (nNum < 0) {
 			nNum = -nNum;
-			// Slot 10 of cardImages holds the minus sign. The digits then move right by one digit
+			// Slot 10 of clockDigitImages holds the minus sign. The digits then move right by one digit
 			// width.
-			Bitmap bt = cardImages[10];
+			Bitmap bt = clockDigitImages[10];
 			JoyDraw(canvas, bt, x, y - Utils.changePix_Y(6), null);
-			x = x + cardImages[0].getWidth();
+			x = x + clockDigitImages[0].getWidth();
 		}
 
 		int[] DrawNum = new int[10];
@@ -1011,8 +1011,8 @@ public class DdzGameView extends SurfaceView implements
 			// Leading zeros are skipped. Once one digit is drawn, later zeros are drawn too, and
 			// the ones digit is always drawn, so 0 shows as "0".
 			if (lastprint > 0 || printpos > 0 || i == 0) {
-				Bitmap bt = cardImages[printpos];
-				JoyDraw(canvas, bt, LayoutUtil.offsetByWidths(cardImages[0],lastprint, x), y - Utils.changePix_Y(6),
+				Bitmap bt = clockDigitImages[printpos];
+				JoyDraw(canvas, bt, LayoutUtil.offsetByWidths(clockDigitImages[0],lastprint, x), y - Utils.changePix_Y(6),
 						null);
 				lastprint++;
 			}
@@ -1117,8 +1117,8 @@ public class DdzGameView extends SurfaceView implements
 				if (printpos < 0 || printpos > 9)
 					continue;
 				if (lastprint > 0 || printpos > 0 || i == 0) {
-					Bitmap bt = backgroundImages[printpos];
-					JoyDraw(canvas, bt, LayoutUtil.offsetByWidths(backgroundImages[0],lastprint, x), y - Utils.changePix_Y(6),
+					Bitmap bt = digitImages[printpos];
+					JoyDraw(canvas, bt, LayoutUtil.offsetByWidths(digitImages[0],lastprint, x), y - Utils.changePix_Y(6),
 							null);
 					lastprint++;
 				}
@@ -1760,8 +1760,8 @@ public class DdzGameView extends SurfaceView implements
         gameCard = new Bitmap[56];
 
         gameAvatar = new Bitmap[2];
-        backgroundImages = new Bitmap[10];
-        cardImages = new Bitmap[11];
+        digitImages = new Bitmap[10];
+        clockDigitImages = new Bitmap[11];
         
         gameBgrnd = Utils.From1280Strech(getResources(),R.drawable.yxbj);
         backdropBitmap = From1280(getResources(),R.drawable.yxbj02);
@@ -1794,28 +1794,28 @@ public class DdzGameView extends SurfaceView implements
         
         gameChengji = Utils.From1280Strech(getResources(),R.drawable.js_chengjiframe);
         gameDefen = From1280(getResources(),R.drawable.js_daoshu);
-        backgroundImages[0] = From1280(getResources(),R.drawable.bj_d);
-        backgroundImages[1] = From1280(getResources(),R.drawable.bj_j);
-        backgroundImages[2] = From1280(getResources(),R.drawable.bj_b);
-        backgroundImages[3] = From1280(getResources(),R.drawable.bj_k);
-        backgroundImages[4] = From1280(getResources(),R.drawable.bj_l);
-        backgroundImages[5] = From1280(getResources(),R.drawable.bj_m);
-        backgroundImages[6] = From1280(getResources(),R.drawable.bj_n);
-        backgroundImages[7] = From1280(getResources(),R.drawable.bj_f);
-        backgroundImages[8] = From1280(getResources(),R.drawable.bj_g);
-        backgroundImages[9] = From1280(getResources(),R.drawable.bj_h);
+        digitImages[0] = From1280(getResources(),R.drawable.bj_d);
+        digitImages[1] = From1280(getResources(),R.drawable.bj_j);
+        digitImages[2] = From1280(getResources(),R.drawable.bj_b);
+        digitImages[3] = From1280(getResources(),R.drawable.bj_k);
+        digitImages[4] = From1280(getResources(),R.drawable.bj_l);
+        digitImages[5] = From1280(getResources(),R.drawable.bj_m);
+        digitImages[6] = From1280(getResources(),R.drawable.bj_n);
+        digitImages[7] = From1280(getResources(),R.drawable.bj_f);
+        digitImages[8] = From1280(getResources(),R.drawable.bj_g);
+        digitImages[9] = From1280(getResources(),R.drawable.bj_h);
 
-        cardImages[0] = From1280(getResources(),R.drawable.card_s);
-        cardImages[1] = From1280(getResources(),R.drawable.cardbijiao2);
-        cardImages[2] = From1280(getResources(),R.drawable.card_r);
-        cardImages[3] = From1280(getResources(),R.drawable.card_q);
-        cardImages[4] = From1280(getResources(),R.drawable.card_p);
-        cardImages[5] = From1280(getResources(),R.drawable.card_o);
-        cardImages[6] = From1280(getResources(),R.drawable.card_n);
-        cardImages[7] = From1280(getResources(),R.drawable.card_m);
-        cardImages[8] = From1280(getResources(),R.drawable.card_l);
-        cardImages[9] = From1280(getResources(),R.drawable.card_k);
-        cardImages[10] = From1280(getResources(),R.drawable.card_j);
+        clockDigitImages[0] = From1280(getResources(),R.drawable.card_s);
+        clockDigitImages[1] = From1280(getResources(),R.drawable.cardbijiao2);
+        clockDigitImages[2] = From1280(getResources(),R.drawable.card_r);
+        clockDigitImages[3] = From1280(getResources(),R.drawable.card_q);
+        clockDigitImages[4] = From1280(getResources(),R.drawable.card_p);
+        clockDigitImages[5] = From1280(getResources(),R.drawable.card_o);
+        clockDigitImages[6] = From1280(getResources(),R.drawable.card_n);
+        clockDigitImages[7] = From1280(getResources(),R.drawable.card_m);
+        clockDigitImages[8] = From1280(getResources(),R.drawable.card_l);
+        clockDigitImages[9] = From1280(getResources(),R.drawable.card_k);
+        clockDigitImages[10] = From1280(getResources(),R.drawable.card_j);
 
 
         cardBackBitmap = From1280(getResources(), R.drawable.ztp02);
@@ -2009,7 +2009,7 @@ public class DdzGameView extends SurfaceView implements
 		
 		JoyDraw(canvas, gameBgrnd, 0, 0, null);
 		JoyDraw(canvas, gameUp, Utils.changePix_X(498), 0, null);
-		if(dealState==4||dealState==3||autoPlayEnabled||dealState==0)
+		if(dealState==4||dealState==3||resultLoaded||dealState==0)
 		{
 			if(bHasBottomCards)
 			{
@@ -2064,9 +2064,9 @@ public class DdzGameView extends SurfaceView implements
 							y = cardH;
 							break;
 					}
-					// A positive aniOffsets entry swaps in the highlighted frame for that seat's
+					// A positive callValues entry swaps in the highlighted frame for that seat's
 					// call marker.
-					if(aniOffsets[pi] > 0) JoyDraw(canvas, frameBitmap, x, y, null); else JoyDraw(canvas, gameMenuBg, x, y, null);
+					if(callValues[pi] > 0) JoyDraw(canvas, frameBitmap, x, y, null); else JoyDraw(canvas, gameMenuBg, x, y, null);
 				}
 			}
 		}
@@ -2094,7 +2094,7 @@ public class DdzGameView extends SurfaceView implements
 				}
 				if(bCallFlags[pi]) {
 					JoyDraw(canvas, gameQiang, x, y, null);
-				}else if (aniOffsets[pi] == 2){					
+				}else if (callValues[pi] == 2){					
 					JoyDraw(canvas, gameBuqiang, x, y, null);
 				}
 			}
@@ -2395,12 +2395,12 @@ public class DdzGameView extends SurfaceView implements
         if (event.getAction() == MotionEvent.ACTION_UP) {
             bneedredraw = true;
             OnMouseUp((int) event.getX(), (int) event.getY());
-            // In dealState 5, a press that hits no button clears bPlayerTurn (see the ACTION_DOWN
+            // In dealState 5, a press that hits no button clears showResult (see the ACTION_DOWN
             // branch), and the matching release sets it back here and ends handling. OnMouseUp
             // above has already run for this release.
-            if (dealState == 5 && !bPlayerTurn) {
+            if (dealState == 5 && !showResult) {
                 bneedredraw = true;
-                bPlayerTurn = true;
+                showResult = true;
                 return true;
             }
             int n = buttons.OnMouseUp((int) event.getX(), (int) event.getY());
@@ -2458,7 +2458,7 @@ public class DdzGameView extends SurfaceView implements
                     // No player has run out, so deal again. The auto-play path calls ddznewplay,
                     // the other calls ddznewgame and then reloads the scores.
                     if (!needspe) {
-                        if (autoPlayEnabled) {
+                        if (resultLoaded) {
                             Log.e("123", "newplay");
                             NewPlay();
                             char[] playerid = engine.context.getPackageName().toCharArray();
@@ -2877,11 +2877,11 @@ public class DdzGameView extends SurfaceView implements
             OnMove((int) event.getX(), (int) event.getY());
         } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
             int n = buttons.OnClick((int) event.getX(), (int) event.getY());
-            // A press in dealState 5 that hits no button clears bPlayerTurn. The release above
+            // A press in dealState 5 that hits no button clears showResult. The release above
             // sets it back.
             if (n == -1 && dealState == 5) {
                 bneedredraw = true;
-                bPlayerTurn = false;
+                showResult = false;
                 return true;
             }
             if (n >= 0) {
@@ -2975,19 +2975,19 @@ public class DdzGameView extends SurfaceView implements
 				if(m_nSelectCardType==2&&bSelectMode)
 				{
 					// The range limits can arrive in either order, because the drag can go left or
-					// right from dealIndex.
+					// right from dragEndIndex.
 					int end;
 					int start;
 					// Ordena os limites do intervalo selecionado
-					if(dragCardIndex<dealIndex)
+					if(dragCardIndex<dragEndIndex)
 					{
 						start = dragCardIndex;
-						end = dealIndex;
+						end = dragEndIndex;
 					}
 					else
 					{
 						end = dragCardIndex;
-						start = dealIndex;
+						start = dragEndIndex;
 					}
 					// Marca as cartas dentro do intervalo selecionado
 					if(end-start>=0)		      {
@@ -3029,15 +3029,15 @@ public class DdzGameView extends SurfaceView implements
 					int end;
 					int start;
 					// Ordena os limites do intervalo selecionado
-					if(dragCardIndex<dealIndex)
+					if(dragCardIndex<dragEndIndex)
 					{
 						start = dragCardIndex;
-						end = dealIndex;
+						end = dragEndIndex;
 					}
 					else
 					{
 						end = dragCardIndex;
-						start = dealIndex;
+						start = dragEndIndex;
 					}
 					// Marca as cartas dentro do intervalo selecionado
 					if(end-start>=0)
@@ -3217,11 +3217,11 @@ public class DdzGameView extends SurfaceView implements
 			buttons.GetButton(0).Visibled=true;
 
 			// Informação do estado do jogo
-			if (!autoPlayEnabled)
+			if (!resultLoaded)
 			  {
 				// The flag makes the end-of-game data, scores and result sound load once per round
 				// instead of on every poll.
-				autoPlayEnabled = true;
+				resultLoaded = true;
 
 				// Informação de jogada
 			   engine.ddzgetgameplayinfo(szBuffer);
@@ -3302,7 +3302,7 @@ public class DdzGameView extends SurfaceView implements
 			multiple = 0;
 			owner = szBuffer[0];
 			animStep = szBuffer[1];
-			dragX = szBuffer[3];
+			buttonsChanged = szBuffer[3];
 
 			for(int i=1;i<=3;i++)
 			  {
@@ -3312,16 +3312,16 @@ public class DdzGameView extends SurfaceView implements
 				 if (nDao == 9)
 					{
 					 bCallFlags[i] = false;
-					 aniOffsets[i] = 0;
+					 callValues[i] = 0;
 					}
 				 else
 					{
 					 bCallFlags[i] = true;
-				     aniOffsets[i] = nDao;
+				     callValues[i] = nDao;
 					}
 			  }
 
-			if (dragX == 1)  // Se botões devem ser atualizados
+			if (buttonsChanged == 1)  // Se botões devem ser atualizados
 			{
 			  engine.ddzgetgamebuttoninfo(szBuffer);
 
@@ -3349,7 +3349,7 @@ public class DdzGameView extends SurfaceView implements
 		 {
 			engine.ddzgetdaopaiinfo(szBuffer);
 
-			dragY = szBuffer[3];
+			daoButtonsChanged = szBuffer[3];
 
 			// Verifica quem apostou
 			if (szBuffer[4] == 1)  // Vai apostar
@@ -3402,7 +3402,7 @@ public class DdzGameView extends SurfaceView implements
 
 			multiple = szBuffer[10];  // Multiplicador atual
 
-			if (dragY == 1)  // Se botões devem ser atualizados
+			if (daoButtonsChanged == 1)  // Se botões devem ser atualizados
 			  {
 				engine.ddzgetgamebuttoninfo(szBuffer);
 
@@ -3428,7 +3428,7 @@ public class DdzGameView extends SurfaceView implements
 
 			owner = szBuffer[0];
 			multiple = szBuffer[1];
-			dragX = szBuffer[3];
+			buttonsChanged = szBuffer[3];
 
 			for(int i=1;i<=3;i++)
 			  {
@@ -3437,16 +3437,16 @@ public class DdzGameView extends SurfaceView implements
 				if (szBuffer[i+3] == 0)
 					{
 					 bCallFlags[i] = false;
-					 aniOffsets[i] = szBuffer[i+7];
+					 callValues[i] = szBuffer[i+7];
 					}
 				else
 					{
 					 bCallFlags[i] = true;
-				     aniOffsets[i] = szBuffer[i+7];
+				     callValues[i] = szBuffer[i+7];
 					}
 			  }
 
-			if (dragX == 1)  // Botões devem ser atualizados
+			if (buttonsChanged == 1)  // Botões devem ser atualizados
 			  {
 			  	engine.ddzgetgamebuttoninfo(szBuffer);
 
@@ -3592,9 +3592,9 @@ public class DdzGameView extends SurfaceView implements
 		m_nWhoIsOnTurn = buf[idx++];
 
 		if (buf[idx++] == 1) {
-			autoPlayEnabled = true;
+			resultLoaded = true;
 		} else {
-			autoPlayEnabled = false;
+			resultLoaded = false;
 		}
 
 		for (i = 1; i <= 3; i++) {
@@ -3638,10 +3638,10 @@ public class DdzGameView extends SurfaceView implements
 			// offset.
 			if (buf[idx] != 9) {
 				bCallFlags[i] = true;
-				aniOffsets[i] = buf[idx];
+				callValues[i] = buf[idx];
 			} else {
 				bCallFlags[i] = false;
-				aniOffsets[i] = 0;
+				callValues[i] = 0;
 			}
 
 			idx++;
@@ -3766,7 +3766,7 @@ public class DdzGameView extends SurfaceView implements
 		bHasBottomCards = false;
 		bInitialized = false;
 		m_bAskTimer = false;
-		autoPlayEnabled = false;
+		resultLoaded = false;
 
 		bCallFlags[3] = false;
 		bCallFlags[2] = false;
@@ -3811,8 +3811,8 @@ public class DdzGameView extends SurfaceView implements
 						nOnTemp = SPlayer.CardNum;
 					}
 				}
-				if (nOnTemp != dealIndex) {
-					dealIndex = nOnTemp;
+				if (nOnTemp != dragEndIndex) {
+					dragEndIndex = nOnTemp;
 					bneedredraw = true;
 				}
 
@@ -3849,12 +3849,12 @@ public class DdzGameView extends SurfaceView implements
 				}
 
 				// Releasing on the card where the drag started toggles just that card, starting
-				// from the selection saved in cardFlags before the drag.
+				// from the selection saved in savedShowCard before the drag.
 				if (temp == dragCardIndex) {
 					// 恢复选择状态
 					int i;
 					for (i = 0; i < 21; i++) {
-						SPlayer.ShowCard[i] = cardFlags[i];
+						SPlayer.ShowCard[i] = savedShowCard[i];
 					}
 
 					if (SPlayer.ShowCard[temp]) {
@@ -4077,8 +4077,8 @@ public class DdzGameView extends SurfaceView implements
 			}
 
 			// 闪烁标志
-			if (++resultAlpha >= 2) {
-				resultAlpha = 0;
+			if (++blinkTick >= 2) {
+				blinkTick = 0;
 				if (++blinkPhase > 1) {
 					blinkPhase = 0;
 				}
@@ -4087,8 +4087,8 @@ public class DdzGameView extends SurfaceView implements
 			bneedredraw = true;
 		} else {
 			// 未登录时轮询网络状态
-			if (++resultTextX >= 4) {
-				resultTextX = 0;
+			if (++pollTick >= 4) {
+				pollTick = 0;
 				if (ddz.ddzontimer() >= 1) {
 					GetGameStatus();
 				}
@@ -4291,14 +4291,14 @@ public class DdzGameView extends SurfaceView implements
 			}
 			return true;
 		}
-		// This starts a drag. The ShowCard state of slots 0..20 is saved in cardFlags, and the
+		// This starts a drag. The ShowCard state of slots 0..20 is saved in savedShowCard, and the
 		// touched slot is remembered as the drag origin.
 		if(m_nSelectCardType==2) {
 			bSelectMode=true;
 			dragCardIndex=index;
-			dealIndex=index;
+			dragEndIndex=index;
 			for(int i=0;i<21;i++) {
-				cardFlags[i]=SPlayer.ShowCard[i];
+				savedShowCard[i]=SPlayer.ShowCard[i];
 			}
 			return true;
 		}
@@ -4448,15 +4448,15 @@ public class DdzGameView extends SurfaceView implements
                 gameAvatar[i].recycle();
             }
         }
-        for(int i=0;i<backgroundImages.length;i++) {
-            if(backgroundImages[i]!=null) {
-                backgroundImages[i].recycle();
+        for(int i=0;i<digitImages.length;i++) {
+            if(digitImages[i]!=null) {
+                digitImages[i].recycle();
             }
         }
 
-        for(int i=0;i<cardImages.length;i++) {
-            if(cardImages[i]!=null) {
-                cardImages[i].recycle();
+        for(int i=0;i<clockDigitImages.length;i++) {
+            if(clockDigitImages[i]!=null) {
+                clockDigitImages[i].recycle();
             }
         }
 
