@@ -362,13 +362,13 @@ public class DdzGameView extends SurfaceView implements
 				GetGameStatus();
 				RequestPlayerCard();
 
-				char[] playerids1 = new char[10];
-				engine.ddzgetplayerid(playerids1);
+				char[] playerIds = new char[10];
+				engine.ddzgetplayerid(playerIds);
 				// The restored seat ids replace both the engine's ids and the avatar indices,
 				// overriding the earlier values from engine.roleIds.
 				for (int i = 0; i < 3; i++) {
-					engine.roleIds[i] = playerids1[i];
-					avatarIdx[i] = playerids1[i];
+					engine.roleIds[i] = playerIds[i];
+					avatarIdx[i] = playerIds[i];
 				}
 
 			} else {
@@ -982,10 +982,10 @@ public class DdzGameView extends SurfaceView implements
 			x = x + clockDigitImages[0].getWidth();
 		}
 
-		int[] DrawNum = new int[10];
-		int printpos, lastprint;
+		int[] digits = new int[10];
+		int digit, printed;
 		for (int i = 0; i < 10; ++i)
-			DrawNum[i] = 0;
+			digits[i] = 0;
 
 		// Only six digits fit. A value of 1,000,000 or more draws no digits, but a leading minus
 		// sign has already been drawn.
@@ -993,36 +993,36 @@ public class DdzGameView extends SurfaceView implements
 			return;
 		// This splits the value into six decimal digits. For example, 12034 gives [5..0] =
 		// 0,1,2,0,3,4.
-		DrawNum[5] = nNum / 100000;
-		DrawNum[4] = (nNum - 100000 * DrawNum[5]) / 10000;
-		DrawNum[3] = (nNum - 100000 * DrawNum[5] - 10000 * DrawNum[4]) / 1000;
-		DrawNum[2] = (nNum - 100000 * DrawNum[5] - 10000 * DrawNum[4] - 1000
-				* DrawNum[3]) / 100;
-		DrawNum[1] = (nNum - 100000 * DrawNum[5] - 10000 * DrawNum[4] - 1000
-				* DrawNum[3] - 100 * DrawNum[2]) / 10;
-		DrawNum[0] = (nNum - 100000 * DrawNum[5] - 10000 * DrawNum[4]
-				- 1000 * DrawNum[3] - 100 * DrawNum[2] - 10 * DrawNum[1]) % 10;
+		digits[5] = nNum / 100000;
+		digits[4] = (nNum - 100000 * digits[5]) / 10000;
+		digits[3] = (nNum - 100000 * digits[5] - 10000 * digits[4]) / 1000;
+		digits[2] = (nNum - 100000 * digits[5] - 10000 * digits[4] - 1000
+				* digits[3]) / 100;
+		digits[1] = (nNum - 100000 * digits[5] - 10000 * digits[4] - 1000
+				* digits[3] - 100 * digits[2]) / 10;
+		digits[0] = (nNum - 100000 * digits[5] - 10000 * digits[4]
+				- 1000 * digits[3] - 100 * digits[2] - 10 * digits[1]) % 10;
 
-		lastprint = 0;
+		printed = 0;
 		for (int i = 5; i >= 0; --i) {
-			printpos = DrawNum[i];
-			if (printpos < 0 || printpos > 9)
+			digit = digits[i];
+			if (digit < 0 || digit > 9)
 				continue;
 			// Leading zeros are skipped. Once one digit is drawn, later zeros are drawn too, and
 			// the ones digit is always drawn, so 0 shows as "0".
-			if (lastprint > 0 || printpos > 0 || i == 0) {
-				Bitmap bt = clockDigitImages[printpos];
-				JoyDraw(canvas, bt, LayoutUtil.offsetByWidths(clockDigitImages[0],lastprint, x), y - Utils.changePix_Y(6),
+			if (printed > 0 || digit > 0 || i == 0) {
+				Bitmap bt = clockDigitImages[digit];
+				JoyDraw(canvas, bt, LayoutUtil.offsetByWidths(clockDigitImages[0],printed, x), y - Utils.changePix_Y(6),
 						null);
-				lastprint++;
+				printed++;
 			}
 		}
 	}
 
 	// 显示得分，负数先画负号
-	public void DrawDefen(Canvas canvas, int nNum, int x, int y, int nLeave) {
+	public void DrawDefen(Canvas canvas, int nNum, int x, int y, int alpha) {
 		Paint paint = new Paint();
-		paint.setAlpha(nLeave);
+		paint.setAlpha(alpha);
 		if (nNum < 0) {
 			nNum = -nNum;
 			canvas.save();
@@ -1042,42 +1042,42 @@ public class DdzGameView extends SurfaceView implements
 			x = LayoutUtil.frameRight(gameDefen,12, x);
 		}
 
-		int[] DrawNum = new int[10];
-		int printpos, lastprint;
+		int[] digits = new int[10];
+		int digit, printed;
 		for (int i = 0; i < 10; ++i)
-			DrawNum[i] = 0;
+			digits[i] = 0;
 		if (nNum >= 1000000)
 			return;
-		DrawNum[5] = nNum / 100000;
-		DrawNum[4] = (nNum - 100000 * DrawNum[5]) / 10000;
-		DrawNum[3] = (nNum - 100000 * DrawNum[5] - 10000 * DrawNum[4]) / 1000;
-		DrawNum[2] = (nNum - 100000 * DrawNum[5] - 10000 * DrawNum[4] - 1000
-				* DrawNum[3]) / 100;
-		DrawNum[1] = (nNum - 100000 * DrawNum[5] - 10000 * DrawNum[4] - 1000
-				* DrawNum[3] - 100 * DrawNum[2]) / 10;
-		DrawNum[0] = (nNum - 100000 * DrawNum[5] - 10000 * DrawNum[4]
-				- 1000 * DrawNum[3] - 100 * DrawNum[2] - 10 * DrawNum[1]) % 10;
+		digits[5] = nNum / 100000;
+		digits[4] = (nNum - 100000 * digits[5]) / 10000;
+		digits[3] = (nNum - 100000 * digits[5] - 10000 * digits[4]) / 1000;
+		digits[2] = (nNum - 100000 * digits[5] - 10000 * digits[4] - 1000
+				* digits[3]) / 100;
+		digits[1] = (nNum - 100000 * digits[5] - 10000 * digits[4] - 1000
+				* digits[3] - 100 * digits[2]) / 10;
+		digits[0] = (nNum - 100000 * digits[5] - 10000 * digits[4]
+				- 1000 * digits[3] - 100 * digits[2] - 10 * digits[1]) % 10;
 
 		// gameDefen is a strip of 12 equal cells. Cell 0 is the minus sign, cell 1 is the score
 		// label, and digit d sits in cell d + 2.
 		float onewidth = gameDefen.getWidth() / 12;
 
-		lastprint = 0;
+		printed = 0;
 		for (int i = 5; i >= 0; --i) {
-			printpos = DrawNum[i];
-			if (printpos < 0 || printpos > 9)
+			digit = digits[i];
+			if (digit < 0 || digit > 9)
 				continue;
-			if (lastprint > 0 || printpos > 0 || i == 0) {
+			if (printed > 0 || digit > 0 || i == 0) {
 				canvas.save();
-				int l = (int) (lastprint * onewidth) + x;
+				int l = (int) (printed * onewidth) + x;
 				canvas.clipRect(l, y, l + onewidth, y
 						+ gameDefen.getHeight());
-				// The image is shifted so that cell printpos + 2 lands in this one-cell clip. For
+				// The image is shifted so that cell digit + 2 lands in this one-cell clip. For
 				// example, digit 3 shifts it by 5 cells.
-				JoyDraw(canvas, gameDefen, l - (printpos + 2) * onewidth, y,
+				JoyDraw(canvas, gameDefen, l - (digit + 2) * onewidth, y,
 						null);
 				canvas.restore();
-				lastprint++;
+				printed++;
 			}
 		}
 	}
@@ -1095,32 +1095,32 @@ public class DdzGameView extends SurfaceView implements
 					y + Utils.changePix_Y(20), paint);
 		} else {
 
-			int[] DrawNum = new int[10];
-			int printpos, lastprint;
+			int[] digits = new int[10];
+			int digit, printed;
 			for (int i = 0; i < 10; ++i)
-				DrawNum[i] = 0;
+				digits[i] = 0;
 
 			if (nNum >= 1000000)
 				return;
-			DrawNum[5] = nNum / 100000;
-			DrawNum[4] = (nNum - 100000 * DrawNum[5]) / 10000;
-			DrawNum[3] = (nNum - 100000 * DrawNum[5] - 10000 * DrawNum[4]) / 1000;
-			DrawNum[2] = (nNum - 100000 * DrawNum[5] - 10000 * DrawNum[4] - 1000
-					* DrawNum[3]) / 100;
-			DrawNum[1] = (nNum - 100000 * DrawNum[5] - 10000 * DrawNum[4] - 1000
-					* DrawNum[3] - 100 * DrawNum[2]) / 10;
-			DrawNum[0] = (nNum - 100000 * DrawNum[5] - 10000 * DrawNum[4]
-					- 1000 * DrawNum[3] - 100 * DrawNum[2] - 10 * DrawNum[1]) % 10;
-			lastprint = 0;
+			digits[5] = nNum / 100000;
+			digits[4] = (nNum - 100000 * digits[5]) / 10000;
+			digits[3] = (nNum - 100000 * digits[5] - 10000 * digits[4]) / 1000;
+			digits[2] = (nNum - 100000 * digits[5] - 10000 * digits[4] - 1000
+					* digits[3]) / 100;
+			digits[1] = (nNum - 100000 * digits[5] - 10000 * digits[4] - 1000
+					* digits[3] - 100 * digits[2]) / 10;
+			digits[0] = (nNum - 100000 * digits[5] - 10000 * digits[4]
+					- 1000 * digits[3] - 100 * digits[2] - 10 * digits[1]) % 10;
+			printed = 0;
 			for (int i = 5; i >= 0; --i) {
-				printpos = DrawNum[i];
-				if (printpos < 0 || printpos > 9)
+				digit = digits[i];
+				if (digit < 0 || digit > 9)
 					continue;
-				if (lastprint > 0 || printpos > 0 || i == 0) {
-					Bitmap bt = digitImages[printpos];
-					JoyDraw(canvas, bt, LayoutUtil.offsetByWidths(digitImages[0],lastprint, x), y - Utils.changePix_Y(6),
+				if (printed > 0 || digit > 0 || i == 0) {
+					Bitmap bt = digitImages[digit];
+					JoyDraw(canvas, bt, LayoutUtil.offsetByWidths(digitImages[0],printed, x), y - Utils.changePix_Y(6),
 							null);
-					lastprint++;
+					printed++;
 				}
 			}
 		}
@@ -1132,7 +1132,7 @@ public class DdzGameView extends SurfaceView implements
 		int PlayedY = 0;
 		int space = 0;
 		int space1 = 0;
-		int ListNum = 0;
+		int seat = 0;
 		OwnerPlayer player = null;
 
 		if (nWidth > 480) {
@@ -1151,15 +1151,15 @@ public class DdzGameView extends SurfaceView implements
 			return;
 		}
 
-		ListNum = GetNextPlayer(callState);
+		seat = GetNextPlayer(callState);
 
 		for (int i = 1; i <= 3; ++i) {
-			player = getPlayerBySeat(ListNum);
+			player = getPlayerBySeat(seat);
 			// A player who passed shows the "不叫/不要" image instead of cards.
 			if (player.Pass) {
 				wstart = 0;
 				PlayedY = 0;
-				switch (ListNum) {
+				switch (seat) {
 				case 1:// 我
 					wstart = LayoutUtil.centerOffset(60, nWidth, 2);
 					PlayedY = nHeight-SHEIGHT-Utils.changePix_Y(40);
@@ -1184,7 +1184,7 @@ public class DdzGameView extends SurfaceView implements
 				JoyDraw(canvas, gamePass, wstart, PlayedY, null);
 			} else {
 
-				switch (ListNum) {
+				switch (seat) {
 				case 1:// 我
 					// Your own played cards are centred, using the width of the spread, space
 					// times the gaps between cards.
@@ -1217,15 +1217,15 @@ public class DdzGameView extends SurfaceView implements
 					PlayedY = 0;
 					break;
 				}
-				if (ListNum == 1) {
+				if (seat == 1) {
 							// PlayedCard is 1-based, from 1 to SendCardNum. The landlord mark goes
 							// on the last card only.
 							for (int n = 1; n <= player.SendCardNum; n++) {
 								TileInfo card = player.PlayedCard[n];
-								int i_linex = CardLayout.offsetBySteps(n, 1, space, wstart);
-								DrawSmallCard(canvas, card, i_linex, PlayedY, true);
-								if (n == player.SendCardNum && ListNum == owner) {
-									DrawSmallCardDiZhu(canvas, i_linex, PlayedY);
+								int cardX = CardLayout.offsetBySteps(n, 1, space, wstart);
+								DrawSmallCard(canvas, card, cardX, PlayedY, true);
+								if (n == player.SendCardNum && seat == owner) {
+									DrawSmallCardDiZhu(canvas, cardX, PlayedY);
 								}
 							}
 
@@ -1237,34 +1237,34 @@ public class DdzGameView extends SurfaceView implements
 						if (dealState == 5
 								&& adState >= 16) {
 							TileInfo card = player.PlayedCard[n];
-							int i_linex = CardLayout.offsetBySteps(n, 1, space1, wstart);
-							DrawSmallCard(canvas, card, i_linex, PlayedY
+							int cardX = CardLayout.offsetBySteps(n, 1, space1, wstart);
+							DrawSmallCard(canvas, card, cardX, PlayedY
 									+ Utils.changePix_Y(30), true);
-							if (n == player.SendCardNum && ListNum == owner) {
-								DrawSmallCardDiZhu(canvas, i_linex, PlayedY
+							if (n == player.SendCardNum && seat == owner) {
+								DrawSmallCardDiZhu(canvas, cardX, PlayedY
 										+ Utils.changePix_Y(30));
 							}
 
 						} else {
 							TileInfo card = player.PlayedCard[n];
-							int i_linex = CardLayout.offsetBySteps(n, 1, space1, wstart);
-							DrawSmallCard(canvas, card, i_linex, PlayedY, true);
-							if (n == player.SendCardNum && ListNum == owner) {
-								DrawSmallCardDiZhu(canvas, i_linex, PlayedY);
+							int cardX = CardLayout.offsetBySteps(n, 1, space1, wstart);
+							DrawSmallCard(canvas, card, cardX, PlayedY, true);
+							if (n == player.SendCardNum && seat == owner) {
+								DrawSmallCardDiZhu(canvas, cardX, PlayedY);
 							}
 						}
 					}
 				}
 
 			}
-			ListNum = GetNextPlayer(ListNum);
+			seat = GetNextPlayer(seat);
 		}
 	}
 
 	public void DrawPlayed3D(Canvas canvas) {
 		int PlayedY = 0;
 		int wstart = 0;
-		int ListNum = 0;
+		int seat = 0;
 		OwnerPlayer player = null;
 		PlayedY = Utils.changePix_Y(140);
 		// The positions in this layout are offsets from the centred background image.
@@ -1276,13 +1276,13 @@ public class DdzGameView extends SurfaceView implements
 			return;
 		}
 
-		ListNum = GetNextPlayer(callState);
+		seat = GetNextPlayer(callState);
 		for (int i = 1; i <= 3; ++i) {
-			player = getPlayerBySeat(ListNum);
+			player = getPlayerBySeat(seat);
 			if (player.Pass) {
 				wstart = 0;
 				PlayedY = 0;
-				switch (ListNum) {
+				switch (seat) {
 				case 1:// 我
 					wstart = LayoutUtil.centerOffset(38, nWidth, 2);
 					PlayedY = nHeight-SHEIGHT-Utils.changePix_Y(40);
@@ -1306,7 +1306,7 @@ public class DdzGameView extends SurfaceView implements
 				JoyDraw(canvas, gamePass, wstart, PlayedY, null);
 			} else {
 
-				switch (ListNum) {
+				switch (seat) {
 				case 1:// 我
 					wstart = (nWidth - Utils.changePix_X(10) * player.SendCardNum - nCardWidth)/2;
 					PlayedY = nHeight-SHEIGHT-Utils.changePix_Y(80)-Utils.changePix_Y(30);
@@ -1333,13 +1333,13 @@ public class DdzGameView extends SurfaceView implements
 					PlayedY = 0;
 					break;
 				}
-				if (ListNum == 1) {
+				if (seat == 1) {
 					for (int n = 1; n <= player.SendCardNum; n++) {
 						TileInfo card = player.PlayedCard[n];
-						int i_linex = wstart + (n - 1) * Utils.changePix_X(25);
-						DrawSmallCard(canvas, card, i_linex, PlayedY, true);
-						if (n == player.SendCardNum && ListNum == owner) {
-							DrawSmallCardDiZhu(canvas, i_linex, PlayedY);
+						int cardX = wstart + (n - 1) * Utils.changePix_X(25);
+						DrawSmallCard(canvas, card, cardX, PlayedY, true);
+						if (n == player.SendCardNum && seat == owner) {
+							DrawSmallCardDiZhu(canvas, cardX, PlayedY);
 						}
 					}
 				} else {
@@ -1349,27 +1349,27 @@ public class DdzGameView extends SurfaceView implements
 						if (dealState == 5) {
 							TileInfo card = player.PlayedCard[n];
 
-							int i_linex = wstart
+							int cardX = wstart
 									+ (n - 1) * Utils.changePix_X(20);
-							DrawSmallCard(canvas, card, i_linex, PlayedY
+							DrawSmallCard(canvas, card, cardX, PlayedY
 									+ Utils.changePix_Y(30), true);
-							if (n == player.SendCardNum && ListNum == owner) {
-								DrawSmallCardDiZhu(canvas, i_linex, PlayedY
+							if (n == player.SendCardNum && seat == owner) {
+								DrawSmallCardDiZhu(canvas, cardX, PlayedY
 										+ Utils.changePix_Y(30));
 							}
 						} else {
 							TileInfo card = player.PlayedCard[n];
-							int i_linex = wstart + (n - 1) * Utils.changePix_X(20);
-							DrawSmallCard(canvas, card, i_linex, PlayedY, true);
-							if (n == player.SendCardNum && ListNum == owner) {
-								DrawSmallCardDiZhu(canvas, i_linex, PlayedY);
+							int cardX = wstart + (n - 1) * Utils.changePix_X(20);
+							DrawSmallCard(canvas, card, cardX, PlayedY, true);
+							if (n == player.SendCardNum && seat == owner) {
+								DrawSmallCardDiZhu(canvas, cardX, PlayedY);
 							}
 						}
 					}
 				}
 
 			}
-			ListNum = GetNextPlayer(ListNum);
+			seat = GetNextPlayer(seat);
 		}
 	}
 
@@ -1486,10 +1486,10 @@ public class DdzGameView extends SurfaceView implements
 	/**
 	 * Counts how many of the cards in 1-based slots 1..tot have the given Point.
 	 */
-	public int GetCardNum(TileInfo[] lpCard, int tot, int par_num) {
+	public int GetCardNum(TileInfo[] lpCard, int tot, int point) {
 		int sum = 0;
 		for (int i = 1; i <= tot; i++) {
-			if (lpCard[i].Point == par_num)
+			if (lpCard[i].Point == point)
 				sum++;
 		}
 		return sum;
@@ -1723,12 +1723,12 @@ public class DdzGameView extends SurfaceView implements
 
     /**
      * 根据座位获取玩家对象
-     * @param heading 座位：2-E方，3-W方，其他-S方
+     * @param seat 座位：2-E方，3-W方，其他-S方
      * @return 对应座位的玩家对象
      */
-    public final OwnerPlayer getPlayerBySeat(int heading)
+    public final OwnerPlayer getPlayerBySeat(int seat)
     {
-        switch(heading)
+        switch(seat)
         {
             case  2:
                 return EPlayer;
@@ -2017,34 +2017,34 @@ public class DdzGameView extends SurfaceView implements
 				// x=510.
 				for(int i=0; i<3; i++)
 				{
-					int nSCostomCardX = Utils.changePix_X(510);
-					int  nSCustomCardY = Utils.changePix_Y(6);
-					DrawSmallCardDp(canvas,bottomCards[i],nSCostomCardX+Utils.changePix_X_1280(i*50),nSCustomCardY,true);
+					int bottomCardX = Utils.changePix_X(510);
+					int  bottomCardY = Utils.changePix_Y(6);
+					DrawSmallCardDp(canvas,bottomCards[i],bottomCardX+Utils.changePix_X_1280(i*50),bottomCardY,true);
 				}
 			}
 		}
 
-		int UserHeight = Utils.changePix_Y(90);
+		int avatarY = Utils.changePix_Y(90);
 
 		if(dealState==4||dealState==5||dealState==3) {
 			if (SPlayer.bDao) {
 				JoyDraw(canvas, gameCallBg, Utils.changePix_X(5), nHeight - SHEIGHT - Utils.changePix_Y(30), null);
 			}
 			if(EPlayer.bDao) {
-				JoyDraw(canvas,  gameCallBg, nWidth - gameCard[54].getWidth() - Utils.changePix_X(20)-gameCallBg.getWidth(), gameAvatar[0].getHeight() + UserHeight + Utils.changePix_Y(26), null);
+				JoyDraw(canvas,  gameCallBg, nWidth - gameCard[54].getWidth() - Utils.changePix_X(20)-gameCallBg.getWidth(), gameAvatar[0].getHeight() + avatarY + Utils.changePix_Y(26), null);
 			}
 
 			if(WPlayer.bDao) {
-				JoyDraw(canvas,  gameCallBg, Utils.changePix_X(20) + gameCard[54].getWidth(), gameAvatar[0].getHeight() + UserHeight + Utils.changePix_Y(26), null);
+				JoyDraw(canvas,  gameCallBg, Utils.changePix_X(20) + gameCard[54].getWidth(), gameAvatar[0].getHeight() + avatarY + Utils.changePix_Y(26), null);
 			}
 		}
 
 		//drawACard
 		if (dealState == 2 ) {
-			int cardH = Utils.changePix_Y(140);
+			int sideY = Utils.changePix_Y(140);
 			// On screens narrower than 480 px the scaled offset is replaced by a fixed 90 px.
 			if (nWidth < 480) {
-				cardH = 90;
+				sideY = 90;
 			}
 			for(int pi = 1; pi <= 3; pi++){
 				if(bCallFlags[pi]) {
@@ -2057,11 +2057,11 @@ public class DdzGameView extends SurfaceView implements
 							break;
 						case 2:
 							x = Utils.changePix_X(610);
-							y = cardH;
+							y = sideY;
 							break;
 						case 3:
 							x = nCardBackWidth + Utils.changePix_X(35);
-							y = cardH;
+							y = sideY;
 							break;
 					}
 					// A positive callValues entry swaps in the highlighted frame for that seat's
@@ -2071,9 +2071,9 @@ public class DdzGameView extends SurfaceView implements
 			}
 		}
 		else if (dealState == 6) {
-			int cardH = Utils.changePix_Y(140);
+			int sideY = Utils.changePix_Y(140);
 			if (nWidth < 480) {
-				cardH = 90;
+				sideY = 90;
 			}
 			for(int pi = 1; pi <= 3; pi++){
 				int x = 0;
@@ -2085,11 +2085,11 @@ public class DdzGameView extends SurfaceView implements
 						break;
 					case 2:
 						x = Utils.changePix_X(610);
-						y = cardH;
+						y = sideY;
 						break;
 					case 3:
 						x =  nCardBackWidth + Utils.changePix_X(35);
-						y = cardH;
+						y = sideY;
 						break;
 				}
 				if(bCallFlags[pi]) {
@@ -2100,9 +2100,9 @@ public class DdzGameView extends SurfaceView implements
 			}
 		}
 		else if (dealState == 3) {
-			int cardH = Utils.changePix_Y(140);
+			int sideY = Utils.changePix_Y(140);
 			if (nWidth < 480) {
-				cardH = 90;
+				sideY = 90;
 			}
 			for(int pi = 1; pi <= 3; pi++){
 				OwnerPlayer player = getPlayerBySeat(pi);
@@ -2115,11 +2115,11 @@ public class DdzGameView extends SurfaceView implements
 						break;
 					case 2:
 						x = Utils.changePix_X(610);
-						y = cardH;
+						y = sideY;
 						break;
 					case 3:
 						x = nCardBackWidth + Utils.changePix_X(35);
-						y = cardH;
+						y = sideY;
 						break;
 				}
 				// Nothing is drawn for a seat until it has chosen, and then bDao picks double or
@@ -2136,29 +2136,29 @@ public class DdzGameView extends SurfaceView implements
 		
 		if(dealState==4||dealState==5||dealState==3) {
 			//地主使用头像0
-			int nShowEName = 1;
-			int nShowWName = 1;
+			int eAvatar = 1;
+			int wAvatar = 1;
 			// The landlord seat uses avatar 0 and the others use avatar 1. Owner 2 is east and
 			// owner 3 is west.
 			if (owner == 2) {
-				nShowEName = 0;
+				eAvatar = 0;
 			} else if(owner == 3) {
-				nShowWName = 0;
+				wAvatar = 0;
 			}
 			// In single-player mode (not logged in), both opponents are always drawn, whether or
 			// not they are seated.
 			if(!engine.bLoggedIn || WPlayer.bSeated) {
-				JoyDraw(canvas, gameAvatar[nShowWName], 0, UserHeight, null);
+				JoyDraw(canvas, gameAvatar[wAvatar], 0, avatarY, null);
 			}
 			if(!engine.bLoggedIn || EPlayer.bSeated) {
-				JoyDraw(canvas, gameAvatar[nShowEName], nWidth - gameAvatar[0].getWidth(), UserHeight, null);
+				JoyDraw(canvas, gameAvatar[eAvatar], nWidth - gameAvatar[0].getWidth(), avatarY, null);
 			}
 		}else {
 			if(!engine.bLoggedIn || WPlayer.bSeated) {
-				JoyDraw(canvas, gameAvatar[1], 0, UserHeight, null);
+				JoyDraw(canvas, gameAvatar[1], 0, avatarY, null);
 			}
 			if(!engine.bLoggedIn || EPlayer.bSeated) {
-				JoyDraw(canvas, gameAvatar[1], nWidth - gameAvatar[0].getWidth(), UserHeight, null);
+				JoyDraw(canvas, gameAvatar[1], nWidth - gameAvatar[0].getWidth(), avatarY, null);
 			}
 		}
 		paint.setTextSize(Utils.changePix_Y(22));
@@ -2203,50 +2203,50 @@ public class DdzGameView extends SurfaceView implements
 				// afterwards because the west and later text assume left alignment.
 				paint.setTextAlign(Paint.Align.RIGHT);
 				//东
-				canvas.drawText(EPlayer.Name, Utils.changePix_X(800), UserHeight + gameAvatar[0].getHeight() + Utils.changePix_Y(22), paint);
+				canvas.drawText(EPlayer.Name, Utils.changePix_X(800), avatarY + gameAvatar[0].getHeight() + Utils.changePix_Y(22), paint);
 				nScore = Integer.toString(EPlayer.Score);
-				canvas.drawText(nScore, Utils.changePix_X(800), UserHeight + gameAvatar[0].getHeight() + Utils.changePix_Y(67), paint);
+				canvas.drawText(nScore, Utils.changePix_X(800), avatarY + gameAvatar[0].getHeight() + Utils.changePix_Y(67), paint);
 				paint.setTextAlign(Paint.Align.LEFT);
 			}
 			
 			if(WPlayer.bSeated)
 			{
 				//西
-				canvas.drawText(WPlayer.Name, 0, UserHeight + gameAvatar[0].getHeight() + Utils.changePix_Y(22), paint);
+				canvas.drawText(WPlayer.Name, 0, avatarY + gameAvatar[0].getHeight() + Utils.changePix_Y(22), paint);
 				nScore = Integer.toString(WPlayer.Score);
-				canvas.drawText(nScore, 0, UserHeight + gameAvatar[0].getHeight() + Utils.changePix_Y(67), paint);
+				canvas.drawText(nScore, 0, avatarY + gameAvatar[0].getHeight() + Utils.changePix_Y(67), paint);
 			}
 
-			JoyDraw(canvas,  gameCard[54], nWidth - gameCard[54].getWidth()-Utils.changePix_X(20), gameAvatar[0].getHeight() + UserHeight + Utils.changePix_Y(31), null);
-			JoyDraw(canvas,  gameCard[54], Utils.changePix_X(20), gameAvatar[0].getHeight() + UserHeight + Utils.changePix_Y(31), null);
+			JoyDraw(canvas,  gameCard[54], nWidth - gameCard[54].getWidth()-Utils.changePix_X(20), gameAvatar[0].getHeight() + avatarY + Utils.changePix_Y(31), null);
+			JoyDraw(canvas,  gameCard[54], Utils.changePix_X(20), gameAvatar[0].getHeight() + avatarY + Utils.changePix_Y(31), null);
 
-			DrawNum(canvas, EPlayer.CardNum, nWidth-Utils.changePix_X(53), gameAvatar[0].getHeight() + UserHeight + Utils.changePix_Y(30));
-			DrawNum(canvas, WPlayer.CardNum, Utils.changePix_X(15), gameAvatar[0].getHeight() + UserHeight + Utils.changePix_Y(30));
+			DrawNum(canvas, EPlayer.CardNum, nWidth-Utils.changePix_X(53), gameAvatar[0].getHeight() + avatarY + Utils.changePix_Y(30));
+			DrawNum(canvas, WPlayer.CardNum, Utils.changePix_X(15), gameAvatar[0].getHeight() + avatarY + Utils.changePix_Y(30));
 		}else {
 			//绘制单机游戏信息
 			DrawClockNum(canvas, SPlayer.Score, Utils.changePix_X(120), Utils.changePix_Y(464));
 
-			JoyDraw(canvas,  gameDaoGold, Utils.changePix_X(0), UserHeight + Utils.changePix_X_1280(0) + gameAvatar[0].getHeight(), null);
-			JoyDraw(canvas,  gameDaoGold, engine.screenWidth-gameDaoGold.getWidth(), UserHeight + Utils.changePix_X_1280(0) + gameAvatar[0].getHeight(), null);
+			JoyDraw(canvas,  gameDaoGold, Utils.changePix_X(0), avatarY + Utils.changePix_X_1280(0) + gameAvatar[0].getHeight(), null);
+			JoyDraw(canvas,  gameDaoGold, engine.screenWidth-gameDaoGold.getWidth(), avatarY + Utils.changePix_X_1280(0) + gameAvatar[0].getHeight(), null);
 
-			DrawClockNum(canvas, EPlayer.Score, Utils.changePix_X(26) + engine.screenWidth-gameDaoGold.getWidth(), UserHeight + Utils.changePix_X_1280(15) + gameAvatar[0].getHeight());
-			DrawClockNum(canvas, WPlayer.Score, Utils.changePix_X(26), UserHeight + Utils.changePix_X_1280(15) + gameAvatar[0].getHeight());
+			DrawClockNum(canvas, EPlayer.Score, Utils.changePix_X(26) + engine.screenWidth-gameDaoGold.getWidth(), avatarY + Utils.changePix_X_1280(15) + gameAvatar[0].getHeight());
+			DrawClockNum(canvas, WPlayer.Score, Utils.changePix_X(26), avatarY + Utils.changePix_X_1280(15) + gameAvatar[0].getHeight());
 
-			JoyDraw(canvas,  gameCard[54], nWidth - gameCard[54].getWidth()-Utils.changePix_X(20), gameAvatar[0].getHeight() + UserHeight + Utils.changePix_Y(26), null);
-			JoyDraw(canvas,  gameCard[54], Utils.changePix_X(20), gameAvatar[0].getHeight() + UserHeight + Utils.changePix_Y(26), null);
+			JoyDraw(canvas,  gameCard[54], nWidth - gameCard[54].getWidth()-Utils.changePix_X(20), gameAvatar[0].getHeight() + avatarY + Utils.changePix_Y(26), null);
+			JoyDraw(canvas,  gameCard[54], Utils.changePix_X(20), gameAvatar[0].getHeight() + avatarY + Utils.changePix_Y(26), null);
 
 			// Two-digit counts start further left so that both widths stay centred on the card
 			// back.
 			if (EPlayer.CardNum > 9) {
-				DrawNum(canvas, EPlayer.CardNum, nWidth - Utils.changePix_X(48), gameAvatar[0].getHeight() + UserHeight + Utils.changePix_Y(40));
+				DrawNum(canvas, EPlayer.CardNum, nWidth - Utils.changePix_X(48), gameAvatar[0].getHeight() + avatarY + Utils.changePix_Y(40));
 			}else {
-				DrawNum(canvas, EPlayer.CardNum, nWidth - Utils.changePix_X(41), gameAvatar[0].getHeight() + UserHeight + Utils.changePix_Y(40));
+				DrawNum(canvas, EPlayer.CardNum, nWidth - Utils.changePix_X(41), gameAvatar[0].getHeight() + avatarY + Utils.changePix_Y(40));
 			}
 
 			if (WPlayer.CardNum > 9) {
-				DrawNum(canvas, WPlayer.CardNum, Utils.changePix_X(21), gameAvatar[0].getHeight() + UserHeight + Utils.changePix_Y(40));
+				DrawNum(canvas, WPlayer.CardNum, Utils.changePix_X(21), gameAvatar[0].getHeight() + avatarY + Utils.changePix_Y(40));
 			}else {
-				DrawNum(canvas, WPlayer.CardNum, Utils.changePix_X(28), gameAvatar[0].getHeight() + UserHeight + Utils.changePix_Y(40));
+				DrawNum(canvas, WPlayer.CardNum, Utils.changePix_X(28), gameAvatar[0].getHeight() + avatarY + Utils.changePix_Y(40));
 			}
 
 		}
@@ -2255,12 +2255,12 @@ public class DdzGameView extends SurfaceView implements
 		DrawPlayer(canvas);
 
 		if(dealState==4||dealState==5||dealState==3) {
-			int sx = 1;
+			int sAvatar = 1;
 			if (owner == 1) {
-				sx = 0;
+				sAvatar = 0;
 			}
 			if(!engine.bLoggedIn || SPlayer.bSeated) {
-				JoyDraw(canvas, gameAvatar[sx], 0, nHeight - Utils.changePix_Y(80), null);
+				JoyDraw(canvas, gameAvatar[sAvatar], 0, nHeight - Utils.changePix_Y(80), null);
 			}						
 		}else {
 			if(!engine.bLoggedIn || SPlayer.bSeated) {
@@ -2429,35 +2429,35 @@ public class DdzGameView extends SurfaceView implements
                     engine.bshowingad = true;
                     adState = 0;
                     engine.handler.sendEmptyMessage(22);
-                    String shengli = "";
-                    boolean needspe = false;
-                    // This collects every player whose Score is 0 or below. needspe records
+                    String brokeNames = "";
+                    boolean anyBroke = false;
+                    // This collects every player whose Score is 0 or below. anyBroke records
                     // whether a name is already in the text, so later names get the joining word
                     // instead of starting fresh.
                     if (SPlayer.Score <= 0) {
-                        needspe = true;
-                        shengli += "\u4f60";
+                        anyBroke = true;
+                        brokeNames += "\u4f60";
                     }
                     if (EPlayer.Score <= 0) {
-                        if (needspe) {
-                            shengli += "\u548c\u4e0b\u5bb6";
+                        if (anyBroke) {
+                            brokeNames += "\u548c\u4e0b\u5bb6";
                         } else {
-                            shengli += "\u4e0b\u5bb6";
+                            brokeNames += "\u4e0b\u5bb6";
                         }
-                        needspe = true;
+                        anyBroke = true;
 
                     }
                     if (WPlayer.Score <= 0) {
-                        if (needspe) {
-                            shengli = CardLayout.concat(shengli, "\u548c\u4e0a\u5bb6");
+                        if (anyBroke) {
+                            brokeNames = CardLayout.concat(brokeNames, "\u548c\u4e0a\u5bb6");
                         } else {
-                            shengli += "\u4e0a\u5bb6";
+                            brokeNames += "\u4e0a\u5bb6";
                         }
-                        needspe = true;
+                        anyBroke = true;
                     }
                     // No player has run out, so deal again. The auto-play path calls ddznewplay,
                     // the other calls ddznewgame and then reloads the scores.
-                    if (!needspe) {
+                    if (!anyBroke) {
                         if (resultLoaded) {
                             Log.e("123", "newplay");
                             NewPlay();
@@ -2508,7 +2508,7 @@ public class DdzGameView extends SurfaceView implements
                         // This is reached only when at least one player's Score is 0 or below. The
                         // dialog cannot be cancelled, so the game only goes on through its
                         // positive button.
-                        resultstring = CardLayout.concat(shengli,
+                        resultstring = CardLayout.concat(brokeNames,
                                 "\u7684\u8cc7\u91d1\u5df2\u7d93\u8f38\u5b8c\uff0c\u904a\u6232\u7d50\u675f\u3002");
 
                         String message = resultstring + "\n\u7e3d\u5171\u9032\u884c\u4e86" + Integer.toString(PlayTurn) + "\u5c40\u904a\u6232";
@@ -2526,9 +2526,9 @@ public class DdzGameView extends SurfaceView implements
                         buttons.GetButton(i).Visibled = false;
                     }
                     // Button 1 grabs the landlord, button 2 declines
-                    int num2 = 0;
+                    int answer = 0;
                     if (n == 1) {
-                        num2 = 1;
+                        answer = 1;
                     }
                     if (engine.bLoggedIn) {
                         char[] msg = new char[129];
@@ -2536,10 +2536,10 @@ public class DdzGameView extends SurfaceView implements
                             msg[i] = 0;
                         }
                         msg[0] = 1;
-                        msg[3] = (char) num2;
+                        msg[3] = (char) answer;
                         engine.ddzsendmsg(msg);
                     } else {
-                        engine.ddzpushqiang(num2);
+                        engine.ddzpushqiang(answer);
                         GetGameStatus();
                     }
                 }
@@ -2550,9 +2550,9 @@ public class DdzGameView extends SurfaceView implements
                     }
                     // Button 3 sends the value 3 and button 4 sends 0. The same value goes to the
                     // network message or to ddzpushaskscore.
-                    int num2 = n;
+                    int answer = n;
                     if (n == 4) {
-                        num2 = 0;
+                        answer = 0;
                     }
                     if (engine.bLoggedIn) {
                         char[] msg = new char[129];
@@ -2560,10 +2560,10 @@ public class DdzGameView extends SurfaceView implements
                             msg[i] = 0;
                         }
                         msg[0] = 1;
-                        msg[3] = (char) num2;
+                        msg[3] = (char) answer;
                         engine.ddzsendmsg(msg);
                     } else {
-                        engine.ddzpushaskscore(num2);
+                        engine.ddzpushaskscore(answer);
                         GetGameStatus();
                     }
                 }
@@ -2909,11 +2909,11 @@ public class DdzGameView extends SurfaceView implements
     /**
      * Swaps the contents of two slots by copying them through a temporary TileInfo.
      */
-    public void SwapCard(TileInfo[] dst, int src, int dest) {
+    public void SwapCard(TileInfo[] cards, int i, int j) {
         TileInfo TempTile = new TileInfo();
-        CopyCard(TempTile, dst[src]);
-        CopyCard(dst[src], dst[dest]);
-        CopyCard(dst[dest], TempTile);
+        CopyCard(TempTile, cards[i]);
+        CopyCard(cards[i], cards[j]);
+        CopyCard(cards[j], TempTile);
 
     }
 
@@ -3059,7 +3059,7 @@ public class DdzGameView extends SurfaceView implements
 		}
 
 		// Desenha cartas do jogador Leste
-		int ix = Utils.changePix_Y(120);
+		int handY = Utils.changePix_Y(120);
 		// When logged in, adState is forced to 16, so opponents' cards are always shown in state
 		// 5.
 		if(engine.bLoggedIn)adState = 16;
@@ -3076,7 +3076,7 @@ public class DdzGameView extends SurfaceView implements
 		    		for(int j=1; j<=EPlayer.CardNum; j++)
 			 		{
 		    			if (dealState == 5)
-		    			 DrawSmallCard(canvas, EPlayer.Card[j], CardLayout.offsetBySteps(j,1,xd,nStart),	ix, true);
+		    			 DrawSmallCard(canvas, EPlayer.Card[j], CardLayout.offsetBySteps(j,1,xd,nStart),	handY, true);
 			 		}
 		    }
 		
@@ -3090,7 +3090,7 @@ public class DdzGameView extends SurfaceView implements
 			 		{
 		    			// The West hand is left-aligned from x=0, with the same 25-unit step as
 		    			// East.
-		    			if (dealState == 5) DrawSmallCard(canvas, WPlayer.Card[j], (j-1)*xd, ix, true);
+		    			if (dealState == 5) DrawSmallCard(canvas, WPlayer.Card[j], (j-1)*xd, handY, true);
 			 		}
 		    }
 	}
@@ -3098,21 +3098,21 @@ public class DdzGameView extends SurfaceView implements
 	
 	
 	// Desenha um número em branco
-	public void DrawShuzi(Canvas canvas,int num,int startX,int srcY)
+	public void DrawShuzi(Canvas canvas,int num,int x,int y)
 	{
 		
-		Paint pint = new Paint();
-		    pint.setTextSize(Utils.changePix_Y(22));
-		    pint.setAntiAlias(true);	   
-		    pint.setColor(Color.WHITE);		
-		canvas.drawText(Integer.toString(num), startX, srcY+Utils.changePix_Y(20), pint);				  
+		Paint paint = new Paint();
+		    paint.setTextSize(Utils.changePix_Y(22));
+		    paint.setAntiAlias(true);	   
+		    paint.setColor(Color.WHITE);		
+		canvas.drawText(Integer.toString(num), x, y+Utils.changePix_Y(20), paint);				  
 		 
 		
 	}
 	
 	// Desenha carta pequena para dealer
-	public void DrawSmallCardDiZhu(Canvas canvas, int startX,
-							 int srcY) {
+	public void DrawSmallCardDiZhu(Canvas canvas, int x,
+							 int y) {
 		  
 		Rect iSrcRect;
 		 Rect iDstRect;
@@ -3124,10 +3124,10 @@ public class DdzGameView extends SurfaceView implements
 		 iSrcRect.right = gameCard[55].getWidth();
 		 iSrcRect.bottom = gameCard[55].getHeight();
 		 iDstRect = new Rect();
-		 iDstRect.left = startX;
-		 iDstRect.top = srcY;
-		 iDstRect.right = startX + Utils.changePix_X_1280(90);
-		 iDstRect.bottom = srcY + Utils.changePix_Y_1280(122);
+		 iDstRect.left = x;
+		 iDstRect.top = y;
+		 iDstRect.right = x + Utils.changePix_X_1280(90);
+		 iDstRect.bottom = y + Utils.changePix_Y_1280(122);
 		canvas.drawBitmap(gameCard[55], iSrcRect, iDstRect, null);
 	}
 
@@ -3197,14 +3197,14 @@ public class DdzGameView extends SurfaceView implements
 
 				// Recebe cartas do jogador
 				engine.ddzgetplayerinfo(owner,szBuffer);
-				OwnerPlayer Owner = getPlayerBySeat(owner);
-				Owner.CardNum = szBuffer[0];
-				for(int i=1;i<=Owner.CardNum;i++)
+				OwnerPlayer landlord = getPlayerBySeat(owner);
+				landlord.CardNum = szBuffer[0];
+				for(int i=1;i<=landlord.CardNum;i++)
 				  {
 				  	// The player's cards start at offset 11, so card i is at i+10, and CardNum is
 				  	// at offset 0.
 				  	TileInfo NewCard = makeCard(szBuffer[i+10]);
-				    CopyCard(Owner.Card[i], NewCard);
+				    CopyCard(landlord.Card[i], NewCard);
 				  }
 
 			  }
@@ -3793,8 +3793,8 @@ public class DdzGameView extends SurfaceView implements
 	public int OnMove(int x, int y) {
 		if (m_nSelectCardType == 2) {
 			if (bSelectMode) {
-				int nOnTemp = GetSelect(x, y);
-				if (nOnTemp == -1) {
+				int index = GetSelect(x, y);
+				if (index == -1) {
 					if (x < 0)
 						x = 0;
 
@@ -3802,17 +3802,17 @@ public class DdzGameView extends SurfaceView implements
 					// nCardWidth)/2. Example: width 800, 17 cards, spacing 30, card width 80
 					// gives left 120, so x=185 maps to card (185-120)/30+1 = 3. The result is
 					// clamped to 1..CardNum.
-					nOnTemp = (x - (nWidth - (SPlayer.CardNum - 1)
+					index = (x - (nWidth - (SPlayer.CardNum - 1)
 							* nCardBetween - nCardWidth) / 2)
 							/ nCardBetween + 1;
-					if (nOnTemp <= 0) {
-						nOnTemp = 1;
-					} else if (nOnTemp > SPlayer.CardNum) {
-						nOnTemp = SPlayer.CardNum;
+					if (index <= 0) {
+						index = 1;
+					} else if (index > SPlayer.CardNum) {
+						index = SPlayer.CardNum;
 					}
 				}
-				if (nOnTemp != dragEndIndex) {
-					dragEndIndex = nOnTemp;
+				if (index != dragEndIndex) {
+					dragEndIndex = index;
 					bneedredraw = true;
 				}
 
@@ -3825,8 +3825,8 @@ public class DdzGameView extends SurfaceView implements
 		if (m_nSelectCardType == 2) {
 			if (bSelectMode) {
 				bSelectMode = false;
-				int temp = GetSelect(x, y);
-				if (temp == -1) {
+				int index = GetSelect(x, y);
+				if (index == -1) {
 					if (x < 0)
 						x = 0;
 
@@ -3835,39 +3835,39 @@ public class DdzGameView extends SurfaceView implements
 					int nRight = nLeft + nCardBetween * SPlayer.CardNum
 							+ nCardWidth;
 					if (x < nLeft) {
-						temp = 1;
+						index = 1;
 					} else if (x > nRight)
-						temp = SPlayer.CardNum;
+						index = SPlayer.CardNum;
 					else
-						temp = (x - nLeft) / nCardBetween + 1;
+						index = (x - nLeft) / nCardBetween + 1;
 
-					if (temp <= 0) {
-						temp = 1;
-					} else if (temp > SPlayer.CardNum) {
-						temp = SPlayer.CardNum;
+					if (index <= 0) {
+						index = 1;
+					} else if (index > SPlayer.CardNum) {
+						index = SPlayer.CardNum;
 					}
 				}
 
 				// Releasing on the card where the drag started toggles just that card, starting
 				// from the selection saved in savedShowCard before the drag.
-				if (temp == dragCardIndex) {
+				if (index == dragCardIndex) {
 					// 恢复选择状态
 					int i;
 					for (i = 0; i < 21; i++) {
 						SPlayer.ShowCard[i] = savedShowCard[i];
 					}
 
-					if (SPlayer.ShowCard[temp]) {
-						SPlayer.ShowCard[temp] = false;
-						SPlayer.PlayCard[temp] = true;
+					if (SPlayer.ShowCard[index]) {
+						SPlayer.ShowCard[index] = false;
+						SPlayer.PlayCard[index] = true;
 					} else {
-						SPlayer.ShowCard[temp] = true;
-						SPlayer.PlayCard[temp] = false;
+						SPlayer.ShowCard[index] = true;
+						SPlayer.PlayCard[index] = false;
 					}
 
 					// PlayCardNum is adjusted here and then CalcPlayCardNum is called, so that
 					// call decides the final count.
-					if (SPlayer.ShowCard[temp]) {
+					if (SPlayer.ShowCard[index]) {
 						SPlayer.PlayCardNum--;
 					} else {
 						SPlayer.PlayCardNum++;
@@ -3877,8 +3877,8 @@ public class DdzGameView extends SurfaceView implements
 					return 0;
 				}
 				// 选择区间
-				else if (temp > dragCardIndex) {
-					for (int i = dragCardIndex; i <= temp; i++) {
+				else if (index > dragCardIndex) {
+					for (int i = dragCardIndex; i <= index; i++) {
 						if (SPlayer.ShowCard[i]) {
 							SPlayer.ShowCard[i] = false;
 							SPlayer.PlayCard[i] = true;
@@ -3890,7 +3890,7 @@ public class DdzGameView extends SurfaceView implements
 						}
 					}
 				} else {
-					for (int i = temp; i <= dragCardIndex; i++) {
+					for (int i = index; i <= dragCardIndex; i++) {
 						if (SPlayer.ShowCard[i]) {
 							SPlayer.ShowCard[i] = false;
 							SPlayer.PlayCard[i] = true;
@@ -4235,12 +4235,12 @@ public class DdzGameView extends SurfaceView implements
 		// [j+10], so card 1 is read from [11] and card 5 from [15].
 		for(int i=1;i<=3;i++) {
 			engine.ddzgetplayerinfo(i,bPlayerInfo);
-			final OwnerPlayer SP=getPlayerBySeat(i);
-			SP.CardNum=bPlayerInfo[0];
+			final OwnerPlayer player=getPlayerBySeat(i);
+			player.CardNum=bPlayerInfo[0];
 
-			for(int j=1; j<=SP.CardNum; j++) {
+			for(int j=1; j<=player.CardNum; j++) {
 				final TileInfo card=makeCard(bPlayerInfo[j+10]);
-				CopyCard(SP.Card[j], card);
+				CopyCard(player.Card[j], card);
 			}
 		}
 	}
