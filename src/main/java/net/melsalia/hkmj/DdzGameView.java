@@ -4155,22 +4155,22 @@ public class DdzGameView extends SurfaceView implements
 		// plays.
 		if (cnt < 54 && seat >= 1 && seat <= 3) {
 			if (!getPlayerBySeat(seat).Pass) {
-				if (cardType == 10
-						|| cardType == 9) {
+				if (cardType == PLANEP
+						|| cardType == PLANESI) {
 					ddz.m_nAniType = 3;
 					ddz.m_nAniIdx = 0;
 					ddz.m_bDrawAni = true;
 				}
 
-				if (cardType == 7) {
+				if (cardType == SINGLELINE) {
 					ddz.m_nAniType = 2;
 					ddz.m_nAniIdx = 0;
 					ddz.m_bDrawAni = true;
 				}
 			}
 
-			if (cardType == 11
-					|| cardType == 12) {
+			if (cardType == BOMB
+					|| cardType == SUPPER) {
 				if (!getPlayerBySeat(seat).Pass) {
 					if (ddz.bSoundOn)
 						MelsaliaApplication.getInstance().ddzsoundPool.play(7);
@@ -4602,9 +4602,9 @@ public class DdzGameView extends SurfaceView implements
 		if(MelsaliaApplication.getInstance().ddzsoundPool!=null) {
 			if(!engine.bSoundOn) return ;
 			switch (nType) {
-			// Case 1 maps points 3..13 to sound nPoint+29, so 3 plays 32 and 13 plays 42. Points
+			// SINGLE maps points 3..13 to sound nPoint+29, so 3 plays 32 and 13 plays 42. Points
 			// 14, 16, 19 and 20 have their own sounds. Other points play nothing.
-			case 1:
+			case SINGLE:
 				if(nPoint==19)
 					MelsaliaApplication.getInstance().ddzsoundPool.play(43);
 				else if(nPoint==20)
@@ -4616,9 +4616,9 @@ public class DdzGameView extends SurfaceView implements
 				else if(nPoint>=3&&nPoint<=14)
 					MelsaliaApplication.getInstance().ddzsoundPool.play(nPoint+29);
 				break;
-			// Case 2 maps points 3..13 to nPoint+44, so 3 plays 47. Points 14 and 16 are handled
+			// PAIR maps points 3..13 to nPoint+44, so 3 plays 47. Points 14 and 16 are handled
 			// separately.
-			case 2:
+			case PAIR:
 				if(nPoint==16)
 					MelsaliaApplication.getInstance().ddzsoundPool.play(46);
 				else if(nPoint==14)
@@ -4626,30 +4626,30 @@ public class DdzGameView extends SurfaceView implements
 				else if(nPoint>=3&&nPoint<=14)
 					MelsaliaApplication.getInstance().ddzsoundPool.play(nPoint+44);
 				break;
-			case 3:
+			case THREE:
 				MelsaliaApplication.getInstance().ddzsoundPool.play(60);
 				break;
-			case 4:
+			case TAS:
 				MelsaliaApplication.getInstance().ddzsoundPool.play(58);
 				break;
-			case 5:
+			case TAP:
 				MelsaliaApplication.getInstance().ddzsoundPool.play(59);
 				break;
-			case 6:
+			case PAIRLINE:
 				MelsaliaApplication.getInstance().ddzsoundPool.play(62);
 				break;
-			case 7:
+			case SINGLELINE:
 				MelsaliaApplication.getInstance().ddzsoundPool.play(61);
 				break;
-			// Types 9 and 10 share one sound. Type 8 and unlisted types play nothing.
-			case 9:
-			case 10:
+			// PLANESI and PLANEP share one sound. THREELINE and unlisted types play nothing.
+			case PLANESI:
+			case PLANEP:
 				MelsaliaApplication.getInstance().ddzsoundPool.play(65);
 				break;
-			case 11:
+			case BOMB:
 				MelsaliaApplication.getInstance().ddzsoundPool.play(66);
 				break;
-			case 12:
+			case SUPPER:
 				MelsaliaApplication.getInstance().ddzsoundPool.play(67);
 				break;
 			default:
