@@ -147,7 +147,7 @@ public class DdzGameView extends SurfaceView implements
 	public boolean bneedredraw;
 	public boolean resultLoaded;
 	public int m_nWhoIsOnTurn;
-	public int nTurnPlayer;
+	public int lastPlayPoint;
 	public boolean m_bYuYin;
 	public boolean m_bSelect;
 	public int dragCardIndex;
@@ -3226,7 +3226,7 @@ public class DdzGameView extends SurfaceView implements
 				// Informação de jogada
 			   engine.ddzgetgameplayinfo(szBuffer);
 
-			   nTurnPlayer = szBuffer[0];
+			   lastPlayPoint = szBuffer[0];
 			   cardType  = szBuffer[2];
 			   animFrame = szBuffer[3];
 			   multiple = szBuffer[5];
@@ -3469,7 +3469,7 @@ public class DdzGameView extends SurfaceView implements
 			// Informação deste estado
 			engine.ddzgetgameplayinfo(szBuffer);
 
-			nTurnPlayer = szBuffer[0];
+			lastPlayPoint = szBuffer[0];
 			cardType = szBuffer[2];
 			animFrame = szBuffer[3];
 			multiple = szBuffer[5];
@@ -3647,7 +3647,7 @@ public class DdzGameView extends SurfaceView implements
 			idx++;
 		}
 
-		nTurnPlayer = buf[idx++];
+		lastPlayPoint = buf[idx++];
 		// This entry is skipped without being stored.
 		idx++;
 		cardType = buf[idx++];
@@ -4189,9 +4189,9 @@ public class DdzGameView extends SurfaceView implements
 			if (!getPlayerBySeat(seat).Pass) {
 				// Avatar index 6 selects the alternative voice set in zhenrenyuyin.
 				if (avatarIdx[seat - 1] < 6)
-					zhenrenyuyin(cardType, nTurnPlayer, false);
+					zhenrenyuyin(cardType, lastPlayPoint, false);
 				else
-					zhenrenyuyin(cardType, nTurnPlayer, true);
+					zhenrenyuyin(cardType, lastPlayPoint, true);
 			} else {
 				// A pass plays one of four sounds, ids 72 to 75, chosen at random.
 				Random r = new Random();
