@@ -109,7 +109,7 @@ public class DdzGameView extends SurfaceView implements
 	public int nCardWidth; // 牌的宽度
 	public int nCardHeight; // 牌的高度
 	public int nSelectHeight; // 选中后要上升的高度
-	public int SHEIGHT; // 选中与未选中的差值
+	public int SHEIGHT; // 底部手牌区的高度，手牌顶边在 nHeight - SHEIGHT
 	public int nCardBackWidth; // 牌背的宽度
 	public int nCardbackHeight; // 牌背的高度
 	public int nCardWidthEW; // 东西方向牌的大小
@@ -119,7 +119,7 @@ public class DdzGameView extends SurfaceView implements
 	public final int[] callValues;
 	public int dealState;//牌局状态 2-叫地主 3-加倍 4-打牌中 6-抢地主
 	public int PlayTurn;
-	public int nType; // 当前是什么牌型
+	public int nType; // 理牌方式，按钮12在1和2之间切换，传给SortSPlayer
 	public final GameEngine engine;
 	public OwnerPlayer SPlayer, EPlayer, WPlayer;
 	public final int[] avatarIdx;
@@ -179,7 +179,7 @@ public class DdzGameView extends SurfaceView implements
 	public boolean AutoPlay;
 
 	/**
-	 * Hand-type codes, kept in nType and compared against the values the engine uses.
+	 * Hand-type codes, kept in cardType and compared against the values the engine uses.
 	 */
 	public static final int NONE = 0;
 	public static final int SINGLE = 1;
@@ -205,7 +205,7 @@ public class DdzGameView extends SurfaceView implements
 	public static final int MH = 1;
 
 	/**
-	 * Game phase codes stored in gamestatus.
+	 * Game phase codes stored in dealState.
 	 */
 	public static final int gsNoStar = 0;
 	public static final int gsSend = 1;
@@ -240,8 +240,8 @@ public class DdzGameView extends SurfaceView implements
 		m_bYuYin = false;
 		dragCardIndex = 0;
 		m_nSelectCardType = 2;
-		// Layout values are in a 480×320 design space. Positions are scaled to the device through
-		// Utils.changePix_X/Y.
+		// Starting values only: newbutton() below sets the screen size, and init() the card sizes,
+		// nSelectHeight and SHEIGHT.
 		nWidth = 480;
 		nHeight = 320;
 		nCardBetween = 20; // 牌之间的间隔
@@ -249,7 +249,7 @@ public class DdzGameView extends SurfaceView implements
 		nCardHeight = 59;// 牌的高度
 		nSelectHeight = 12; // 上升高度
 		// This is the scaled card height, not the nSelectHeight rise set on the line above.
-		SHEIGHT = Utils.changePix_Y(nCardHeight);// 上升高度
+		SHEIGHT = Utils.changePix_Y(nCardHeight);
 		nCardBackWidth = 44;// 牌背的宽度
 		nCardbackHeight = 59;// 牌背的高度
 		nCardWidthEW = 44;
@@ -397,8 +397,8 @@ public class DdzGameView extends SurfaceView implements
 
 				RequestPlayerCard();
 
-				// A fresh deal leaves dealState at 2, while a restored game keeps the 0 set at the
-				// top of the constructor.
+				// A fresh deal leaves dealState at 2, while a restored game keeps the state that
+				// GetGameStatus read.
 				dealState = 2;
 			}
 		} else if (!engine.bPaused && !engine.bLoggedIn) {
@@ -435,7 +435,7 @@ public class DdzGameView extends SurfaceView implements
 		this.westBackXs = new int[20];
 		this.westBackYs = new int[20];
 
-		// Face-up stack positions step by 6 design units right and down per card before scaling.
+		// East's card backs step by 6 design units right and down per card before scaling.
 		// For example, index 3 gives changePix_X(585) and changePix_Y(218).
 		eastBackXs[0]= Utils.changePix_X(567);
 		eastBackYs[0] = Utils.changePix_Y(200);
@@ -478,7 +478,7 @@ public class DdzGameView extends SurfaceView implements
 		eastBackXs[19]=Utils.changePix_X(567 + 114);
 		eastBackYs[19] = Utils.changePix_Y( 200 + 114);
 
-		// The back stack mirrors the face-up stack: it steps 6 units left and 6 down per card. For
+		// West's card backs mirror East's: they step 6 units left and 6 down per card. For
 		// example, index 3 gives changePix_X(138) and changePix_Y(215).
 		westBackXs[0]=Utils.changePix_X( 156);
 		westBackYs[0] =Utils.changePix_Y(197);
@@ -697,8 +697,8 @@ public class DdzGameView extends SurfaceView implements
                 canvas.drawText(name, 0,
                         dy + gameAvatar[0].getHeight() + Utils.changePix_Y(22), paint);
             }
-            // gameCard[54] is the last card image; here it backs the remaining-card counters on
-            // both sides.
+            // gameCard[54], after the 54 card faces, backs the remaining-card counters on both
+            // sides.
             JoyDraw(canvas, gameCard[54], nWidth - gameCard[54].getWidth(),
                     dy + gameAvatar[0].getHeight() + Utils.changePix_Y(29), null);
             JoyDraw(canvas, gameCard[54], 0,
@@ -1058,8 +1058,8 @@ public class DdzGameView extends SurfaceView implements
 		digits[0] = (nNum - 100000 * digits[5] - 10000 * digits[4]
 				- 1000 * digits[3] - 100 * digits[2] - 10 * digits[1]) % 10;
 
-		// gameDefen is a strip of 12 equal cells. Cell 0 is the minus sign, cell 1 is the score
-		// label, and digit d sits in cell d + 2.
+		// gameDefen is a strip of 12 equal cells. Cell 0 is the plus sign, cell 1 is the minus
+		// sign, and digit d sits in cell d + 2.
 		float onewidth = gameDefen.getWidth() / 12;
 
 		printed = 0;
@@ -2828,7 +2828,7 @@ public class DdzGameView extends SurfaceView implements
             } else if (n == 11) {
 
                 // Buttons 11 and 12 swap visibility with each other and set bSoundOn. Button 12
-                // also toggles nType between 1 and 2 and re-sorts the hand.
+                // also toggles nType between 1 and 2 and hands it to SortSPlayer.
                 engine.bSoundOn = false;
                 buttons.GetButton(11).Visibled = false;
                 buttons.GetButton(12).Visibled = true;
