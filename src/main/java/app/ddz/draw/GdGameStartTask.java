@@ -67,7 +67,7 @@ public final class GdGameStartTask implements Runnable
             }
         }
 
-        view.handAnimating = false;
+        view.loading = false;
         view.engine.bneedgameredraw = true;
 
         //设置游戏速度

@@ -60,19 +60,19 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
     public static final int atnothing = 0;
     public static final int atpeng = 1;
 
-    public Bitmap[] actionBitmaps2;
+    public Bitmap[] actionBitmaps;
     public Bitmap bankerBitmap;
     public Bitmap[] boardBitmaps;
-    public Bitmap[] buttonBitmaps;
-    public Bitmap cursorBitmap;
-    public Bitmap chatBitmap;
+    public Bitmap[] seziFaces;
+    public Bitmap talkPanel;
+    public Bitmap maHitMark;
     public Bitmap backgroundBitmap;
     public Bitmap normalBgBitmap;
     public Bitmap resultBitmap;
-    public Bitmap panelBitmap;
+    public Bitmap caiShenScoreMark;
     public Bitmap disabledTileOverlay;
     public Bitmap coinBitmap;
-    public Bitmap[] dealTileImages;
+    public Bitmap[] seziFrames;
     public Bitmap cornerBitmap;
     public Bitmap pveBgBitmap;
     public Bitmap bubbleRight;
@@ -80,7 +80,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
     public Bitmap arrowBitmap;
     public Coord[] actionPositions;
     public Timer timer;
-    public GdDrawThread engineListener;
+    public GdDrawThread drawThread;
     public Bitmap[] digitBitmaps;
     public Bitmap[] roleBitmaps;
     public BitButtonArray buttons;
@@ -90,15 +90,15 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
     public Bitmap tableBackground;
     public Bitmap[] tileBitmaps;
     public Bitmap[] flatTileBitmaps;
-    public Bitmap[] bottomBitmaps;
-    public Bitmap tileBitmap;
-    public Bitmap iconBitmap;
-    public Bitmap eastBitmap;
-    public Bitmap arrowBitmap2;
+    public Bitmap[] sideTiles;
+    public Bitmap bottomBase;
+    public Bitmap leftBase;
+    public Bitmap topBase;
+    public Bitmap rightBase;
     public final boolean[] playerDone = new boolean[4];
     public boolean firstDraw = true;
-    public Bitmap bottomHintBitmap = null;
-    public Bitmap bgBitmap = null;
+    public Bitmap scoreBackground = null;
+    public Bitmap drawGameBanner = null;
     public Bitmap resultBackgroundBitmap = null;
     public int mjwidth = 45;
     public int mjheight = 71;
@@ -110,33 +110,33 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 	public int fanShownCount = 0;
 	public final int actionDuration = 50;
 	public boolean confirmPending = true;
-	public boolean isPaused = false;
+	public boolean onlyTing = false;
     public int actionCounter;
-    public int hoverCard;
+    public int frameCounter;
     public int animCounter;
-    public int dragStartY;
+    public int countdown;
 	public int actionTimer = 0;
     public int animStep;
     public final int flatOffsetY = 50;
 	public final int maxFanLines = 10;
-    public boolean dragging;  // set while seats are being reassigned
+    public boolean reseating;  // set while seats are being reassigned
     public boolean draggingTile;
-	public boolean isTouchDown = false;
+	public boolean seziPlayed = false;
 	public boolean adPending = true;
-	public boolean handAnimating = true;
+	public boolean loading = true;
     public final GameEngine engine;
     public final GdGame game;
     public final char[] charBuffer;
-    // Also used as scratch x / y positions while laying out discarded tiles
-    public final int[] cardIds;
-    public final int[] cardValues;
+    // scratch x / y positions while DrawFlatGived lays out discarded tiles
+    public final int[] givedPosX;
+    public final int[] givedPosY;
     public String[] RoleName;
     public String[] GdFanName;
     public String[] talkstr;
-    public Bitmap frameBitmap;
+    public Bitmap backTile;
     public boolean   drawEnabled    = true;
 
-    public Bitmap    cachedOverlayBitmap = null;
+    public Bitmap    drawGameBackground = null;
 
     public Bitmap    caiShenBitmap;
     public Bitmap[]  windBitmaps;
@@ -158,7 +158,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 	public int fangpao = 0;
 	public int drawCircleState = 0;
 	public int touchState = 0;
-	public final int baseX = 8;
+	public final int flatOffsetX = 8;
 	public boolean autoFlag = false;
     public Bitmap tingBitmap;
 
@@ -223,26 +223,26 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 
         switch (orientation) {
             case 0: // player on South
-                drawBitmap(canvas, tileBitmap, x, y, enabled);
+                drawBitmap(canvas, bottomBase, x, y, enabled);
                 bitmap = tileBitmaps[tile];
                 py = py - changePix_Y_1280(10);
                 break;
             case 1: // player on East
-                drawBitmap(canvas, arrowBitmap2, x, y, enabled);
+                drawBitmap(canvas, rightBase, x, y, enabled);
                 angle = 270;
                 bitmap = tileBitmaps[tile];
                 px = px + changePix_X_1280(12, nWidth);
                 py = py - changePix_Y_1280(48, nHeight);
                 break;
             case 2: // player on North
-                drawBitmap(canvas, eastBitmap, x, y, enabled);
+                drawBitmap(canvas, topBase, x, y, enabled);
                 angle = 180;
                 bitmap = tileBitmaps[tile];
                 px = px - changePix_X_1280(38);
                 py = py - changePix_Y_1280(53, nHeight);
                 break;
             case 3: // player on West
-                drawBitmap(canvas, iconBitmap, x, y, enabled);
+                drawBitmap(canvas, leftBase, x, y, enabled);
                 angle = 90;
                 bitmap = tileBitmaps[tile];
                 px = px - changePix_X_1280(35);
@@ -386,8 +386,8 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
     public void DrawFlatPS(Canvas canvas) {
         GdGame game = this.game;
         int playerCardCount = game.players[0].CardNum;
-        int largeGapWidthperCard = tileBitmap.getWidth();
-        int largeGapHeight = tileBitmap.getHeight();
+        int largeGapWidthperCard = bottomBase.getWidth();
+        int largeGapHeight = bottomBase.getHeight();
         int tileWidth = tileBitmaps[0].getWidth();
         int tileHeight = tileBitmaps[0].getHeight();
 
@@ -410,7 +410,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
             for (int tileIndex = 0; tileIndex < game.players[0].CardNum; tileIndex++) {
                 int x = xHandStart + tileIndex * tileWidth;
                 int y = yHandStart;
-                JoyDraw(canvas, frameBitmap, x, y, null);
+                JoyDraw(canvas, backTile, x, y, null);
             }
 
             if (game.players[0].bHand) {
@@ -418,7 +418,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 
                 int x = xHandStart + game.players[0].CardNum * tileWidth + changePix_X_1280(34, nWidth);
                 int y = yHandStart;
-                JoyDraw(canvas, frameBitmap, x, y, null);
+                JoyDraw(canvas, backTile, x, y, null);
             }
 
             return;
@@ -452,12 +452,12 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
         // draw all larger gap tiles
 
         xHandStart = 0;
-        yHandStart = nHeight-tileBitmap.getHeight();
+        yHandStart = nHeight-bottomBase.getHeight();
         for (int largeGapTileIndex=0; largeGapTileIndex<game.players[0].gMjNum; largeGapTileIndex++) {
             DrawCCMj(canvas, game.players[0].gMj[largeGapTileIndex].tiles[0], xHandStart, yHandStart, 0);
-            DrawCCMj(canvas, game.players[0].gMj[largeGapTileIndex].tiles[1], xHandStart+tileBitmap.getWidth(), yHandStart, 0);
+            DrawCCMj(canvas, game.players[0].gMj[largeGapTileIndex].tiles[1], xHandStart+bottomBase.getWidth(), yHandStart, 0);
             DrawCCMj(canvas, game.players[0].gMj[largeGapTileIndex].tiles[2],
-                    LayoutUtil.offsetByWidths(tileBitmap, 2, xHandStart), yHandStart, 0);
+                    LayoutUtil.offsetByWidths(bottomBase, 2, xHandStart), yHandStart, 0);
             // A meld with meldCount 4 is a gang. Its fourth tile, or a flat back for gang type 0,
             // is drawn 10 units up over the middle tile.
             if (game.players[0].gMj[largeGapTileIndex].meldCount == 4) {
@@ -467,9 +467,9 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 
                     // gang type 0: cover the middle tile with a flat tile
 
-                    JoyDraw(canvas, flatTileBitmaps[0], xHandStart+tileBitmap.getWidth(), yHandStart-changePix_Y_1280(10, nHeight), null);
+                    JoyDraw(canvas, flatTileBitmaps[0], xHandStart+bottomBase.getWidth(), yHandStart-changePix_Y_1280(10, nHeight), null);
                 } else {
-                    DrawCCMj(canvas, game.players[0].gMj[largeGapTileIndex].tiles[3], xHandStart+tileBitmap.getWidth(), yHandStart-changePix_Y_1280(10, nHeight), 0);
+                    DrawCCMj(canvas, game.players[0].gMj[largeGapTileIndex].tiles[3], xHandStart+bottomBase.getWidth(), yHandStart-changePix_Y_1280(10, nHeight), 0);
                 }
             }
             // Each meld takes three tile widths plus a 10-unit gap, even for a gang, because its
@@ -510,7 +510,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
         int xHandStart = changePix_X(200, nWidth);
         changePix_X(15, nWidth);
         changePix_Y(43, nHeight);
-        int tileWidth = eastBitmap.getWidth();
+        int tileWidth = topBase.getWidth();
         GdGame game = this.game;
         boolean hu = game.players[2].bhu;
         boolean hand = game.players[2].bHand;
@@ -523,10 +523,10 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
         } else if (hand) {
             // draw signal to exhibit there is a hand tile
 
-            JoyDraw(canvas, bottomBitmaps[2], xHandStart-changePix_X_1280(45, nWidth), yHandStart, null);
+            JoyDraw(canvas, sideTiles[2], xHandStart-changePix_X_1280(45, nWidth), yHandStart, null);
         }
         // The hand is shown face up unless nGameState is 1, in which case backs are drawn. The
-        // back bitmap's width, not eastBitmap's, sets the spacing.
+        // back bitmap's width, not topBase's, sets the spacing.
         if (mpai != 1) {
             for (int pai=0; pai<game.players[2].CardNum; pai++) {
                 DrawCCMj(canvas, game.players[2].Mj[pai], xHandStart+pai*tileWidth, yHandStart, 2);
@@ -534,9 +534,9 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
             xHandStart = xHandStart+game.players[2].CardNum*tileWidth+Utils.changePix_X(10);
         } else {
             for (int pai=0; pai<game.players[2].CardNum; pai++) {
-                JoyDraw(canvas, bottomBitmaps[2], LayoutUtil.offsetByWidths(bottomBitmaps[2], pai, xHandStart), yHandStart, null);
+                JoyDraw(canvas, sideTiles[2], LayoutUtil.offsetByWidths(sideTiles[2], pai, xHandStart), yHandStart, null);
             }
-            xHandStart = xHandStart+bottomBitmaps[2].getWidth()*game.players[2].CardNum+Utils.changePix_X(10);
+            xHandStart = xHandStart+sideTiles[2].getWidth()*game.players[2].CardNum+Utils.changePix_X(10);
         }
 
         for (int i=0; i<game.players[2].gMjNum; i++) {
@@ -587,11 +587,11 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
             }
         }
 
-        if (this.bottomHintBitmap == null) {
-            this.bottomHintBitmap = Utils.From1280Strech(this.getResources(), R.drawable.maima_bg);
+        if (this.scoreBackground == null) {
+            this.scoreBackground = Utils.From1280Strech(this.getResources(), R.drawable.maima_bg);
         }
 
-        JoyDraw(canvas, this.bottomHintBitmap, (float) this.nAllLeft, (float) this.nAllTop, null);
+        JoyDraw(canvas, this.scoreBackground, (float) this.nAllLeft, (float) this.nAllTop, null);
         paint.setColor(Color.rgb(255, 108, 0));
         canvas.drawText("馬跟底分", (float) Utils.changePix_X(380), (float) Utils.changePix_Y_1280_strech(680), paint);
         paint.setColor(Color.rgb(131, 0, 12));
@@ -600,13 +600,13 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
         for (int ma = 0; ma < game.m_nMaMj; ++ma) {
             CharPair maTile = game.m_MaMj[ma];
             int maX = Utils.changePix_X(65) + left;
-            this.DrawCCMj(canvas, maTile, LayoutUtil.offsetByWidths(this.tileBitmap, ma, maX), Utils.changePix_Y_1280_strech(620) + topOffset, 0);
+            this.DrawCCMj(canvas, maTile, LayoutUtil.offsetByWidths(this.bottomBase, ma, maX), Utils.changePix_Y_1280_strech(620) + topOffset, 0);
             CharPair caiShen = game.m_CaiShen;
             CharPair current = game.m_MaMj[ma];
-            // A ma tile equal to the wild tile in both rank and suit gets the panelBitmap overlay
+            // A ma tile equal to the wild tile in both rank and suit gets the caiShenScoreMark overlay
             // on top of the tile.
             if (caiShen.first == current.first && caiShen.second == current.second) {
-                JoyDraw(canvas, this.panelBitmap, (float) LayoutUtil.offsetByWidths(this.tileBitmap, ma, Utils.changePix_X(65) + left), (float) (Utils.changePix_Y_1280_strech(620) + topOffset), null);
+                JoyDraw(canvas, this.caiShenScoreMark, (float) LayoutUtil.offsetByWidths(this.bottomBase, ma, Utils.changePix_X(65) + left), (float) (Utils.changePix_Y_1280_strech(620) + topOffset), null);
             }
 
             // walk the seats from the banker to find whom this ma tile names
@@ -618,10 +618,10 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                 target = this.GetNextPlayer(target);
             }
 
-            // A ma tile that names the winning seat gets the chatBitmap overlay; the same seat
+            // A ma tile that names the winning seat gets the maHitMark overlay; the same seat
             // walk is repeated further down to count the hits for the text line.
             if (target == winner) {
-                JoyDraw(canvas, this.chatBitmap, (float) LayoutUtil.offsetByWidths(this.tileBitmap, ma, Utils.changePix_X(65) + left), (float) (Utils.changePix_Y_1280_strech(620) + topOffset), null);
+                JoyDraw(canvas, this.maHitMark, (float) LayoutUtil.offsetByWidths(this.bottomBase, ma, Utils.changePix_X(65) + left), (float) (Utils.changePix_Y_1280_strech(620) + topOffset), null);
             }
         }
 
@@ -721,7 +721,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
             }
 
             canvas.drawText(detail, (float) (Utils.changePix_X(80) + left), textY, paint);
-            int width = this.tileBitmap.getWidth();
+            int width = this.bottomBase.getWidth();
             int x = Utils.changePix_X_1280(35) + left;
             int y = Utils.changePix_Y_1280(18) + rowY;
             if (seat == game.WhoIsBanker) {
@@ -736,16 +736,16 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                         if (player.gMj[m].meldCount <= 3) {
                             for (int t = 0; t < player.gMj[m].meldCount; ++t) {
                                 this.DrawCCMj(canvas, player.gMj[m].tiles[t], x, y, 0);
-                                x += this.tileBitmap.getWidth();
+                                x += this.bottomBase.getWidth();
                             }
                         } else {
                             for (int t = 0; t < 3; ++t) {
                                 this.DrawCCMj(canvas, player.gMj[m].tiles[t], x, y, 0);
-                                x += this.tileBitmap.getWidth();
+                                x += this.bottomBase.getWidth();
                             }
 
                             // a kong shows its fourth tile raised above the row
-                            this.DrawCCMj(canvas, player.gMj[m].tiles[3], LayoutUtil.minusWidths(this.tileBitmap, 2, x), y - 12, 0);
+                            this.DrawCCMj(canvas, player.gMj[m].tiles[3], LayoutUtil.minusWidths(this.bottomBase, 2, x), y - 12, 0);
                         }
 
                         x += Utils.changePix_X(3);
@@ -753,22 +753,22 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 
                     for (int k = 0; k < player.CardNum; ++k) {
                         this.DrawCCMj(canvas, player.Mj[k], x, y, 0);
-                        x += this.tileBitmap.getWidth();
+                        x += this.bottomBase.getWidth();
                     }
                 } else {
                     for (int m = 0; m < player.gMjNum; ++m) {
                         if (player.gMj[m].meldCount <= 3) {
                             for (int t = 0; t < player.gMj[m].meldCount; ++t) {
                                 this.DrawCCMj(canvas, player.gMj[m].tiles[t], x, y, 0);
-                                x += this.tileBitmap.getWidth();
+                                x += this.bottomBase.getWidth();
                             }
                         } else {
                             for (int t = 0; t < 3; ++t) {
                                 this.DrawCCMj(canvas, player.gMj[m].tiles[t], x, y, 0);
-                                x += this.tileBitmap.getWidth();
+                                x += this.bottomBase.getWidth();
                             }
 
-                            this.DrawCCMj(canvas, player.gMj[m].tiles[3], LayoutUtil.minusWidths(this.tileBitmap, 2, x), y - 12, 0);
+                            this.DrawCCMj(canvas, player.gMj[m].tiles[3], LayoutUtil.minusWidths(this.bottomBase, 2, x), y - 12, 0);
                         }
 
                         // This gap is 3 unscaled pixels, while the other branches use
@@ -784,12 +784,12 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                                 // a flagged slot is filled by the wild tile
                                 if (meld.suits[t] == 1) {
                                     this.DrawCCMj(canvas, game.m_CaiShen, x, y, 0);
-                                    JoyDraw(canvas, this.panelBitmap, (float) x, (float) y, null);
+                                    JoyDraw(canvas, this.caiShenScoreMark, (float) x, (float) y, null);
                                 } else {
                                     this.DrawCCMj(canvas, meld.tiles[t], x, y, 0);
                                 }
 
-                                x += this.tileBitmap.getWidth();
+                                x += this.bottomBase.getWidth();
                             }
                         } else {
                             // For groups with more than three tiles every tile up to meldCount is
@@ -801,23 +801,23 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                                 meld = player.m_MaxGetMj[m];
                                 if (meld.suits[t] == 1) {
                                     this.DrawCCMj(canvas, game.m_CaiShen, x, y, 0);
-                                    JoyDraw(canvas, this.panelBitmap, (float) x, (float) y, null);
+                                    JoyDraw(canvas, this.caiShenScoreMark, (float) x, (float) y, null);
                                 } else {
                                     this.DrawCCMj(canvas, meld.tiles[t], x, y, 0);
                                 }
 
-                                x += this.tileBitmap.getWidth();
+                                x += this.bottomBase.getWidth();
                                 meld = player.m_MaxGetMj[m];
                             }
 
                             if (meld.suits[3] == 1) {
                                 CharPair caiShen = game.m_CaiShen;
-                                int stackedX = LayoutUtil.minusWidths(this.tileBitmap, 2, x);
+                                int stackedX = LayoutUtil.minusWidths(this.bottomBase, 2, x);
                                 int stackedY = y - 12;
                                 this.DrawCCMj(canvas, caiShen, stackedX, stackedY, 0);
-                                JoyDraw(canvas, this.panelBitmap, (float) LayoutUtil.minusWidths(this.tileBitmap, 2, x), (float) stackedY, null);
+                                JoyDraw(canvas, this.caiShenScoreMark, (float) LayoutUtil.minusWidths(this.bottomBase, 2, x), (float) stackedY, null);
                             } else {
-                                this.DrawCCMj(canvas, meld.tiles[3], LayoutUtil.minusWidths(this.tileBitmap, 2, x), y - 12, 0);
+                                this.DrawCCMj(canvas, meld.tiles[3], LayoutUtil.minusWidths(this.bottomBase, 2, x), y - 12, 0);
                             }
                         }
 
@@ -834,10 +834,10 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                     } else {
                         for (int t = 0; t < 3; ++t) {
                             this.DrawCCMj(canvas, player.gMj[m].tiles[t], x, y, 0);
-                            x += this.tileBitmap.getWidth();
+                            x += this.bottomBase.getWidth();
                         }
 
-                        this.DrawCCMj(canvas, player.gMj[m].tiles[3], LayoutUtil.minusWidths(this.tileBitmap, 2, x), y - 12, 0);
+                        this.DrawCCMj(canvas, player.gMj[m].tiles[3], LayoutUtil.minusWidths(this.bottomBase, 2, x), y - 12, 0);
                     }
 
                     x += Utils.changePix_X(3);
@@ -853,8 +853,8 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
             // so their place depends on how many tiles are in the row.
             int markX = Utils.changePix_X(100) + x;
             if (seat == winner) {
-                JoyDraw(canvas, this.eastBitmap, (float) markX, (float) (Utils.changePix_Y(5) + y), null);
-                int tileX = this.eastBitmap.getWidth() + markX;
+                JoyDraw(canvas, this.topBase, (float) markX, (float) (Utils.changePix_Y(5) + y), null);
+                int tileX = this.topBase.getWidth() + markX;
                 tileX = Utils.changePix_X(10) + tileX;
                 this.DrawCCMj(canvas, player.tempTile, tileX, y, 0);
             }
@@ -1036,55 +1036,55 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
         }
         int oy = nAllTop;
         int ox = nAllLeft;
-        Paint p2 = new Paint();
-        p2.setColor(-1);
-        p2.setTextSize(Utils.changePix_X_1280(30));
-        p2.setAntiAlias(true);
+        Paint paint = new Paint();
+        paint.setColor(-1);
+        paint.setTextSize(Utils.changePix_X_1280(30));
+        paint.setAntiAlias(true);
         Typeface tf2 = Typeface.create(Typeface.SANS_SERIF, 1);
-        p2.setTypeface(tf2);
+        paint.setTypeface(tf2);
         // There are three layouts. Without TuiDaoHu it is a fan list. TuiDaoHu with CaiShen has
         // its own drawer. Plain TuiDaoHu gets a score and kong table.
         if (!game.g_bTuiDaoHu) {
             // With no winner, the screen shows a tiled background with the dealer banner, and
             // nothing more.
             if (huPlayer == -1) {
-                if (bgBitmap == null) {
-                    bgBitmap = From1280(getResources(), R.drawable.dealer_banner);
+                if (drawGameBanner == null) {
+                    drawGameBanner = From1280(getResources(), R.drawable.dealer_banner);
                 }
-                if (cachedOverlayBitmap == null) {
-                    cachedOverlayBitmap = Utils.From1280Strech(getResources(), R.drawable.diancang_gedan_bg);
+                if (drawGameBackground == null) {
+                    drawGameBackground = Utils.From1280Strech(getResources(), R.drawable.diancang_gedan_bg);
                 }
                 // Integer division rounds down, so the loops below run to <= and draw one extra
                 // column and row to cover the remainder. For example, a 1280-wide screen with a
                 // 300-wide tile gives 4, and five columns cover 1500 pixels.
-                int tilesAcross = engine.screenWidth / cachedOverlayBitmap.getWidth();
-                int tilesDown   = engine.screenHeight / cachedOverlayBitmap.getHeight();
+                int tilesAcross = engine.screenWidth / drawGameBackground.getWidth();
+                int tilesDown   = engine.screenHeight / drawGameBackground.getHeight();
                 for (int tx = 0; tx <= tilesAcross; tx++) {
                     for (int ty = 0; ty <= tilesDown; ty++) {
-                        JoyDraw(canvas, cachedOverlayBitmap,
-                                tx * cachedOverlayBitmap.getWidth(),
-                                ty * cachedOverlayBitmap.getHeight(), null);
+                        JoyDraw(canvas, drawGameBackground,
+                                tx * drawGameBackground.getWidth(),
+                                ty * drawGameBackground.getHeight(), null);
                     }
                 }
                 // The banner is centred horizontally and placed 150 units down on the 1280-based
                 // scale.
-                JoyDraw(canvas, bgBitmap, LayoutUtil.centerOffset(bgBitmap, nWidth, 2), changePix_Y_1280(150), null);
+                JoyDraw(canvas, drawGameBanner, LayoutUtil.centerOffset(drawGameBanner, nWidth, 2), changePix_Y_1280(150), null);
                 return;
             }
             // This bitmap is loaded once and kept. The TuiDaoHu branch below uses the same field,
             // so whichever branch loads it first is the image both branches draw.
-            if (bottomHintBitmap == null) {
-                bottomHintBitmap = Utils.From1280Strech(getResources(), R.drawable.zzzz);
+            if (scoreBackground == null) {
+                scoreBackground = Utils.From1280Strech(getResources(), R.drawable.zzzz);
             }
-            JoyDraw(canvas, bottomHintBitmap, ox, oy, null);
-            p2.setColor(-1);
-            canvas.drawText("觸摸屏幕查看底牌", Utils.changePix_X(350), Utils.changePix_Y(400), p2);
-            p2.setColor(-1);
+            JoyDraw(canvas, scoreBackground, ox, oy, null);
+            paint.setColor(-1);
+            canvas.drawText("觸摸屏幕查看底牌", Utils.changePix_X(350), Utils.changePix_Y(400), paint);
+            paint.setColor(-1);
             canvas.drawText(Integer.toString(game.players[huPlayer].fan),
-                    Utils.changePix_X(112) + ox, Utils.changePix_Y(457) + oy, p2);
+                    Utils.changePix_X(112) + ox, Utils.changePix_Y(457) + oy, paint);
 
             // running scores per seat
-            p2.setColor(-1);
+            paint.setColor(-1);
             // Seat rows are 35 units apart. The extra 20 moves from the row top to the text
             // baseline.
             int displayRow = 0;
@@ -1097,15 +1097,15 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                 }
                 displayRow += 20;
                 if (p == 0) {
-                    canvas.drawText("我", Utils.changePix_X(370) + ox, displayRow, p2);
+                    canvas.drawText("我", Utils.changePix_X(370) + ox, displayRow, paint);
                 } else {
                     // Logged-in games show the seat names held by the engine. Offline games show
                     // the local player names.
                     canvas.drawText(engine.bLoggedIn ? engine.seatNames[p] : game.players[p].name,
-                            Utils.changePix_X(370) + ox, displayRow, p2);
+                            Utils.changePix_X(370) + ox, displayRow, paint);
                 }
                 canvas.drawText(Integer.toString(game.players[p].currscore),
-                        Utils.changePix_X(570) + ox, displayRow, p2);
+                        Utils.changePix_X(570) + ox, displayRow, paint);
             }
 
             Utils.changePix_Y(156);
@@ -1125,15 +1125,15 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                     if (game.players[huPlayer].gMj[g].meldCount > 3) {
                         for (int c = 0; c < 3; c++) {
                             DrawCCMj(canvas, game.players[huPlayer].gMj[g].tiles[c], hx, hy, 0);
-                            hx += tileBitmap.getWidth();
+                            hx += bottomBase.getWidth();
                         }
-                        int angX = LayoutUtil.minusWidths(tileBitmap, 2, hx);
+                        int angX = LayoutUtil.minusWidths(bottomBase, 2, hx);
                         DrawCCMj(canvas, game.players[huPlayer].gMj[g].tiles[3], angX,
                                 hy - Utils.changePix_Y(12), 0);
                     } else {
                         for (int c = 0; c < game.players[huPlayer].gMj[g].meldCount; c++) {
                             DrawCCMj(canvas, game.players[huPlayer].gMj[g].tiles[c], hx, hy, 0);
-                            hx += tileBitmap.getWidth();
+                            hx += bottomBase.getWidth();
                         }
                     }
                     // This leaves a small gap between meld groups.
@@ -1141,22 +1141,22 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                 }
                 for (int c = 0; c < game.players[huPlayer].CardNum; c++) {
                     DrawCCMj(canvas, game.players[huPlayer].Mj[c], hx, hy, 0);
-                    hx += tileBitmap.getWidth();
+                    hx += bottomBase.getWidth();
                 }
             } else {
                 for (int g = 0; g < game.players[huPlayer].gMjNum; g++) {
                     if (game.players[huPlayer].gMj[g].meldCount > 3) {
                         for (int c = 0; c < 3; c++) {
                             DrawCCMj(canvas, game.players[huPlayer].gMj[g].tiles[c], hx, hy, 0);
-                            hx += tileBitmap.getWidth();
+                            hx += bottomBase.getWidth();
                         }
-                        int angX = LayoutUtil.minusWidths(tileBitmap, 2, hx);
+                        int angX = LayoutUtil.minusWidths(bottomBase, 2, hx);
                         DrawCCMj(canvas, game.players[huPlayer].gMj[g].tiles[3], angX,
                                 hy - Utils.changePix_Y(12), 0);
                     } else {
                         for (int c = 0; c < game.players[huPlayer].gMj[g].meldCount; c++) {
                             DrawCCMj(canvas, game.players[huPlayer].gMj[g].tiles[c], hx, hy, 0);
-                            hx += tileBitmap.getWidth();
+                            hx += bottomBase.getWidth();
                         }
                     }
                     hx += 3;
@@ -1171,14 +1171,14 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                             } else {
                                 DrawCCMj(canvas, game.players[huPlayer].m_MaxGetMj[a].tiles[c], hx, hy, 0);
                             }
-                            hx += tileBitmap.getWidth();
+                            hx += bottomBase.getWidth();
                         }
                         if (game.players[huPlayer].m_MaxGetMj[a].suits[3] == 1) {
-                            int angX = LayoutUtil.minusWidths(tileBitmap, 2, hx);
+                            int angX = LayoutUtil.minusWidths(bottomBase, 2, hx);
                             DrawCCMj(canvas, game.players[huPlayer].m_MaxGetMj[a].tiles[3], angX,
                                     hy - Utils.changePix_Y(12), 0);
                         } else {
-                            int angX = LayoutUtil.minusWidths(tileBitmap, 2, hx);
+                            int angX = LayoutUtil.minusWidths(bottomBase, 2, hx);
                             DrawCCMj(canvas, game.players[huPlayer].m_MaxGetMj[a].tiles[3], angX,
                                     hy - Utils.changePix_Y(12), 0);
                         }
@@ -1188,7 +1188,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                                     ? game.players[huPlayer].m_MaxGetMj[a].tiles[c]
                                     : game.players[huPlayer].m_MaxGetMj[a].tiles[c];
                             DrawCCMj(canvas, tile, hx, hy, 0);
-                            hx += tileBitmap.getWidth();
+                            hx += bottomBase.getWidth();
                         }
                     }
                     // The gap between these groups is scaled, unlike the raw 3-pixel gap above.
@@ -1218,7 +1218,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                     if (fanShownCount >= maxFanLines + 1) {
                         return;
                     }
-                    canvas.drawText(GdFanName[n], Utils.changePix_X(60) + ox, fy, p2);
+                    canvas.drawText(GdFanName[n], Utils.changePix_X(60) + ox, fy, paint);
                     int fanScore;
                     // The fan score depends only on the index band. For example, indices 0 to 7
                     // score 88 and indices 8 to 13 score 64.
@@ -1244,21 +1244,21 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
         } else if (game.g_bUseCaiShen) {
             DrawNewTdhScore(canvas);
         } else {
-            p2.setColor(-1);
-            if (bottomHintBitmap == null) {
-                bottomHintBitmap = Utils.From1280Strech(getResources(), R.drawable.tuifeng);
+            paint.setColor(-1);
+            if (scoreBackground == null) {
+                scoreBackground = Utils.From1280Strech(getResources(), R.drawable.tuifeng);
             }
-            JoyDraw(canvas, bottomHintBitmap, ox, oy, null);
-            p2.setColor(-1);
-            canvas.drawText("觸摸屏幕查看底牌", Utils.changePix_X(350), Utils.changePix_Y(400), p2);
-            p2.setColor(-1);
+            JoyDraw(canvas, scoreBackground, ox, oy, null);
+            paint.setColor(-1);
+            canvas.drawText("觸摸屏幕查看底牌", Utils.changePix_X(350), Utils.changePix_Y(400), paint);
+            paint.setColor(-1);
             // The ma tiles form one row starting at x 488. tileOffset spaces each tile by its
             // position c.
             for (int c = 0; c < game.m_nMaMj; c++) {
                 CharPair tile = game.m_MaMj[c];
                 int mx = Utils.changePix_X(488) + ox;
                 int my = Utils.changePix_Y(16) + oy;
-                DrawCCMj(canvas, tile, LayoutUtil.offsetByWidths(tileBitmap, c, mx), my, 0);
+                DrawCCMj(canvas, tile, LayoutUtil.offsetByWidths(bottomBase, c, mx), my, 0);
             }
             int qy = Utils.changePix_Y(5) + oy;
             // The winner's name and a 大糊 or 小糊 label are drawn only when someone has won.
@@ -1275,12 +1275,12 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                     who = game.players[huPlayer].name;
                     qx = Utils.changePix_X(160) + ox;
                 }
-                canvas.drawText(who, qx, qy + Utils.changePix_Y(126), p2);
+                canvas.drawText(who, qx, qy + Utils.changePix_Y(126), paint);
                 float ty2 = qy + Utils.changePix_Y(205);
                 if (game.players[huPlayer].bdahu) {
-                    canvas.drawText("大糊", Utils.changePix_X(160) + ox, ty2, p2);
+                    canvas.drawText("大糊", Utils.changePix_X(160) + ox, ty2, paint);
                 } else {
-                    canvas.drawText("小糊", Utils.changePix_X(160) + ox, ty2, p2);
+                    canvas.drawText("小糊", Utils.changePix_X(160) + ox, ty2, paint);
                 }
             }
             int baseY = 0;
@@ -1294,13 +1294,13 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                 }
                 baseY += Utils.changePix_Y(20);
                 if (p == 0) {
-                    canvas.drawText("我", Utils.changePix_X(57) + ox, baseY, p2);
+                    canvas.drawText("我", Utils.changePix_X(57) + ox, baseY, paint);
                 } else {
                     canvas.drawText(engine.bLoggedIn ? engine.seatNames[p] : game.players[p].name,
-                            Utils.changePix_X(57) + ox, baseY, p2);
+                            Utils.changePix_X(57) + ox, baseY, paint);
                 }
                 canvas.drawText(Integer.toString(game.players[p].currscore),
-                        Utils.changePix_X(190) + ox, baseY, p2);
+                        Utils.changePix_X(190) + ox, baseY, paint);
             }
             // This kong table gives each seat's concealed, exposed and conceded kong counts and
             // its kong score. Its rows are unevenly spaced, starting at 182.
@@ -1313,19 +1313,19 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                 }
                 baseY += Utils.changePix_Y(30);
                 if (p == 0) {
-                    canvas.drawText("我", Utils.changePix_X(398) + ox, baseY, p2);
+                    canvas.drawText("我", Utils.changePix_X(398) + ox, baseY, paint);
                 } else {
                     canvas.drawText(engine.bLoggedIn ? engine.seatNames[p] : game.players[p].name,
-                            Utils.changePix_X(398) + ox, baseY, p2);
+                            Utils.changePix_X(398) + ox, baseY, paint);
                 }
                 canvas.drawText(Integer.toString(game.players[p].angang),
-                        Utils.changePix_X(517) + ox, baseY, p2);
+                        Utils.changePix_X(517) + ox, baseY, paint);
                 canvas.drawText(Integer.toString(game.players[p].minggang),
-                        Utils.changePix_X(585) + ox, baseY, p2);
+                        Utils.changePix_X(585) + ox, baseY, paint);
                 canvas.drawText(Integer.toString(game.players[p].fanggang),
-                        Utils.changePix_X(644) + ox, baseY, p2);
+                        Utils.changePix_X(644) + ox, baseY, paint);
                 canvas.drawText(Integer.toString(game.players[p].gangscore),
-                        Utils.changePix_X(697) + ox, baseY, p2);
+                        Utils.changePix_X(697) + ox, baseY, paint);
             }
         }
     }
@@ -1689,27 +1689,27 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 		buttons.GetButton(17).bitButtonDown = From1280(getResources(), 2131100085);
 		buttons.GetButton(18).bitButtonDown = From1280(getResources(), 2131100087);
 
-		dealTileImages = new Bitmap[10];
-		buttonBitmaps = new Bitmap[6];
+		seziFrames = new Bitmap[10];
+		seziFaces = new Bitmap[6];
 		boardBitmaps = new Bitmap[6];
 
-		dealTileImages[0] = From1280(getResources(), 2131100063);
-		dealTileImages[1] = From1280(getResources(), 2131100065);
-		dealTileImages[2] = From1280(getResources(), 2131100067);
-		dealTileImages[3] = From1280(getResources(), 2131100069);
-		dealTileImages[4] = From1280(getResources(), 2131100071);
-		dealTileImages[5] = From1280(getResources(), 2131100073);
-		dealTileImages[6] = From1280(getResources(), 2131100075);
-		dealTileImages[7] = From1280(getResources(), 2131100077);
-		dealTileImages[8] = From1280(getResources(), 2131100079);
-		dealTileImages[9] = From1280(getResources(), 2131100062);
+		seziFrames[0] = From1280(getResources(), 2131100063);
+		seziFrames[1] = From1280(getResources(), 2131100065);
+		seziFrames[2] = From1280(getResources(), 2131100067);
+		seziFrames[3] = From1280(getResources(), 2131100069);
+		seziFrames[4] = From1280(getResources(), 2131100071);
+		seziFrames[5] = From1280(getResources(), 2131100073);
+		seziFrames[6] = From1280(getResources(), 2131100075);
+		seziFrames[7] = From1280(getResources(), 2131100077);
+		seziFrames[8] = From1280(getResources(), 2131100079);
+		seziFrames[9] = From1280(getResources(), 2131100062);
 		
-		buttonBitmaps[0] = From1280(getResources(), 2131100055);
-		buttonBitmaps[1] = From1280(getResources(), 2131100056);
-		buttonBitmaps[2] = From1280(getResources(), 2131100057);
-		buttonBitmaps[3] = From1280(getResources(), 2131100058);
-		buttonBitmaps[4] = From1280(getResources(), 2131100059);
-		buttonBitmaps[5] = From1280(getResources(), 2131100060);
+		seziFaces[0] = From1280(getResources(), 2131100055);
+		seziFaces[1] = From1280(getResources(), 2131100056);
+		seziFaces[2] = From1280(getResources(), 2131100057);
+		seziFaces[3] = From1280(getResources(), 2131100058);
+		seziFaces[4] = From1280(getResources(), 2131100059);
+		seziFaces[5] = From1280(getResources(), 2131100060);
 		
 		buttons.GetButton(7).Visibled = false;
 		buttons.GetButton(8).Visibled = true;
@@ -1782,8 +1782,8 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 		if (!engine.bLoggedIn)
 			secondaryButtons.GetButton(0).Visibled = false;
 
-		bottomHintBitmap = null;
-		bgBitmap = null;
+		scoreBackground = null;
+		drawGameBanner = null;
 
 		// The array holds 43 slots. Slots 0 to 41 are filled here, and slot 42 is filled in the
 		// bThemeOn branch below.
@@ -1843,38 +1843,38 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 		mjwidth = tileBitmaps[0].getWidth();
 		mjheight = tileBitmaps[0].getHeight();
 		flatTileBitmaps = new Bitmap[2];
-		bottomBitmaps = new Bitmap[4];
+		sideTiles = new Bitmap[4];
 		// bThemeOn picks one of two matching resource sets. Both branches must fill the same
 		// fields, including tileBitmaps[42] and boardBitmaps[0], since later code only fills
 		// boardBitmaps[1..5].
 		if (engine.bThemeOn){
 			background = Utils.From1280Strech(getResources(), 2131100103);
-			frameBitmap = From1280(getResources(), 2131099821);
+			backTile = From1280(getResources(), 2131099821);
 			flatTileBitmaps[0] = From1280(getResources(), 2131099757);
 			flatTileBitmaps[1] = From1280(getResources(), 2131099755);
-			bottomBitmaps[0] = From1280(getResources(), 2131099763);
-			bottomBitmaps[1] = From1280(getResources(), 2131099763);
-			bottomBitmaps[2] = From1280(getResources(), 2131099765);
-			bottomBitmaps[3] = From1280(getResources(), 2131099767);
-			iconBitmap = From1280(getResources(), 2131100109);
-			eastBitmap = From1280(getResources(), 2131100112);
-			arrowBitmap2 = From1280(getResources(), 2131100114);
-			tileBitmap = From1280(getResources(), 2131100110);
+			sideTiles[0] = From1280(getResources(), 2131099763);
+			sideTiles[1] = From1280(getResources(), 2131099763);
+			sideTiles[2] = From1280(getResources(), 2131099765);
+			sideTiles[3] = From1280(getResources(), 2131099767);
+			leftBase = From1280(getResources(), 2131100109);
+			topBase = From1280(getResources(), 2131100112);
+			rightBase = From1280(getResources(), 2131100114);
+			bottomBase = From1280(getResources(), 2131100110);
 			tileBitmaps[42] = From1280(getResources(), 2131100021);
 			boardBitmaps[0] = From1280(getResources(), 2131099771);
 		}else{
 			background = Utils.From1280Strech(getResources(), 2131100104);
-			frameBitmap = From1280(getResources(), 2131099822);
+			backTile = From1280(getResources(), 2131099822);
 			flatTileBitmaps[0] = From1280(getResources(), 2131099758);
 			flatTileBitmaps[1] = From1280(getResources(), 2131099756);
-			bottomBitmaps[0] = From1280(getResources(), 2131099764);
-			bottomBitmaps[1] = From1280(getResources(), 2131099764);
-			bottomBitmaps[2] = From1280(getResources(), 2131099766);
-			bottomBitmaps[3] = From1280(getResources(), 2131099768);
-			iconBitmap = From1280(getResources(), 2131100108);
-			eastBitmap = From1280(getResources(), 2131100111);
-			arrowBitmap2 = From1280(getResources(), 2131100113);
-			tileBitmap = From1280(getResources(), 2131100107);
+			sideTiles[0] = From1280(getResources(), 2131099764);
+			sideTiles[1] = From1280(getResources(), 2131099764);
+			sideTiles[2] = From1280(getResources(), 2131099766);
+			sideTiles[3] = From1280(getResources(), 2131099768);
+			leftBase = From1280(getResources(), 2131100108);
+			topBase = From1280(getResources(), 2131100111);
+			rightBase = From1280(getResources(), 2131100113);
+			bottomBase = From1280(getResources(), 2131100107);
 			tileBitmaps[42] = From1280(getResources(), 2131100022);
 			boardBitmaps[0] = From1280(getResources(), 2131099772);
 		}
@@ -1882,12 +1882,12 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 		// This runs after the per-mode bitmaps are loaded and before the shared ones below.
 		newavatar();
 
-		actionBitmaps2 = new Bitmap[5];
-		actionBitmaps2[0] = From1280(getResources(), 2131100016);
-		actionBitmaps2[1] = From1280(getResources(), 2131099832);
-		actionBitmaps2[2] = From1280(getResources(), 2131099899);
-		actionBitmaps2[3] = From1280(getResources(), 2131099802);
-		actionBitmaps2[4] = From1280(getResources(), 2131099778);
+		actionBitmaps = new Bitmap[5];
+		actionBitmaps[0] = From1280(getResources(), 2131100016);
+		actionBitmaps[1] = From1280(getResources(), 2131099832);
+		actionBitmaps[2] = From1280(getResources(), 2131099899);
+		actionBitmaps[3] = From1280(getResources(), 2131099802);
+		actionBitmaps[4] = From1280(getResources(), 2131099778);
 		
 		tingBitmap = From1280(getResources(), 2131100118);
 		caiShenBitmap = From1280(getResources(), 2131099753);
@@ -1902,13 +1902,13 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 		windBitmaps[2] = From1280(getResources(), 2131100027);
 		windBitmaps[3] = From1280(getResources(), 2131100024);
 		caiShenMarker = From1280(getResources(), 2131099839);
-		panelBitmap = From1280(getResources(), 2131099840);
-		chatBitmap = From1280(getResources(), 2131099920);
+		caiShenScoreMark = From1280(getResources(), 2131099840);
+		maHitMark = From1280(getResources(), 2131099920);
 		disabledTileOverlay = From1280(getResources(), 2131099921);
 		arrowBitmap = From1280(getResources(), 2131099974);
 		
 		coinBitmap = From1280(getResources(), 2131100045);
-		cursorBitmap = From1280(getResources(), 2131100117);
+		talkPanel = From1280(getResources(), 2131100117);
 
 		boardBitmaps[1] = From1280(getResources(), 2131099803);
 		boardBitmaps[2] = From1280(getResources(), 2131099970);
@@ -2047,27 +2047,27 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 			switch(mode)
 			{
 				case 0://我自己的
-					drawByScale(canvas, tileBitmap, l, t, 0.8f, bChoose, 0);
+					drawByScale(canvas, bottomBase, l, t, 0.8f, bChoose, 0);
 					bmp = tileBitmaps[i];
 					r = 0;
 					t -= changePix_Y_1280(4);
 					break;
 				case 1://右边的
-					drawByScale(canvas, arrowBitmap2, l, t, 0.8f, bChoose, 0);
+					drawByScale(canvas, rightBase, l, t, 0.8f, bChoose, 0);
 					bmp = tileBitmaps[i];
 					l += changePix_X_1280(14, nWidth);
 					t -= changePix_Y_1280(62, nHeight);
 					r = 270;
 					break;
 				case 2://上边的
-					drawByScale(canvas, eastBitmap, l, t, 0.8f, bChoose, 0);
+					drawByScale(canvas, topBase, l, t, 0.8f, bChoose, 0);
 					bmp = tileBitmaps[i];
 					l -= changePix_X_1280(47);
 					t -= changePix_Y_1280(65, nHeight);
 					r = 180;
 					break;
 				case 3://左边的
-					drawByScale(canvas, iconBitmap, l, t, 0.8f, bChoose, 0);
+					drawByScale(canvas, leftBase, l, t, 0.8f, bChoose, 0);
 					bmp = tileBitmaps[i];
 					l -= changePix_X_1280(50, nWidth);
 					t -= changePix_Y_1280(14, nHeight);
@@ -2217,13 +2217,13 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                     }
                     return false;
                 }
-                this.isPaused = false;
-                // isPaused records a ting-only state (button 3 shown on our turn while button 2 is
+                this.onlyTing = false;
+                // onlyTing records a ting-only state (button 3 shown on our turn while button 2 is
                 // disabled); the up handler uses it to block online discards while buttonPeng is
                 // visible.
                 if (this.buttons.GetButton(3).Visibled && game.nCurrentTurn == 0 && !this.buttons.GetButton(2).Enabled) {
                     Log.v("123", "bonlyting = true");
-                    this.isPaused = true;
+                    this.onlyTing = true;
                 }
 
                 // Dragging a tile to discard starts only on our discard turn (nGameState == 1)
@@ -2516,15 +2516,15 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                 engine.gdsave();
                 engine.handler.sendEmptyMessage(7);
             } else if (clicked == 16) {
-                // Button 16 opens the 17/18 prompt and sets dragging. No branch shown here clears
-                // dragging, so later 17/18 presses send 30/31 instead of 32/33.
-                this.dragging = true;
+                // Button 16 opens the 17/18 prompt and sets reseating. No branch shown here clears
+                // reseating, so later 17/18 presses send 30/31 instead of 32/33.
+                this.reseating = true;
                 this.buttons.GetButton(18).Visibled = true;
                 this.buttons.GetButton(17).Visibled = true;
             } else if (clicked == 17) {
                 Handler handler;
                 int what;
-                if (this.dragging) {
+                if (this.reseating) {
                     handler = engine.handler;
                     what = 30;
                 } else {
@@ -2538,7 +2538,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
             } else if (clicked == 18) {
                 Handler handler;
                 int what;
-                if (this.dragging) {
+                if (this.reseating) {
                     handler = engine.handler;
                     what = 31;
                 } else {
@@ -2562,7 +2562,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                     }
 
                     if (engine.bLoggedIn) {
-                        if (this.buttonPeng.Visibled && !this.isPaused) {
+                        if (this.buttonPeng.Visibled && !this.onlyTing) {
                             return false;
                         }
 
@@ -2648,13 +2648,13 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 		getHolder().addCallback(this);
 		nWidth = MelsaliaApplication.getInstance().screenWidth;
 		nHeight = MelsaliaApplication.getInstance().screenHeight;
-		handAnimating = true;
+		loading = true;
 		nAllLeft = 0;
 		nAllTop = 0;
 		game = new GdGame();
 		charBuffer = new char[2000];
-		cardIds = new int[52];
-		cardValues = new int[52];
+		givedPosX = new int[52];
+		givedPosY = new int[52];
 		int i;
 		RoleName = new String[12];
 		RoleName[0] = "\u5c0f\u975c";
@@ -2757,8 +2757,8 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 		// The hand's top edge sits one tile height above the bottom of the view; a tap counts
 		// only if y lies within mjheight below it.
 		int tmpTop = nHeight - mjheight;
-		// While the peng button is showing, tile taps are ignored unless the game is paused.
-		if (buttonPeng.Visibled && !isPaused) {
+		// While the peng button is showing, tile taps are ignored unless only ting is on offer.
+		if (buttonPeng.Visibled && !onlyTing) {
 			return false;
 		}
 		// Only player 0 (the local seat) may pick a tile, and only on its own turn after the game
@@ -2809,7 +2809,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 	}
 
 	/**
-	 * Maps action codes 1..5 to actionBitmaps2[0..4]; any other code (including 0) draws nothing
+	 * Maps action codes 1..5 to actionBitmaps[0..4]; any other code (including 0) draws nothing
 	 * for that seat. actionPositions must hold 4 entries.
 	 */
 	public void DrawFlatAction(Canvas canvas) {
@@ -2817,15 +2817,15 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 			int action = game.players[i].action;
 			Bitmap bitmap;
 			if (action == 1) {
-				bitmap = actionBitmaps2[0];
+				bitmap = actionBitmaps[0];
 			} else if (action == 2) {
-				bitmap = actionBitmaps2[1];
+				bitmap = actionBitmaps[1];
 			} else if (action == 3) {
-				bitmap = actionBitmaps2[2];
+				bitmap = actionBitmaps[2];
 			} else if (action == 4) {
-				bitmap = actionBitmaps2[3];
+				bitmap = actionBitmaps[3];
 			} else if (action == 5) {
-				bitmap = actionBitmaps2[4];
+				bitmap = actionBitmaps[4];
 			} else {
 				continue;
 			}
@@ -2981,10 +2981,10 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 
     // Discarded tiles of all four players
     public void DrawFlatGived(Canvas canvas) {
-        int baseX = this.baseX;
+        int baseX = this.flatOffsetX;
         GdGame game = this.game;
-        int[] xs = this.cardIds;
-        int[] ys = this.cardValues;
+        int[] xs = this.givedPosX;
+        int[] ys = this.givedPosY;
 
         // Player 0: each new row is two tiles shorter and stacks upward
         int y = changePix_Y(333, nHeight);
@@ -3067,7 +3067,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                 } else {
                     westColumnEnd += westColumnLen;
                 }
-                westX = arrowBitmap2.getWidth() + westX;
+                westX = rightBase.getWidth() + westX;
                 westY = sideTileH - changePix_Y_1280(36, nHeight) + westColumnY;
                 westColumnY = westY;
             } else if (k != 0) {
@@ -3093,7 +3093,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                 } else {
                     eastColumnEnd += eastColumnLen;
                 }
-                eastX -= iconBitmap.getWidth();
+                eastX -= leftBase.getWidth();
                 eastColumnY -= sideTileH - changePix_Y_1280(36, nHeight);
                 eastY = eastColumnY;
             } else if (n != 0) {
@@ -3130,7 +3130,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
             y += Utils.changePix_Y(20);
             drawSmallMj(canvas, game.players[1].humj, x, y - tileH - Utils.changePix_Y(5), 1);
         } else if (player.bHand) {
-            JoyDraw(canvas, bottomBitmaps[1], x, y - Utils.changePix_Y(21), null);
+            JoyDraw(canvas, sideTiles[1], x, y - Utils.changePix_Y(21), null);
         }
         int mode = game.nGameState;
         int i = 0;
@@ -3139,7 +3139,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
         if (mode == 1) {
             int cardNum;
             while (i < (cardNum = game.players[1].CardNum)) {
-                JoyDraw(canvas, bottomBitmaps[1], x, changePix_Y_1280(22) * i + y, null);
+                JoyDraw(canvas, sideTiles[1], x, changePix_Y_1280(22) * i + y, null);
                 i++;
             }
             handEnd = changePix_Y_1280(22) * (cardNum - 1) + y;
@@ -3232,7 +3232,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
             int i = 0;
             int cardNum;
             while (i < (cardNum = game.players[3].CardNum)) {
-                JoyDraw(canvas, bottomBitmaps[3], x, changePix_Y_1280(22) * i + y, null);
+                JoyDraw(canvas, sideTiles[3], x, changePix_Y_1280(22) * i + y, null);
                 i++;
             }
             handEnd = changePix_Y_1280(22) * cardNum + y;
@@ -3250,14 +3250,14 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                 i++;
             }
             int offset = CardLayout.offsetBySteps(cardNum, 2, tileH, handY);
-            handEnd = arrowBitmap2.getHeight() + offset;
+            handEnd = rightBase.getHeight() + offset;
         }
         int lastY = Utils.changePix_Y(5) + handEnd;
         PlayerHand player = game.players[3];
         if (player.bhu) {
             drawSmallMj(canvas, player.humj, x, Utils.changePix_Y(5) + lastY, 3);
         } else if (player.bHand) {
-            JoyDraw(canvas, bottomBitmaps[3], x, lastY, null);
+            JoyDraw(canvas, sideTiles[3], x, lastY, null);
         }
     }
 
@@ -3519,18 +3519,18 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 						game.players[k].action = pStatus[k];
 					engine.bneedgameredraw = true;
 				}
-				hoverCard++;
-				if (hoverCard >= 10) {
-					hoverCard = 0;
+				frameCounter++;
+				if (frameCounter >= 10) {
+					frameCounter = 0;
 					actionTimer++;
 					// actionTimer is reset to 0 and compared with 1, so gdontime runs every 10th
-					// tick of hoverCard.
+					// tick of frameCounter.
 					if (actionTimer >= 1) {
 						actionTimer = 0;
-						dragStartY = engine.gdontime();
+						countdown = engine.gdontime();
 						// A zero from gdontime while nGameState is 1 triggers an automatic move
 						// for the local seat.
-						if (dragStartY == 0 && game.nGameState == 1) {
+						if (countdown == 0 && game.nGameState == 1) {
 							if (game.nCurrentTurn == 0) {
 								if (buttons.GetButton(3).Visibled) {
 									// Messages are 129 chars and fully zeroed. Index 0 holds the
@@ -3577,15 +3577,15 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 				}
 			}
 		} else {
-			hoverCard++;
+			frameCounter++;
 			// the dice stage advances the counter twice per tick
 			if (game.nGameState == 3)
-				hoverCard++;
+				frameCounter++;
 			// The deal animation advances every 5 ticks, otherwise every nRoomCount ticks. In
 			// the dice stage the double increment halves that, e.g. 5 becomes 3 ticks.
-			if (game.m_bFapaiAni && hoverCard >= 5 ||
-					!game.m_bFapaiAni && hoverCard >= engine.nRoomCount) {
-				hoverCard = 0;
+			if (game.m_bFapaiAni && frameCounter >= 5 ||
+					!game.m_bFapaiAni && frameCounter >= engine.nRoomCount) {
+				frameCounter = 0;
 				animCounter++;
 				// animCounter cycles from 0 to 11. With button 3 visible, a redraw is requested at
 				// 7 and at the wrap, giving two redraws per cycle.
@@ -3627,7 +3627,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 	public int PlaySoundList() {
 		char[] soundInfo = new char[10];
 		int ret = engine.gdgetsoundlist(soundInfo);
-		if (handAnimating) return ret;
+		if (loading) return ret;
 		if (MelsaliaApplication.getInstance().soundPool == null) return ret;
 		if (ret == 1) {
 			// soundInfo[1] is a seat index into roleIds and must be 0 to 3.
@@ -3687,12 +3687,12 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 	public void destroyBitmap() {
 		if (buttons != null) buttons.destroy();
 		if(secondaryButtons != null)secondaryButtons.destroy();
-		if (bgBitmap != null) bgBitmap.recycle();
-		Utils.recycle(cachedOverlayBitmap);
-		if (cursorBitmap != null) cursorBitmap.recycle();
+		if (drawGameBanner != null) drawGameBanner.recycle();
+		Utils.recycle(drawGameBackground);
+		if (talkPanel != null) talkPanel.recycle();
 		if (caiShenMarker != null) caiShenMarker.recycle();
-		if (panelBitmap != null) panelBitmap.recycle();
-		if (chatBitmap != null) chatBitmap.recycle();
+		if (caiShenScoreMark != null) caiShenScoreMark.recycle();
+		if (maHitMark != null) maHitMark.recycle();
 		if (disabledTileOverlay != null) disabledTileOverlay.recycle();
 		if (tingBitmap != null) tingBitmap.recycle();
 		if (caiShenBitmap != null) caiShenBitmap.recycle();
@@ -3700,9 +3700,9 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 		if (normalBgBitmap != null) normalBgBitmap.recycle();
 		if (resultBitmap != null) resultBitmap.recycle();
 		if (bankerBitmap != null) bankerBitmap.recycle();
-		if (bottomHintBitmap != null) bottomHintBitmap.recycle();
+		if (scoreBackground != null) scoreBackground.recycle();
 		if (background != null) background.recycle();
-		Utils.recycle(frameBitmap);
+		Utils.recycle(backTile);
 		if (backgroundBitmap != null) backgroundBitmap.recycle();
 		if (bubbleRight != null) bubbleRight.recycle();
 		if (bubbleLeft != null) bubbleLeft.recycle();
@@ -3713,14 +3713,14 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 				if (extraBitmaps[i] != null) extraBitmaps[i].recycle();
 			}
 		}
-		if (buttonBitmaps != null) {
-			for (int i = 0; i < buttonBitmaps.length; i++) {
-				if (buttonBitmaps[i] != null) buttonBitmaps[i].recycle();
+		if (seziFaces != null) {
+			for (int i = 0; i < seziFaces.length; i++) {
+				if (seziFaces[i] != null) seziFaces[i].recycle();
 			}
 		}
-		if (dealTileImages != null) {
-			for (int i = 0; i < dealTileImages.length; i++) {
-				if (dealTileImages[i] != null) dealTileImages[i].recycle();
+		if (seziFrames != null) {
+			for (int i = 0; i < seziFrames.length; i++) {
+				if (seziFrames[i] != null) seziFrames[i].recycle();
 			}
 		}
 		if (tileBitmaps != null) {
@@ -3728,14 +3728,14 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 				if (tileBitmaps[i] != null) tileBitmaps[i].recycle();
 			}
 		}
-		if (bottomBitmaps != null) {
-			for (int i = 0; i < bottomBitmaps.length; i++) {
-				if (bottomBitmaps[i] != null) bottomBitmaps[i].recycle();
+		if (sideTiles != null) {
+			for (int i = 0; i < sideTiles.length; i++) {
+				if (sideTiles[i] != null) sideTiles[i].recycle();
 			}
 		}
-		if (actionBitmaps2 != null) {
-			for (int i = 0; i < actionBitmaps2.length; i++) {
-				if (actionBitmaps2[i] != null) actionBitmaps2[i].recycle();
+		if (actionBitmaps != null) {
+			for (int i = 0; i < actionBitmaps.length; i++) {
+				if (actionBitmaps[i] != null) actionBitmaps[i].recycle();
 			}
 		}
 		if (boardBitmaps != null) {
@@ -3758,10 +3758,10 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 				if (digitBitmaps[i] != null) digitBitmaps[i].recycle();
 			}
 		}
-		Utils.recycle(tileBitmap);
-		Utils.recycle(eastBitmap);
-		Utils.recycle(arrowBitmap2);
-		Utils.recycle(iconBitmap);
+		Utils.recycle(bottomBase);
+		Utils.recycle(topBase);
+		Utils.recycle(rightBase);
+		Utils.recycle(leftBase);
 	}
 
 	/**
@@ -3838,16 +3838,16 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 	}
 
 	/**
-	 * isTouchDown latches once per dice stage, so the sound and message 22 fire once. It is
+	 * seziPlayed latches once per dice stage, so the sound and message 22 fire once. It is
 	 * cleared whenever nGameState leaves 3.
 	 */
 	public void drawSezi(Canvas canvas) {
 		if (game.nGameState != 3) {
-			isTouchDown = false;
+			seziPlayed = false;
 			return;
 		}
-		if (game.nGameState == 3 && game.nDiceTotal >= 0 && !isTouchDown) {
-			isTouchDown = true;
+		if (game.nGameState == 3 && game.nDiceTotal >= 0 && !seziPlayed) {
+			seziPlayed = true;
 			if (engine.bSoundOn)
 				MelsaliaApplication.getInstance().soundPool.play(20);
 
@@ -3882,15 +3882,15 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 			// Totals 0 to 9 are animation frames. Totals 10 to 14 show the two final dice faces,
 			// and 15 and above draw nothing.
 			if (game.nDiceTotal < 10) {
-				JoyDraw(canvas, dealTileImages[game.nDiceTotal], dx[game.nDiceTotal], dy[game.nDiceTotal], null);
+				JoyDraw(canvas, seziFrames[game.nDiceTotal], dx[game.nDiceTotal], dy[game.nDiceTotal], null);
 			} else if (game.nDiceTotal >= 10 && game.nDiceTotal < 15) {
-				// Pips 1 to 6 map to buttonBitmaps indices 0 to 5. Out-of-range values are skipped
+				// Pips 1 to 6 map to seziFaces indices 0 to 5. Out-of-range values are skipped
 				// rather than drawn.
 				if (game.sezipoint[0] >= 1 && game.sezipoint[0] <= 6)
-					JoyDraw(canvas, buttonBitmaps[game.sezipoint[0] - 1], addx + Utils.changePix_X(218), Utils.changePix_Y(221), null);
+					JoyDraw(canvas, seziFaces[game.sezipoint[0] - 1], addx + Utils.changePix_X(218), Utils.changePix_Y(221), null);
 
 				if (game.sezipoint[1] >= 1 && game.sezipoint[1] <= 6)
-					JoyDraw(canvas, buttonBitmaps[game.sezipoint[1] - 1], addx + Utils.changePix_X(215), Utils.changePix_Y(282), null);
+					JoyDraw(canvas, seziFaces[game.sezipoint[1] - 1], addx + Utils.changePix_X(215), Utils.changePix_Y(282), null);
 			}
 		}
 	}
@@ -3929,11 +3929,11 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     @Override
-    public void onDraw(Canvas SunDraw) {
+    public void onDraw(Canvas canvas) {
         int t;
         // With no canvas, nothing is drawn. Instead, a redraw is requested so the next frame tries
         // again.
-        if (SunDraw == null) {
+        if (canvas == null) {
 
             engine.bneedgameredraw = true;
 
@@ -3944,9 +3944,9 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
         try {
             // While this flag is set, only the background and a seat-reassignment notice are
             // drawn, and the frame ends there.
-            if (dragging) {
+            if (reseating) {
                 if (MelsaliaApplication.getInstance().background != null)
-                    JoyDraw(SunDraw, MelsaliaApplication.getInstance().background, 0, 0, null);
+                    JoyDraw(canvas, MelsaliaApplication.getInstance().background, 0, 0, null);
 
                 Paint mTextPen = new Paint();
                 mTextPen.setColor(Color.GRAY);
@@ -3955,15 +3955,15 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                 mTextPen.setTypeface(Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD));
                 mTextPen.setTextAlign(Paint.Align.CENTER);
 
-                SunDraw.drawText("正在重新分配座位，请稍后...", nAllLeft + Utils.changePix_X(400), nAllTop + Utils.changePix_Y(430), mTextPen);
+                canvas.drawText("正在重新分配座位，请稍后...", nAllLeft + Utils.changePix_X(400), nAllTop + Utils.changePix_Y(430), mTextPen);
                 return;
             }
 
             // While this flag is set, only the background and a resource-loading notice are drawn,
             // and the frame ends there.
-            if (handAnimating) {
+            if (loading) {
                 if (MelsaliaApplication.getInstance().background != null)
-                    JoyDraw(SunDraw, MelsaliaApplication.getInstance().background, 0, 0, null);
+                    JoyDraw(canvas, MelsaliaApplication.getInstance().background, 0, 0, null);
 
                 Paint mTextPen = new Paint();
                 mTextPen.setColor(Color.GRAY);
@@ -3971,16 +3971,16 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                 mTextPen.setAntiAlias(true);
                 mTextPen.setTypeface(Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD));
                 mTextPen.setTextAlign(Paint.Align.CENTER);
-                SunDraw.drawText("正在加載資源文件，請稍後...", nAllLeft + Utils.changePix_X(400), nAllTop + Utils.changePix_Y(430), mTextPen);
+                canvas.drawText("正在加載資源文件，請稍後...", nAllLeft + Utils.changePix_X(400), nAllTop + Utils.changePix_Y(430), mTextPen);
                 return;
             }
             // The frame is cleared to black first, so any area the background does not cover shows
             // black.
-            SunDraw.drawColor(Color.BLACK);
-            JoyDraw(SunDraw, background, 0, 0, null);
+            canvas.drawColor(Color.BLACK);
+            JoyDraw(canvas, background, 0, 0, null);
             // The board is centred using boardBitmaps[1]'s size even though boardBitmaps[0] is
             // drawn. Both must therefore be loaded, and they should match in size.
-            JoyDraw(SunDraw, boardBitmaps[0], (nWidth - boardBitmaps[1].getWidth()) / 2, (nHeight - boardBitmaps[1].getHeight()) / 2, null);
+            JoyDraw(canvas, boardBitmaps[0], (nWidth - boardBitmaps[1].getWidth()) / 2, (nHeight - boardBitmaps[1].getHeight()) / 2, null);
             if (engine.bLoggedIn && game.nGameState == 1) {
                 for (t = 0; t < 4; t++) {
                     if (game.players[t].m_nMenFeng == 1)
@@ -4001,7 +4001,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                 } else if (t == 3) {
                     jiaodu = 180;
                 }
-                drawRotateBitmap(SunDraw, boardBitmaps[5], (nWidth - boardBitmaps[1].getWidth()) / 2, (nHeight - boardBitmaps[1].getHeight()) / 2, jiaodu);
+                drawRotateBitmap(canvas, boardBitmaps[5], (nWidth - boardBitmaps[1].getWidth()) / 2, (nHeight - boardBitmaps[1].getHeight()) / 2, jiaodu);
                 // The logged-in branch also hides the turn marker while m_bThinKing is set; the
                 // offline branch below does not check it.
                 if (game.nGameState == 1 && game.nCurrentTurn >= 0 && game.nCurrentTurn < 4 && !game.m_bThinKing) {
@@ -4021,9 +4021,9 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                     }
                     // The marker bitmap is chosen by the current player's m_nMenFeng, so that
                     // value must be a valid boardBitmaps index.
-                    drawRotateBitmap(SunDraw, boardBitmaps[game.players[turn].m_nMenFeng], (nWidth - boardBitmaps[1].getWidth()) / 2, (nHeight - boardBitmaps[1].getHeight()) / 2, jiaodu);
+                    drawRotateBitmap(canvas, boardBitmaps[game.players[turn].m_nMenFeng], (nWidth - boardBitmaps[1].getWidth()) / 2, (nHeight - boardBitmaps[1].getHeight()) / 2, jiaodu);
                 }
-                DrawNum(SunDraw, dragStartY, (nWidth - boardBitmaps[1].getWidth()) / 2 + Utils.changePix_X(27), (nHeight - boardBitmaps[1].getHeight()) / 2 + Utils.changePix_Y(27));
+                DrawNum(canvas, countdown, (nWidth - boardBitmaps[1].getWidth()) / 2 + Utils.changePix_X(27), (nHeight - boardBitmaps[1].getHeight()) / 2 + Utils.changePix_Y(27));
 
             } else {
                 for (t = 0; t < 4; t++) {
@@ -4043,7 +4043,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                 } else if (t == 3) {
                     jiaodu = 180;
                 }
-                drawRotateBitmap(SunDraw, boardBitmaps[5], (nWidth - boardBitmaps[1].getWidth()) / 2, (nHeight - boardBitmaps[1].getHeight()) / 2, jiaodu);
+                drawRotateBitmap(canvas, boardBitmaps[5], (nWidth - boardBitmaps[1].getWidth()) / 2, (nHeight - boardBitmaps[1].getHeight()) / 2, jiaodu);
                 if (game.nGameState == 1 && game.nCurrentTurn >= 0 && game.nCurrentTurn < 4) {
                     int turn = game.nCurrentTurn;
                     jiaodu = 0;
@@ -4056,12 +4056,12 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                     } else if (turn == 0) {
                         jiaodu = 0;
                     }
-                    drawRotateBitmap(SunDraw, boardBitmaps[game.players[turn].m_nMenFeng], (nWidth - boardBitmaps[1].getWidth()) / 2, (nHeight - boardBitmaps[1].getHeight()) / 2, jiaodu);
+                    drawRotateBitmap(canvas, boardBitmaps[game.players[turn].m_nMenFeng], (nWidth - boardBitmaps[1].getWidth()) / 2, (nHeight - boardBitmaps[1].getHeight()) / 2, jiaodu);
                 }
 
             }
-            DrawFlatAvatar(SunDraw);
-            DrawText(SunDraw);
+            DrawFlatAvatar(canvas);
+            DrawText(canvas);
             int n;
             int x;
             for (n = 0; n < 68; n++) {
@@ -4092,17 +4092,17 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 
             }
 
-            SunDraw.drawText("剩余張數:" + String.valueOf(n), nWidth / 2 - changePix_X_1280(85), nHeight / 2 + changePix_Y_1280(75), mTextPen);
-            DrawFlatPS(SunDraw);
-            DrawFlatPE(SunDraw);
-            DrawFlatPN(SunDraw);
-            DrawFlatPW(SunDraw);
-            DrawFlatGived(SunDraw);
-            DrawFlatAction(SunDraw);
-            DrawPlayCurrMj(SunDraw);
-            DrawTing(SunDraw);
-            DrawScore(SunDraw);
-            drawSezi(SunDraw);
+            canvas.drawText("剩余張數:" + String.valueOf(n), nWidth / 2 - changePix_X_1280(85), nHeight / 2 + changePix_Y_1280(75), mTextPen);
+            DrawFlatPS(canvas);
+            DrawFlatPE(canvas);
+            DrawFlatPN(canvas);
+            DrawFlatPW(canvas);
+            DrawFlatGived(canvas);
+            DrawFlatAction(canvas);
+            DrawPlayCurrMj(canvas);
+            DrawTing(canvas);
+            DrawScore(canvas);
+            drawSezi(canvas);
             // Buttons 14 to 16 are hidden on every frame. When logged in, button 14 is shown again
             // if button 5 is visible or nGameState is 0 or 2.
             buttons.GetButton(14).Visibled = false;
@@ -4123,9 +4123,9 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
             }
             if (buttons.GetButton(3).Visibled) {
             }
-            DrawJuShou(SunDraw);
-            DrawPSSelect(SunDraw);
-            buttons.Draw(SunDraw);
+            DrawJuShou(canvas);
+            DrawPSSelect(canvas);
+            buttons.Draw(canvas);
             // n counts only the visible choices, so they pack leftward from x = 685 - n*120. The
             // first visible choice sits at 565, the second at 445 and the third at 325, whichever
             // buttons they are.
@@ -4143,37 +4143,37 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                         pd.second = game.lastPlayed.second;
                         pd.first = (char) (game.lastPlayed.first - 2);
                         nWid = 685 - n * 120;
-                        DrawCCMj(SunDraw, pd, changePix_X(nWid), changePix_Y(347), 0);
+                        DrawCCMj(canvas, pd, changePix_X(nWid), changePix_Y(347), 0);
                         pd.first = (char) (game.lastPlayed.first - 1);
-                        DrawCCMj(SunDraw, pd, changePix_X(nWid) + tileBitmap.getWidth(), changePix_Y(347), 0);
+                        DrawCCMj(canvas, pd, changePix_X(nWid) + bottomBase.getWidth(), changePix_Y(347), 0);
                         pd.first = (char) (game.lastPlayed.first);
-                        wdX = changePix_X(nWid) + tileBitmap.getWidth() * 2;
+                        wdX = changePix_X(nWid) + bottomBase.getWidth() * 2;
                         wdY = changePix_Y(347);
                     } else if (x == 12) {
                         pd.second = game.lastPlayed.second;
                         pd.first = (char) (game.lastPlayed.first - 1);
                         nWid = 685 - n * 120;
-                        DrawCCMj(SunDraw, pd, changePix_X(nWid), changePix_Y(347), 0);
+                        DrawCCMj(canvas, pd, changePix_X(nWid), changePix_Y(347), 0);
                         pd.first = (char) (game.lastPlayed.first);
-                        DrawCCMj(SunDraw, pd, changePix_X(nWid) + tileBitmap.getWidth(), changePix_Y(347), 0);
+                        DrawCCMj(canvas, pd, changePix_X(nWid) + bottomBase.getWidth(), changePix_Y(347), 0);
                         pd.first = (char) (game.lastPlayed.first + 1);
-                        wdX = changePix_X(nWid) + tileBitmap.getWidth() * 2;
+                        wdX = changePix_X(nWid) + bottomBase.getWidth() * 2;
                         wdY = changePix_Y(347);
                     } else {
                         pd.second = game.lastPlayed.second;
                         pd.first = (char) (game.lastPlayed.first);
                         nWid = 685 - n * 120;
-                        DrawCCMj(SunDraw, pd, changePix_X(nWid), changePix_Y(347), 0);
+                        DrawCCMj(canvas, pd, changePix_X(nWid), changePix_Y(347), 0);
                         pd.first = (char) (game.lastPlayed.first + 1);
-                        DrawCCMj(SunDraw, pd, changePix_X(nWid) + tileBitmap.getWidth(), changePix_Y(347), 0);
+                        DrawCCMj(canvas, pd, changePix_X(nWid) + bottomBase.getWidth(), changePix_Y(347), 0);
                         pd.first = (char) (game.lastPlayed.first + 2);
                         // The third tile is set up here but drawn after the branch, at wdX and
                         // wdY, two tile widths right of the first.
-                        wdX = changePix_X(nWid) + tileBitmap.getWidth() * 2;
+                        wdX = changePix_X(nWid) + bottomBase.getWidth() * 2;
                         wdY = changePix_Y(347);
                     }
 
-                    DrawCCMj(SunDraw, pd, wdX, wdY, 0);
+                    DrawCCMj(canvas, pd, wdX, wdY, 0);
                     n++;
                 }
             }
@@ -4186,23 +4186,23 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                 // It is centred on the application's screenWidth rather than on nWidth.
                 x = (MelsaliaApplication.getInstance().screenWidth - backgroundBitmap.getWidth()) / 2;
                 int wdY = Utils.changePix_Y(100);
-                JoyDraw(SunDraw, backgroundBitmap, x, wdY, null);
+                JoyDraw(canvas, backgroundBitmap, x, wdY, null);
 
                 mTextPen = new Paint();
                 mTextPen.setColor(Color.WHITE);
                 mTextPen.setTextSize(Utils.changePix_Y(18));
                 mTextPen.setTypeface(Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD));
                 mTextPen.setTextAlign(Paint.Align.CENTER);
-                SunDraw.drawText("分享之后本日将不会再出现广告", Utils.changePix_X(400), Utils.changePix_Y(170), mTextPen);
+                canvas.drawText("分享之后本日将不会再出现广告", Utils.changePix_X(400), Utils.changePix_Y(170), mTextPen);
 
-                buttons.GetButton(17).Draw(SunDraw);
-                buttons.GetButton(18).Draw(SunDraw);
+                buttons.GetButton(17).Draw(canvas);
+                buttons.GetButton(18).Draw(canvas);
             }
             if (engine.bLoggedIn) {
                 if (secondaryButtons.GetButton(1).Visibled) {
-                    JoyDraw(SunDraw, cursorBitmap, Utils.changePix_X(255), Utils.changePix_Y(113), null);
+                    JoyDraw(canvas, talkPanel, Utils.changePix_X(255), Utils.changePix_Y(113), null);
                 }
-                secondaryButtons.Draw(SunDraw);
+                secondaryButtons.Draw(canvas);
                 mTextPen = new Paint();
                 mTextPen.setColor(Color.rgb(255, 244, 216));
                 mTextPen.setTextSize(Utils.changePix_Y(18));
@@ -4212,7 +4212,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                     // Buttons 1 to 4 of secondaryButtons carry talkstr[0] to talkstr[3], so
                     // talkstr needs at least four entries.
                     for (n = 1; n <= 4; n++)
-                        SunDraw.drawText(talkstr[n - 1], secondaryButtons.GetButton(n).x + Utils.changePix_X(3), secondaryButtons.GetButton(n).y + Utils.changePix_Y(23), mTextPen);
+                        canvas.drawText(talkstr[n - 1], secondaryButtons.GetButton(n).x + Utils.changePix_X(3), secondaryButtons.GetButton(n).y + Utils.changePix_Y(23), mTextPen);
                 }
                 mTextPen.setColor(Color.rgb(143, 92, 32));
                 {
@@ -4221,26 +4221,26 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                     if (engine.nshuohuatime[0] > 0) {
                         int bubbleX = Utils.changePix_X(0);
                         int bubbleY = Utils.changePix_Y(252);
-                        JoyDraw(SunDraw, bubbleLeft, bubbleX, bubbleY, null);
-                        SunDraw.drawText(engine.shuohuastr[0], bubbleX + Utils.changePix_X(8), bubbleY + Utils.changePix_Y(28), mTextPen);
+                        JoyDraw(canvas, bubbleLeft, bubbleX, bubbleY, null);
+                        canvas.drawText(engine.shuohuastr[0], bubbleX + Utils.changePix_X(8), bubbleY + Utils.changePix_Y(28), mTextPen);
                     }
                     if (engine.nshuohuatime[1] > 0) {
                         int bubbleX = Utils.changePix_X(500);
                         int bubbleY = Utils.changePix_Y(130);
-                        JoyDraw(SunDraw, bubbleRight, bubbleX, bubbleY, null);
-                        SunDraw.drawText(engine.shuohuastr[1], bubbleX + Utils.changePix_X(8), bubbleY + Utils.changePix_Y(28), mTextPen);
+                        JoyDraw(canvas, bubbleRight, bubbleX, bubbleY, null);
+                        canvas.drawText(engine.shuohuastr[1], bubbleX + Utils.changePix_X(8), bubbleY + Utils.changePix_Y(28), mTextPen);
                     }
                     if (engine.nshuohuatime[2] > 0) {
                         int bubbleX = Utils.changePix_X(350);
                         int bubbleY = Utils.changePix_Y(55);
-                        JoyDraw(SunDraw, bubbleLeft, bubbleX, bubbleY, null);
-                        SunDraw.drawText(engine.shuohuastr[2], bubbleX + Utils.changePix_X(8), bubbleY + Utils.changePix_Y(28), mTextPen);
+                        JoyDraw(canvas, bubbleLeft, bubbleX, bubbleY, null);
+                        canvas.drawText(engine.shuohuastr[2], bubbleX + Utils.changePix_X(8), bubbleY + Utils.changePix_Y(28), mTextPen);
                     }
                     if (engine.nshuohuatime[3] > 0) {
                         int bubbleX = Utils.changePix_X(55);
                         int bubbleY = Utils.changePix_Y(130);
-                        JoyDraw(SunDraw, bubbleLeft, bubbleX, bubbleY, null);
-                        SunDraw.drawText(engine.shuohuastr[3], bubbleX + Utils.changePix_X(8), bubbleY + Utils.changePix_Y(28), mTextPen);
+                        JoyDraw(canvas, bubbleLeft, bubbleX, bubbleY, null);
+                        canvas.drawText(engine.shuohuastr[3], bubbleX + Utils.changePix_X(8), bubbleY + Utils.changePix_Y(28), mTextPen);
                     }
                 }
             }
@@ -4255,48 +4255,48 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
      */
     public void reloadTheme() {
         Utils.recycle(background);
-        Utils.recycle(frameBitmap);
+        Utils.recycle(backTile);
         Utils.recycle(tileBitmaps[42]);
         Utils.recycle(flatTileBitmaps);
-        Utils.recycle(bottomBitmaps);
-        Utils.recycle(iconBitmap);
-        Utils.recycle(eastBitmap);
-        Utils.recycle(tileBitmap);
-        Utils.recycle(arrowBitmap2);
+        Utils.recycle(sideTiles);
+        Utils.recycle(leftBase);
+        Utils.recycle(topBase);
+        Utils.recycle(bottomBase);
+        Utils.recycle(rightBase);
         Utils.recycle(boardBitmaps[0]);
         if (engine.bThemeOn) {
             background = Utils.From1280Strech(getResources(), 2131100103);
-            frameBitmap = From1280(getResources(), 2131099821);
+            backTile = From1280(getResources(), 2131099821);
             tileBitmaps[42] = From1280(getResources(), 2131100021);
             flatTileBitmaps[0] = From1280(getResources(), 2131099757);
 
 
             flatTileBitmaps[1] = From1280(getResources(), 2131099755);
-            // Slots 0 and 1 of bottomBitmaps load the same resource in both themes.
-            bottomBitmaps[0] = From1280(getResources(), 2131099763);
-            bottomBitmaps[1] = From1280(getResources(), 2131099763);
-            bottomBitmaps[2] = From1280(getResources(), 2131099765);
-            bottomBitmaps[3] = From1280(getResources(), 2131099767);
+            // Slots 0 and 1 of sideTiles load the same resource in both themes.
+            sideTiles[0] = From1280(getResources(), 2131099763);
+            sideTiles[1] = From1280(getResources(), 2131099763);
+            sideTiles[2] = From1280(getResources(), 2131099765);
+            sideTiles[3] = From1280(getResources(), 2131099767);
 
-            iconBitmap = From1280(getResources(), 2131100109);
-            eastBitmap = From1280(getResources(), 2131100112);
-            arrowBitmap2 = From1280(getResources(), 2131100114);
-            tileBitmap = From1280(getResources(), 2131100110);
+            leftBase = From1280(getResources(), 2131100109);
+            topBase = From1280(getResources(), 2131100112);
+            rightBase = From1280(getResources(), 2131100114);
+            bottomBase = From1280(getResources(), 2131100110);
             boardBitmaps[0] = From1280(getResources(), 2131099771);
         } else {
             background = Utils.From1280Strech(getResources(), 2131100104);
-            frameBitmap = From1280(getResources(), 2131099822);
+            backTile = From1280(getResources(), 2131099822);
             tileBitmaps[42] = From1280(getResources(), 2131100022);
             flatTileBitmaps[0] = From1280(getResources(), 2131099758);
             flatTileBitmaps[1] = From1280(getResources(), 2131099756);
-            bottomBitmaps[0] = From1280(getResources(), 2131099764);
-            bottomBitmaps[1] = From1280(getResources(), 2131099764);
-            bottomBitmaps[2] = From1280(getResources(), 2131099766);
-            bottomBitmaps[3] = From1280(getResources(), 2131099768);
-            iconBitmap = From1280(getResources(), 2131100108);
-            eastBitmap = From1280(getResources(), 2131100111);
-            arrowBitmap2 = From1280(getResources(), 2131100113);
-            tileBitmap = From1280(getResources(), 2131100107);
+            sideTiles[0] = From1280(getResources(), 2131099764);
+            sideTiles[1] = From1280(getResources(), 2131099764);
+            sideTiles[2] = From1280(getResources(), 2131099766);
+            sideTiles[3] = From1280(getResources(), 2131099768);
+            leftBase = From1280(getResources(), 2131100108);
+            topBase = From1280(getResources(), 2131100111);
+            rightBase = From1280(getResources(), 2131100113);
+            bottomBase = From1280(getResources(), 2131100107);
             boardBitmaps[0] = From1280(getResources(), 2131099772);
         }
         engine.bneedgameredraw = true;
@@ -4310,9 +4310,9 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 
     @Override
     public void surfaceCreated(SurfaceHolder arg0) {
-        engineListener = new GdDrawThread(this.getHolder(), this);
-        engineListener.setFlag(true);
-        engineListener.start();
+        drawThread = new GdDrawThread(this.getHolder(), this);
+        drawThread.setFlag(true);
+        drawThread.start();
         frameTimer = new Timer();
         // The timer task fires every 20 ms, which is about 50 times a second, starting
         // immediately.
@@ -4325,12 +4325,12 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
         // The timer is stopped and the thread flagged to quit before joining, so nothing draws on
         // a surface that is going away.
         frameTimer.cancel();
-        engineListener.setFlag(false);
+        drawThread.setFlag(false);
         boolean retry = true;
         // The join is retried after an interrupt until the thread has actually ended.
         while (retry) {
             try {
-                engineListener.join();
+                drawThread.join();
                 retry = false;
             } catch (InterruptedException e) {
             }
@@ -4354,7 +4354,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
      * Nothing plays while resources are loading or while the engine is inactive.
      */
     public void zhenrenyuyin(int Player, int index, boolean nan) {
-        if (handAnimating) return;
+        if (loading) return;
         if (!engine.bSoundOn) return;
         Log.v("majiang", "soundmj.Type=" + Player + ",soundmj.Point=" + index);
         // Each seat has two sound blocks, selected by nan, and blocks are 9 apart. For example,

@@ -24,14 +24,14 @@ public class GdGameViewTest {
 
 	/**
 	 * Message 15 shows GdGameView; its GdGameStartTask deals (gdnewgame) or continues (gdloadgame).
-	 * GdGameStartTask reads the table once more after clearing handAnimating, so wait for it to end.
+	 * GdGameStartTask reads the table once more after clearing loading, so wait for it to end.
 	 */
 	static GdGameView open(hkmjActivity activity, boolean paused) {
 		activity.engine.bPaused = paused;
 		activity.engine.handler.sendEmptyMessage(15);
 		AppRun.idle();
 		GdGameView view = (GdGameView) AppRun.screen(activity);
-		AppRun.waitFor(() -> !view.handAnimating && AppRun.noThreadRuns("app.ddz.draw.GdGameStartTask"));
+		AppRun.waitFor(() -> !view.loading && AppRun.noThreadRuns("app.ddz.draw.GdGameStartTask"));
 		return view;
 	}
 
@@ -160,9 +160,9 @@ public class GdGameViewTest {
 		assertEquals(18888, view.game.players[0].score);
 		assertTrue(view.buttons.GetButton(5).Visibled);
 		Bitmap shot = HkGameViewTest.resultScreen(view::onDraw);
-		int corner = view.cachedOverlayBitmap.getWidth() - 1;
+		int corner = view.drawGameBackground.getWidth() - 1;
 		assertEquals(shot.getPixel(corner / 2, corner / 2), shot.getPixel(corner, corner));
-		assertTrue(view.bgBitmap.sameAs(BitmapFactory.decodeResource(view.getResources(), R.drawable.img_00fd)));
+		assertTrue(view.drawGameBanner.sameAs(BitmapFactory.decodeResource(view.getResources(), R.drawable.img_00fd)));
 
 		AppRun.tap(view, view.buttons.GetButton(5));
 
