@@ -386,14 +386,14 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
     public void DrawFlatPS(Canvas canvas) {
         GdGame game = this.game;
         int playerCardCount = game.players[0].CardNum;
-        int largeGapWidthperCard = bottomBase.getWidth();
+        int meldTileWidth = bottomBase.getWidth();
         int largeGapHeight = bottomBase.getHeight();
         int tileWidth = tileBitmaps[0].getWidth();
         int tileHeight = tileBitmaps[0].getHeight();
 
         int yHandStart = nHeight - tileHeight;
-        int largeGapTotalWidth = tileWidth * 13 + tileWidth + changePix_X_1280(34, nWidth);
-        int xHandStart = (nWidth - largeGapTotalWidth) / 2;
+        int handWidth = tileWidth * 13 + tileWidth + changePix_X_1280(34, nWidth);
+        int xHandStart = (nWidth - handWidth) / 2;
 
         boolean animate = game.m_bFapaiAni;
         // Outside the dealing animation, the hand start is shifted by CardLayout for hands shorter
@@ -449,32 +449,32 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
         int xHandTile = xHandStart + game.players[0].CardNum * tileWidth + changePix_X_1280(34, nWidth);
         int yHandTile = yHandStart;
 
-        // draw all larger gap tiles
+        // draw the melds
 
         xHandStart = 0;
         yHandStart = nHeight-bottomBase.getHeight();
-        for (int largeGapTileIndex=0; largeGapTileIndex<game.players[0].gMjNum; largeGapTileIndex++) {
-            DrawCCMj(canvas, game.players[0].gMj[largeGapTileIndex].tiles[0], xHandStart, yHandStart, 0);
-            DrawCCMj(canvas, game.players[0].gMj[largeGapTileIndex].tiles[1], xHandStart+bottomBase.getWidth(), yHandStart, 0);
-            DrawCCMj(canvas, game.players[0].gMj[largeGapTileIndex].tiles[2],
+        for (int meld=0; meld<game.players[0].gMjNum; meld++) {
+            DrawCCMj(canvas, game.players[0].gMj[meld].tiles[0], xHandStart, yHandStart, 0);
+            DrawCCMj(canvas, game.players[0].gMj[meld].tiles[1], xHandStart+bottomBase.getWidth(), yHandStart, 0);
+            DrawCCMj(canvas, game.players[0].gMj[meld].tiles[2],
                     LayoutUtil.offsetByWidths(bottomBase, 2, xHandStart), yHandStart, 0);
             // A meld with meldCount 4 is a gang. Its fourth tile, or a flat back for gang type 0,
             // is drawn 10 units up over the middle tile.
-            if (game.players[0].gMj[largeGapTileIndex].meldCount == 4) {
+            if (game.players[0].gMj[meld].meldCount == 4) {
                 // gang
 
-                if (game.players[0].m_nGangType[largeGapTileIndex] == 0) {
+                if (game.players[0].m_nGangType[meld] == 0) {
 
                     // gang type 0: cover the middle tile with a flat tile
 
                     JoyDraw(canvas, flatTileBitmaps[0], xHandStart+bottomBase.getWidth(), yHandStart-changePix_Y_1280(10, nHeight), null);
                 } else {
-                    DrawCCMj(canvas, game.players[0].gMj[largeGapTileIndex].tiles[3], xHandStart+bottomBase.getWidth(), yHandStart-changePix_Y_1280(10, nHeight), 0);
+                    DrawCCMj(canvas, game.players[0].gMj[meld].tiles[3], xHandStart+bottomBase.getWidth(), yHandStart-changePix_Y_1280(10, nHeight), 0);
                 }
             }
             // Each meld takes three tile widths plus a 10-unit gap, even for a gang, because its
             // fourth tile is stacked rather than laid beside the others.
-            xHandStart = xHandStart+largeGapWidthperCard*3+Utils.changePix_X(10);
+            xHandStart = xHandStart+meldTileWidth*3+Utils.changePix_X(10);
         }
 
         // draw hand tile
@@ -514,7 +514,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
         GdGame game = this.game;
         boolean hu = game.players[2].bhu;
         boolean hand = game.players[2].bHand;
-        int mpai = game.nGameState;
+        int state = game.nGameState;
         // The hu tile takes its own slot and pushes the hand right by one tile plus a gap. The
         // drawn-tile marker is instead placed 45 units to the left of the hand start.
         if (hu) {
@@ -527,7 +527,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
         }
         // The hand is shown face up unless nGameState is 1, in which case backs are drawn. The
         // back bitmap's width, not topBase's, sets the spacing.
-        if (mpai != 1) {
+        if (state != 1) {
             for (int pai=0; pai<game.players[2].CardNum; pai++) {
                 DrawCCMj(canvas, game.players[2].Mj[pai], xHandStart+pai*tileWidth, yHandStart, 2);
             }
@@ -1454,11 +1454,11 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
         hand.bDrawPlay = false;
       // When bDrawPlay is set, this tile is copied into lastPlayed, which the chow hints below rely
       // on. If several players have bDrawPlay set, the last one in seat order wins.
-      char f = hand.PlayedMj.first = charBuffer[bufidx++];
-      char e = hand.PlayedMj.second = charBuffer[bufidx++];
+      char playedFirst = hand.PlayedMj.first = charBuffer[bufidx++];
+      char playedSecond = hand.PlayedMj.second = charBuffer[bufidx++];
       if (hand.bDrawPlay) {
-        game.lastPlayed.second = e;
-        game.lastPlayed.first = f;
+        game.lastPlayed.second = playedSecond;
+        game.lastPlayed.first = playedFirst;
       }
       hand.action = (int)charBuffer[bufidx++];
 
@@ -1486,11 +1486,11 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
         hand.bhu = true;
       else
         hand.bhu = false;
-      char b = charBuffer[bufidx++];
-      hand.tempTile.first = b;
-      char a = hand.tempTile.second = charBuffer[bufidx++];
-      hand.humj.first = b;
-      hand.humj.second = a;
+      char huFirst = charBuffer[bufidx++];
+      hand.tempTile.first = huFirst;
+      char huSecond = hand.tempTile.second = charBuffer[bufidx++];
+      hand.humj.first = huFirst;
+      hand.humj.second = huSecond;
       hand.nLastAction = (int)charBuffer[bufidx++];
       for (k = 0; k < hand.nLastAction; k++) {
         hand.m_MaxGetMj[k].meldCount = (int)charBuffer[bufidx++];
@@ -2748,15 +2748,15 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 		int screenWidth = MelsaliaApplication.getInstance().screenWidth;
 		k = game.players[0].CardNum;
 		changePix_X_1280(34, nWidth);
-		// Centres 14 tiles plus the 34-unit gap: e.g. with nWidth 1280 and unscaled 89, (1280 -
-		// 1157 - 89 - 34) / 2 = 0.
-		int tmpLeft = (nWidth - mjWidth * 13 - mjWidth - changePix_X_1280(34, nWidth)) / 2;
+		// Centres 14 tiles plus the 34-unit gap: e.g. with nWidth 1280 and 89-wide tiles, (1280 -
+		// 13 * 89 - 89 - 34) / 2 = 0.
+		int centredLeft = (nWidth - mjWidth * 13 - mjWidth - changePix_X_1280(34, nWidth)) / 2;
 		// left edge of the hand
-		int tmpRight = CardLayout.offsetBySteps(13, game.players[0].CardNum, mjWidth, tmpLeft);
+		int handLeft = CardLayout.offsetBySteps(13, game.players[0].CardNum, mjWidth, centredLeft);
 		changePix_Y_1280(720);
 		// The hand's top edge sits one tile height above the bottom of the view; a tap counts
 		// only if y lies within mjheight below it.
-		int tmpTop = nHeight - mjheight;
+		int handTop = nHeight - mjheight;
 		// While the peng button is showing, tile taps are ignored unless only ting is on offer.
 		if (buttonPeng.Visibled && !onlyTing) {
 			return false;
@@ -2768,14 +2768,14 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 		if (!game.bInitialized)
 			return false;
 		// Taps left of the hand's start never select anything.
-		if (x < tmpRight) {
+		if (x < handLeft) {
 			return false;
 		}
-		// The hand spans CardNum slots of mjwidth pixels from tmpRight; a tap exactly on the right
+		// The hand spans CardNum slots of mjwidth pixels from handLeft; a tap exactly on the right
 		// border still lands here and yields i == CardNum, which the range check below turns into
 		// true without a y test.
-		if (x <= tmpRight + mjwidth * game.players[0].CardNum) {
-			i = (x - tmpRight) / mjwidth;
+		if (x <= handLeft + mjwidth * game.players[0].CardNum) {
+			i = (x - handLeft) / mjwidth;
 			// PlayedMj is overwritten before the enabled check, so a tap on a disabled tile still
 			// changes the selected tile even though the method returns false.
 			CopyMj(game.players[0].PlayedMj, game.players[0].Mj[i]);
@@ -2785,23 +2785,23 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 			// prevent an index past the arrays; it only decides the return value for i == CardNum.
 			if (i < 0 || i >= game.players[0].CardNum)
 				return true;
-			if (y >= tmpTop && y <= tmpTop + mjheight) {
+			if (y >= handTop && y <= handTop + mjheight) {
 				return true;
 			}
 			return false;
 		}
 		// the drawn tile sits apart to the right of the hand
-		final int tmpx = tmpRight + k * mjWidth + changePix_X_1280(34, nWidth);
-		// The drawn tile's left edge tmpx follows the hand and the scaled 34-unit gap.
+		final int drawnX = handLeft + k * mjWidth + changePix_X_1280(34, nWidth);
+		// The drawn tile's left edge drawnX follows the hand and the scaled 34-unit gap.
 		if (game.players[0].bHand
-				&& (x >= tmpx && x <= tmpx + this.mjwidth))
+				&& (x >= drawnX && x <= drawnX + this.mjwidth))
 		{
 			i = game.players[0].CardNum;
 			CopyMj(game.players[0].PlayedMj, game.players[0].HandMj);
 			// The drawn tile's enabled flag is stored one past the hand, at index CardNum.
 			if (!game.players[0].m_bEnabled[game.players[0].CardNum])
 				return false;
-			if (y >= tmpTop && y <= tmpTop + mjheight) {
+			if (y >= handTop && y <= handTop + mjheight) {
 				return true;
 			}
 		}
@@ -3132,11 +3132,11 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
         } else if (player.bHand) {
             JoyDraw(canvas, sideTiles[1], x, y - Utils.changePix_Y(21), null);
         }
-        int mode = game.nGameState;
+        int state = game.nGameState;
         int i = 0;
         int handEnd;
         int gap;
-        if (mode == 1) {
+        if (state == 1) {
             int cardNum;
             while (i < (cardNum = game.players[1].CardNum)) {
                 JoyDraw(canvas, sideTiles[1], x, changePix_Y_1280(22) * i + y, null);
@@ -3775,7 +3775,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 				return;
 			Matrix matrix = new Matrix();
 			matrix.postScale(f, f);
-			Bitmap bitmap2 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
+			Bitmap scaled = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
 					bitmap.getHeight(), matrix, true);
 			Matrix m = new Matrix();
 			int m_x = bitmap.getWidth() / 2;
@@ -3788,18 +3788,18 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 				Paint paint = new Paint();
 				paint.setAlpha(120);
 				if (angle == 0.0f) {
-					canvas.drawBitmap(bitmap2, x, y, paint);
+					canvas.drawBitmap(scaled, x, y, paint);
 				} else {
-					canvas.drawBitmap(bitmap2, m, paint);
+					canvas.drawBitmap(scaled, m, paint);
 				}
 			} else {
 				if (angle == 0.0f) {
-					canvas.drawBitmap(bitmap2, x, y, null);
+					canvas.drawBitmap(scaled, x, y, null);
 				} else {
-					canvas.drawBitmap(bitmap2, m, null);
+					canvas.drawBitmap(scaled, m, null);
 				}
 			}
-			bitmap2.recycle();
+			scaled.recycle();
 		}
 	}
 
@@ -4135,45 +4135,45 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
             // r+2.
             for (x = 11; x <= 13; x++) {
                 if (buttons.GetButton(x).Visibled) {
-                    int wdX = 0;
-                    int wdY = 0;
-                    CharPair pd = new CharPair();
-                    int nWid = 0;
+                    int thirdX = 0;
+                    int thirdY = 0;
+                    CharPair tile = new CharPair();
+                    int choiceX = 0;
                     if (x == 11) {
-                        pd.second = game.lastPlayed.second;
-                        pd.first = (char) (game.lastPlayed.first - 2);
-                        nWid = 685 - n * 120;
-                        DrawCCMj(canvas, pd, changePix_X(nWid), changePix_Y(347), 0);
-                        pd.first = (char) (game.lastPlayed.first - 1);
-                        DrawCCMj(canvas, pd, changePix_X(nWid) + bottomBase.getWidth(), changePix_Y(347), 0);
-                        pd.first = (char) (game.lastPlayed.first);
-                        wdX = changePix_X(nWid) + bottomBase.getWidth() * 2;
-                        wdY = changePix_Y(347);
+                        tile.second = game.lastPlayed.second;
+                        tile.first = (char) (game.lastPlayed.first - 2);
+                        choiceX = 685 - n * 120;
+                        DrawCCMj(canvas, tile, changePix_X(choiceX), changePix_Y(347), 0);
+                        tile.first = (char) (game.lastPlayed.first - 1);
+                        DrawCCMj(canvas, tile, changePix_X(choiceX) + bottomBase.getWidth(), changePix_Y(347), 0);
+                        tile.first = (char) (game.lastPlayed.first);
+                        thirdX = changePix_X(choiceX) + bottomBase.getWidth() * 2;
+                        thirdY = changePix_Y(347);
                     } else if (x == 12) {
-                        pd.second = game.lastPlayed.second;
-                        pd.first = (char) (game.lastPlayed.first - 1);
-                        nWid = 685 - n * 120;
-                        DrawCCMj(canvas, pd, changePix_X(nWid), changePix_Y(347), 0);
-                        pd.first = (char) (game.lastPlayed.first);
-                        DrawCCMj(canvas, pd, changePix_X(nWid) + bottomBase.getWidth(), changePix_Y(347), 0);
-                        pd.first = (char) (game.lastPlayed.first + 1);
-                        wdX = changePix_X(nWid) + bottomBase.getWidth() * 2;
-                        wdY = changePix_Y(347);
+                        tile.second = game.lastPlayed.second;
+                        tile.first = (char) (game.lastPlayed.first - 1);
+                        choiceX = 685 - n * 120;
+                        DrawCCMj(canvas, tile, changePix_X(choiceX), changePix_Y(347), 0);
+                        tile.first = (char) (game.lastPlayed.first);
+                        DrawCCMj(canvas, tile, changePix_X(choiceX) + bottomBase.getWidth(), changePix_Y(347), 0);
+                        tile.first = (char) (game.lastPlayed.first + 1);
+                        thirdX = changePix_X(choiceX) + bottomBase.getWidth() * 2;
+                        thirdY = changePix_Y(347);
                     } else {
-                        pd.second = game.lastPlayed.second;
-                        pd.first = (char) (game.lastPlayed.first);
-                        nWid = 685 - n * 120;
-                        DrawCCMj(canvas, pd, changePix_X(nWid), changePix_Y(347), 0);
-                        pd.first = (char) (game.lastPlayed.first + 1);
-                        DrawCCMj(canvas, pd, changePix_X(nWid) + bottomBase.getWidth(), changePix_Y(347), 0);
-                        pd.first = (char) (game.lastPlayed.first + 2);
-                        // The third tile is set up here but drawn after the branch, at wdX and
-                        // wdY, two tile widths right of the first.
-                        wdX = changePix_X(nWid) + bottomBase.getWidth() * 2;
-                        wdY = changePix_Y(347);
+                        tile.second = game.lastPlayed.second;
+                        tile.first = (char) (game.lastPlayed.first);
+                        choiceX = 685 - n * 120;
+                        DrawCCMj(canvas, tile, changePix_X(choiceX), changePix_Y(347), 0);
+                        tile.first = (char) (game.lastPlayed.first + 1);
+                        DrawCCMj(canvas, tile, changePix_X(choiceX) + bottomBase.getWidth(), changePix_Y(347), 0);
+                        tile.first = (char) (game.lastPlayed.first + 2);
+                        // The third tile is set up here but drawn after the branch, at thirdX and
+                        // thirdY, two tile widths right of the first.
+                        thirdX = changePix_X(choiceX) + bottomBase.getWidth() * 2;
+                        thirdY = changePix_Y(347);
                     }
 
-                    DrawCCMj(canvas, pd, wdX, wdY, 0);
+                    DrawCCMj(canvas, tile, thirdX, thirdY, 0);
                     n++;
                 }
             }
