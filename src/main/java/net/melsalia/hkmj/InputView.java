@@ -34,7 +34,7 @@ public class InputView extends SurfaceView implements SurfaceHolder.Callback{
 	public int nLeft=0;
 	public int nTop=0;
 	public boolean showSplash=true;
-	public final InputBitmapTask logicLoop;
+	public final InputBitmapTask initTask;
 	public boolean bneedredraw=true;	
 	public InputDrawThread drawThread;
 	
@@ -109,7 +109,7 @@ public class InputView extends SurfaceView implements SurfaceHolder.Callback{
 	public InputView(Context context,GameEngine engine) {
 		super(context);
 		this.engine=engine;
-		logicLoop = new InputBitmapTask(this);
+		initTask = new InputBitmapTask(this);
 		
 		getHolder().addCallback(this);
 		Random random = new Random();
@@ -123,18 +123,18 @@ public class InputView extends SurfaceView implements SurfaceHolder.Callback{
 			{
 				n--;
 				engine.roleIds[i] = random.nextInt(12);
-				boolean biffct=false;
+				boolean repeated=false;
 
 				for (int j=0; j<i; j++)
 				{
 					if (engine.roleIds[i] == engine.roleIds[j] 
 					   && n>=1)
 					{
-						biffct=true;
+						repeated=true;
 						break;
 					}
 				}
-				if(!biffct)
+				if(!repeated)
 				{
 					break;
 				}
@@ -145,7 +145,7 @@ public class InputView extends SurfaceView implements SurfaceHolder.Callback{
 		showSplash=true;
 		// roleIds is filled before the loading task starts, because initBitmap reads it to choose
 		// portraits.
-		new Thread(logicLoop).start();	
+		new Thread(initTask).start();	
 		
 	}
 
