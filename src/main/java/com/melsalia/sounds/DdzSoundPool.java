@@ -97,10 +97,10 @@ public class DdzSoundPool {
 			Log.e("123", "failed play2:" + index+","+soundIds.get(index));
 		}
 	}
-	public void play(int index,int streamID) {
+	public void play(int index,int loop) {
 		// Unlike play(int), this has no null or missing-key check, so an unknown index throws when
 		// the null is unboxed.
-		soundPool.play((Integer) soundIds.get(index), volume, volume, 1, streamID,
+		soundPool.play((Integer) soundIds.get(index), volume, volume, 1, loop,
 				1);
 	}
 	/**
