@@ -69,7 +69,6 @@ public class CddSoundPool {
 		soundPool.release();
 		soundPool = null;
 		soundIds.clear();
-		soundPool = null;
 	}
 	
 	public void initSounds(Context context){

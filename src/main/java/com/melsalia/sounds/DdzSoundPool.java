@@ -113,6 +113,5 @@ public class DdzSoundPool {
 		soundPool.release();
 		soundPool = null;
 		soundIds.clear();
-		soundPool = null;
 	}
 }
