@@ -112,16 +112,16 @@ public class CddGameView extends SurfaceView implements SurfaceHolder.Callback {
 
 		// Dou Di Zhu's start, play, pass, hint and exit buttons
 		buttons = new BitButtonArray();
-		buttons.NewButton1280(getResources(), 2131099730, "");
-		buttons.NewButton1280(getResources(), 2131099689, "");
-		buttons.NewButton1280(getResources(), 2131099675, "");
-		buttons.NewButton1280(getResources(), 2131099699, "");
-		buttons.NewButton1280(getResources(), 2131099896, "");
-		buttons.GetButton(0).bitButtonDown = app.From1280(getResources(), 2131099731);
-		buttons.GetButton(1).bitButtonDown = app.From1280(getResources(), 2131099690);
-		buttons.GetButton(2).bitButtonDown = app.From1280(getResources(), 2131099676);
-		buttons.GetButton(3).bitButtonDown = app.From1280(getResources(), 2131099700);
-		buttons.GetButton(4).bitButtonDown = app.From1280(getResources(), 2131099896);
+		buttons.NewButton1280(getResources(), R.drawable.img_0052, "");
+		buttons.NewButton1280(getResources(), R.drawable.img_0029, "");
+		buttons.NewButton1280(getResources(), R.drawable.img_001b, "");
+		buttons.NewButton1280(getResources(), R.drawable.img_0033, "");
+		buttons.NewButton1280(getResources(), R.drawable.img_00f8, "");
+		buttons.GetButton(0).bitButtonDown = app.From1280(getResources(), R.drawable.img_0053);
+		buttons.GetButton(1).bitButtonDown = app.From1280(getResources(), R.drawable.img_002a);
+		buttons.GetButton(2).bitButtonDown = app.From1280(getResources(), R.drawable.img_001c);
+		buttons.GetButton(3).bitButtonDown = app.From1280(getResources(), R.drawable.img_0034);
+		buttons.GetButton(4).bitButtonDown = app.From1280(getResources(), R.drawable.img_00f8);
 		int w = buttons.GetButton(1).GetWidth() + Utils.changePix_X(10);
 		int top = nHeight - SHEIGHT - buttons.GetButton(1).GetHeight() - Utils.changePix_Y(10);
 		buttons.SetButtonPos(0, (nWeight - buttons.GetButton(0).GetWidth()) / 2, nHeight / 2);
