@@ -1,7 +1,7 @@
 package atomics;
 
 /**
- * How b_2 changes its count and set atomically: through field updaters
+ * How AggregateState changes its count and set atomically: through field updaters
  * (futures.UpdaterStateHelper) or under a lock (futures.FallbackStateHelper).
  */
 public abstract class AtomicStateHelper {

@@ -1,7 +1,7 @@
 package futures;
 
 /**
- * The future that b_2 and c_2 extend: it can only be cancelled.
+ * The future that AggregateState and Cancellation extend: it can only be cancelled.
  */
 public abstract class BaseFuture {
     private boolean cancelled = false;

@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
 /**
- * Works through the field updaters on b_2.h (the set) and b_2.i (the count).
+ * Works through the field updaters on AggregateState.h (the set) and AggregateState.i (the count).
  */
 public final class UpdaterStateHelper extends AtomicStateHelper {
     public final AtomicReferenceFieldUpdater referenceUpdater;

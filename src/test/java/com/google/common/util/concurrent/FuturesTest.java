@@ -10,11 +10,11 @@ import org.junit.Test;
 public class FuturesTest {
 	@Test
 	public void sharedInstanceIsAlreadyCancelled() {
-		assertFalse( c_2.h.cancel( false ) );
+		assertFalse( Cancellation.CAUSELESS_CANCELLED.cancel( false ) );
 	}
 
 	@Test
 	public void fieldUpdatersBindToTheCountAndTheSet() {
-		assertTrue( b_2.j instanceof UpdaterStateHelper );
+		assertTrue( AggregateState.ATOMIC_HELPER instanceof UpdaterStateHelper );
 	}
 }

@@ -16,17 +16,17 @@ import futures.UpdaterStateHelper;
  * Holds a count and a set that are changed atomically through the helper chosen once in the static
  * block.
  */
-public abstract class b_2 extends BaseFuture {
+public abstract class AggregateState extends BaseFuture {
 
     /**
      * Shared by every subclass; used here only to report a failed helper setup.
      */
-    public static final Logger k = Logger.getLogger(b_2.class.getName());
+    public static final Logger log = Logger.getLogger(AggregateState.class.getName());
 
     /**
      * Set once during class initialisation and never reassigned.
      */
-    public static final AtomicStateHelper j;
+    public static final AtomicStateHelper ATOMIC_HELPER;
 
     /**
      * Must stay volatile int named "i": the integer field updater looks it up by that name and
@@ -46,10 +46,10 @@ public abstract class b_2 extends BaseFuture {
         Throwable thrown = null;
         try {
             // The updaters look the fields up by name
-            referenceUpdater = AtomicReferenceFieldUpdater.newUpdater(b_2.class, Set.class, "h");
+            referenceUpdater = AtomicReferenceFieldUpdater.newUpdater(AggregateState.class, Set.class, "h");
             // If either updater fails, the catch replaces both with the fallback, so no mix of the
             // two is ever used.
-            countUpdater = AtomicIntegerFieldUpdater.newUpdater(b_2.class, "i");
+            countUpdater = AtomicIntegerFieldUpdater.newUpdater(AggregateState.class, "i");
             selected = new UpdaterStateHelper(referenceUpdater, countUpdater);
         } catch (Throwable t) {
             // Field updaters are unavailable, use the fallback helper
@@ -58,10 +58,10 @@ public abstract class b_2 extends BaseFuture {
             // without field updaters.
             selected = new FallbackStateHelper();
         }
-        // Assigned before logging, so a failing logger cannot leave j unset.
-        j = selected;
+        // Assigned before logging, so a failing logger cannot leave ATOMIC_HELPER unset.
+        ATOMIC_HELPER = selected;
         if (thrown != null) {
-            k.log(Level.SEVERE, "SafeAtomicHelper is broken!", thrown);
+            log.log(Level.SEVERE, "SafeAtomicHelper is broken!", thrown);
         }
     }
 }
