@@ -24,7 +24,7 @@ public final class AllEntriesIterator implements Iterator, EntryRemovalListener 
 	public boolean hasNext() {
 		if( atStart ) {
 			// Before the first call, hasNext depends only on whether the map has a first entry.
-			return map.a != null;
+			return map.mStart != null;
 		}
 		return cursor != null && cursor.next != null;
 	}
@@ -33,7 +33,7 @@ public final class AllEntriesIterator implements Iterator, EntryRemovalListener 
 	public Map.Entry next() {
 		if( atStart ) {
 			atStart = false;
-			cursor = map.a;
+			cursor = map.mStart;
 		} else {
 			cursor = cursor != null ? cursor.next : null;
 		}

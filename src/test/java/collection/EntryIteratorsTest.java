@@ -32,7 +32,7 @@ public class EntryIteratorsTest {
 	@Test
 	public void allEntriesIteratorWalksFromTheMapsFirstEntry() {
 		SafeIterableMap map = new SafeIterableMap();
-		map.a = first;
+		map.mStart = first;
 		AllEntriesIterator iterator = new AllEntriesIterator( map );
 		assertSame( first, iterator.next() );
 		assertSame( second, iterator.next() );
@@ -57,7 +57,7 @@ public class EntryIteratorsTest {
 	@Test
 	public void removingTheCurrentEntryGoesOnWithTheOneAfterIt() {
 		SafeIterableMap map = new SafeIterableMap();
-		map.a = first;
+		map.mStart = first;
 		AllEntriesIterator iterator = new AllEntriesIterator( map );
 		iterator.next();
 		assertSame( second, iterator.next() );
@@ -68,11 +68,11 @@ public class EntryIteratorsTest {
 	@Test
 	public void removingTheFirstEntryRestartsFromTheMapsHead() {
 		SafeIterableMap map = new SafeIterableMap();
-		map.a = first;
+		map.mStart = first;
 		AllEntriesIterator iterator = new AllEntriesIterator( map );
 		assertSame( first, iterator.next() );
 		remove( iterator, first );
-		map.a = second;
+		map.mStart = second;
 		assertSame( second, iterator.next() );
 	}
 
