@@ -61,7 +61,7 @@ public class CddGameView extends SurfaceView implements SurfaceHolder.Callback {
 	public Bitmap[] gameAvatar;
 	public int dealState; // 0 idle, 4 play, 5 hand over
 	public int callState; // seat 1..4 to act, 0 once the hand is over
-	public int nWeight, nHeight, nCardWeight, nCardHeight, nSelectHeight, SHEIGHT, nCardBetween;
+	public int nWidth, nHeight, nCardWidth, nCardHeight, nSelectHeight, SHEIGHT, nCardBetween;
 
 	public CddGameView(Context context, GameEngine gameengine) {
 		super(context);
@@ -95,7 +95,7 @@ public class CddGameView extends SurfaceView implements SurfaceHolder.Callback {
 
 	public void init() {
 		MelsaliaApplication app = MelsaliaApplication.getInstance();
-		nWeight = engine.screenWidth;
+		nWidth = engine.screenWidth;
 		nHeight = engine.screenHeight;
 		gameBgrnd = Utils.From1280Strech(getResources(), R.drawable.yxbj);
 		gamePass = app.From1280(getResources(), R.drawable.chupai_buyao);
@@ -105,7 +105,7 @@ public class CddGameView extends SurfaceView implements SurfaceHolder.Callback {
 		gameAvatar = new Bitmap[4];
 		for (int i = 0; i < 4; i++)
 			gameAvatar[i] = app.From1280(getResources(), ROLES[engine.roleIds[i]]);
-		nCardWeight = gameCard[0].getWidth();
+		nCardWidth = gameCard[0].getWidth();
 		nCardHeight = gameCard[0].getHeight();
 		nSelectHeight = Utils.changePix_Y(20);
 		SHEIGHT = nCardHeight + Utils.changePix_Y(10);
@@ -124,10 +124,10 @@ public class CddGameView extends SurfaceView implements SurfaceHolder.Callback {
 		buttons.GetButton(4).bitButtonDown = app.From1280(getResources(), R.drawable.img_00f8);
 		int w = buttons.GetButton(1).GetWidth() + Utils.changePix_X(10);
 		int top = nHeight - SHEIGHT - buttons.GetButton(1).GetHeight() - Utils.changePix_Y(10);
-		buttons.SetButtonPos(0, (nWeight - buttons.GetButton(0).GetWidth()) / 2, nHeight / 2);
+		buttons.SetButtonPos(0, (nWidth - buttons.GetButton(0).GetWidth()) / 2, nHeight / 2);
 		for (int i = 1; i <= 3; i++)
-			buttons.SetButtonPos(i, (nWeight - 3 * w) / 2 + (i - 1) * w, top);
-		buttons.SetButtonPos(4, nWeight - buttons.GetButton(4).GetWidth(), 0);
+			buttons.SetButtonPos(i, (nWidth - 3 * w) / 2 + (i - 1) * w, top);
+		buttons.SetButtonPos(4, nWidth - buttons.GetButton(4).GetWidth(), 0);
 		buttons.GetButton(0).Visibled = false;
 	}
 
@@ -168,7 +168,7 @@ public class CddGameView extends SurfaceView implements SurfaceHolder.Callback {
 			for (int j = 1; j <= currOwner.CardNum; j++)
 				currOwner.Card[j].suit = szBuffer[j + 10];
 		}
-		nCardBetween = Math.min((nWeight - nCardWeight) / (Math.max(SPlayer.CardNum, 5) - 1),
+		nCardBetween = Math.min((nWidth - nCardWidth) / (Math.max(SPlayer.CardNum, 5) - 1),
 				Utils.changePix_X(50));
 
 		engine.cddgetgamebuttoninfo(szBuffer);
@@ -254,7 +254,7 @@ public class CddGameView extends SurfaceView implements SurfaceHolder.Callback {
 
 	// left edge of the player's hand, centred
 	public int handStartX() {
-		return (nWeight - nCardBetween * (SPlayer.CardNum - 1) - nCardWeight) / 2;
+		return (nWidth - nCardBetween * (SPlayer.CardNum - 1) - nCardWidth) / 2;
 	}
 
 	public void ClearSelect() {
@@ -266,7 +266,7 @@ public class CddGameView extends SurfaceView implements SurfaceHolder.Callback {
 	// Toggles the card under (x, y); the last card is hit over its whole width
 	public boolean SelectCard(int x, int y) {
 		int StartX = handStartX();
-		if (SPlayer.CardNum == 0 || x < StartX || x > StartX + nCardBetween * (SPlayer.CardNum - 1) + nCardWeight
+		if (SPlayer.CardNum == 0 || x < StartX || x > StartX + nCardBetween * (SPlayer.CardNum - 1) + nCardWidth
 				|| y < nHeight - SHEIGHT - nSelectHeight || y > nHeight - SHEIGHT + nCardHeight)
 			return false;
 		int index = Math.min((x - StartX) / nCardBetween + 1, SPlayer.CardNum);

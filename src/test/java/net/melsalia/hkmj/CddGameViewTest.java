@@ -27,7 +27,7 @@ public class CddGameViewTest {
 	}
 
 	private static void tapCard(CddGameView view, int i) {
-		int startX = (view.nWeight - view.nCardBetween * (view.SPlayer.CardNum - 1) - view.nCardWeight) / 2;
+		int startX = (view.nWidth - view.nCardBetween * (view.SPlayer.CardNum - 1) - view.nCardWidth) / 2;
 		AppRun.tap(view, startX + (i - 1) * view.nCardBetween + view.nCardBetween / 2,
 				view.nHeight - view.SHEIGHT + view.nCardHeight / 2);
 	}
@@ -138,7 +138,7 @@ public class CddGameViewTest {
 		}
 		assertEquals(0, sum);
 		assertEquals(1, winners);
-		view.onDraw(new Canvas(Bitmap.createBitmap(view.nWeight, view.nHeight, Bitmap.Config.ARGB_8888)));
+		view.onDraw(new Canvas(Bitmap.createBitmap(view.nWidth, view.nHeight, Bitmap.Config.ARGB_8888)));
 
 		AppRun.tap(view, view.buttons.GetButton(0));
 		assertEquals(4, view.dealState);
