@@ -320,25 +320,25 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
         }
         GdGame game = this.game;
         PlayerHand player0 = game.players[0];
-        if (!player0.bting || !player0.m_bStart || game.nGameState == 1) {
+        if (!player0.bting || !player0.m_bStart || game.nGameState == GdGame.gsPlay) {
         } else {
             JoyDraw(canvas, arrowBitmap, LayoutUtil.centerOffset(arrowBitmap, nWidth, 2), nHeight-arrowBitmap.getHeight()-mjheight-changePix_Y(10), null);
         }
 
         PlayerHand player1 = game.players[1];
-        if (!player1.bting || !player1.m_bStart || game.nGameState == 1) {
+        if (!player1.bting || !player1.m_bStart || game.nGameState == GdGame.gsPlay) {
         } else {
             JoyDraw(canvas, arrowBitmap, (float)(nWidth - arrowBitmap.getWidth() - changePix_X(85)), (float)(changePix_Y(130)+avatarBitmaps[1].getHeight()), null);
         }
 
         PlayerHand player2 = game.players[2];
-        if (!player2.bting || !player2.m_bStart || game.nGameState == 1) {
+        if (!player2.bting || !player2.m_bStart || game.nGameState == GdGame.gsPlay) {
         } else {
             JoyDraw(canvas, arrowBitmap, LayoutUtil.centerOffset(arrowBitmap, nWidth, 2), changePix_Y(80), null);
         }
 
         PlayerHand player3 = game.players[3];
-        if (!player3.bting || !player3.m_bStart || game.nGameState == 1) {
+        if (!player3.bting || !player3.m_bStart || game.nGameState == GdGame.gsPlay) {
         } else {
             JoyDraw(canvas, arrowBitmap, (float)(arrowBitmap.getWidth()+changePix_X(50)), (float)(changePix_Y(130)+avatarBitmaps[1].getHeight()), null);
         }
@@ -527,7 +527,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
         }
         // The hand is shown face up unless nGameState is 1, in which case backs are drawn. The
         // back bitmap's width, not topBase's, sets the spacing.
-        if (state != 1) {
+        if (state != GdGame.gsPlay) {
             for (int pai=0; pai<game.players[2].CardNum; pai++) {
                 DrawCCMj(canvas, game.players[2].Mj[pai], xHandStart+pai*tileWidth, yHandStart, 2);
             }
@@ -1014,14 +1014,14 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
         // The ad request fires only once the round has ended (nGameState 2) and an ad is
         // pending. If someone has won, it also waits until no seat has a pending action. Clearing
         // adPending afterwards keeps it from firing again on later frames.
-        if (game.nGameState == 2 && (huPlayer == -1 ? adPending : (!anyAction && adPending))) {
+        if (game.nGameState == GdGame.gsScore && (huPlayer == -1 ? adPending : (!anyAction && adPending))) {
             engine.bshowingad = true;
             engine.handler.sendEmptyMessage(21);
             adPending = false;
         }
         // Nothing of the score screen is drawn until the round has ended, drawing is enabled and
         // no seat still has an action to choose.
-        if (game.nGameState != 2 || !drawEnabled || anyAction) return;
+        if (game.nGameState != GdGame.gsScore || !drawEnabled || anyAction) return;
         // When logged in and the local seat has already started the next hand, button 5 stays
         // hidden and no score is drawn.
         if (engine.bLoggedIn && game.players[0].m_bStart) {
@@ -1348,7 +1348,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
             JoyDraw(canvas, caiShenBitmap, Utils.changePix_X(725), Utils.changePix_Y(260 - loginShift), null);
             // The CaiShen tile is revealed only after the deal animation has finished during play
             // (state 1), or once the round has ended (state 2).
-            if ((game.nGameState == 1 && !game.m_bFapaiAni) || game.nGameState == 2) {
+            if ((game.nGameState == GdGame.gsPlay && !game.m_bFapaiAni) || game.nGameState == GdGame.gsScore) {
                 DrawCCMj(canvas, game.m_CaiShen, Utils.changePix_X(745), Utils.changePix_Y(259 - loginShift), 0);
             }
         }
@@ -1368,7 +1368,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 
     game.nGameState = charBuffer[bufidx++];
     // A value of 2 hides button 5 and loads scores even when not logged in.
-    if (game.nGameState == 2) {
+    if (game.nGameState == GdGame.gsScore) {
       buttons.GetButton(5).Visibled = false;
       GetPlayerScore();
     } else if (engine.bLoggedIn)
@@ -1508,7 +1508,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
       hand.m_nMenFeng = (int)charBuffer[bufidx++];
 
       // Remove the winning tile from a winning hand once the round is over
-      if (hand.bhu == true && (game.nGameState == 2) && (hand.CardNum % 3 == 2)) {
+      if (hand.bhu == true && (game.nGameState == GdGame.gsScore) && (hand.CardNum % 3 == 2)) {
         for (int j = 0; j < hand.CardNum; j++) {
           if (PlayerHand.sameTile(hand.Mj[j], hand.tempTile)) {
             for (int k1 = j; k1 < hand.CardNum - 1; k1++) {
@@ -2131,9 +2131,9 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
             } else if (!buttons.GetButton(18).OnClick((int) motionEvent.getX(), (int) motionEvent.getY())) {
                 clicked = -1;
             }
-            // With nGameState == 2 a miss only turns drawing off until the matching up event
+            // With nGameState == gsScore a miss only turns drawing off until the matching up event
             // turns it back on, and no tile can be selected.
-            if (clicked == -1 && game.nGameState == 2) {
+            if (clicked == -1 && game.nGameState == GdGame.gsScore) {
                 engine.bneedgameredraw = true;
                 this.drawEnabled = false;
                 return true;
@@ -2149,7 +2149,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 
                 // Tile picking on down applies only when a discard hint or same-colour choice is
                 // active, the hand is not in ting, and nGameState is not 2.
-                if ((gdPlayer.bDiscardHint || gdPlayer.bSameColorFlag) && !gdPlayer.bting && game.nGameState != 2) {
+                if ((gdPlayer.bDiscardHint || gdPlayer.bSameColorFlag) && !gdPlayer.bting && game.nGameState != GdGame.gsScore) {
                     gdPlayer.SelectIndex = GetChoose((int) motionEvent.getX(), (int) motionEvent.getY());
                     Log.v("123", Integer.toString(game.players[0].SelectIndex));
                     PlayerHand gdPlayer2 = game.players[0];
@@ -2226,9 +2226,9 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                     this.onlyTing = true;
                 }
 
-                // Dragging a tile to discard starts only on our discard turn (nGameState == 1)
+                // Dragging a tile to discard starts only on our discard turn (nGameState == gsPlay)
                 // after the hand is initialised and the touch lands on a tile.
-                if (game.nGameState == 1 && game.bInitialized && game.players[0].bHand && this.ChooseMj((int) motionEvent.getX(), (int) motionEvent.getY())) {
+                if (game.nGameState == GdGame.gsPlay && game.bInitialized && game.players[0].bHand && this.ChooseMj((int) motionEvent.getX(), (int) motionEvent.getY())) {
                     this.draggingTile = true;
                     game.players[0].SelectIndex = GetChoose((int) motionEvent.getX(), (int) motionEvent.getY());
                     boolean active = engine.bSoundOn;
@@ -2250,7 +2250,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
             }
         } else if (motionEvent.getAction() == 1) {
             engine.bneedgameredraw = true;
-            if (game.nGameState == 2) {
+            if (game.nGameState == GdGame.gsScore) {
                 this.drawEnabled = true;
                 engine.bneedgameredraw = true;
             }
@@ -2307,7 +2307,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                 }
 
                 if (!anyBroke) {
-                    if (game.nGameState == 2) {
+                    if (game.nGameState == GdGame.gsScore) {
                         engine.gdnewplay(engine.context.getPackageName().toCharArray());
                     } else {
                         PlayerHand player0 = game.players[0];
@@ -2389,7 +2389,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
             } else if (clicked == 8) {
                 // Online exit sends command 102 straight away only between hands (nGameState 0
                 // or 2). Otherwise a confirmation dialog is shown.
-                if (engine.bLoggedIn && (game.nGameState == 0 || game.nGameState == 2)) {
+                if (engine.bLoggedIn && (game.nGameState == GdGame.gsNoStart || game.nGameState == GdGame.gsScore)) {
                     char[] msg = new char[129];
 
                     for (int n = 0; n < 129; ++n) {
@@ -3113,7 +3113,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
         GdGame game = this.game;
         int left;
         int top;
-        if (game.nGameState == 2) {
+        if (game.nGameState == GdGame.gsScore) {
             left = 682;
             top = 60;
         } else {
@@ -3136,7 +3136,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
         int i = 0;
         int handEnd;
         int gap;
-        if (state == 1) {
+        if (state == GdGame.gsPlay) {
             int cardNum;
             while (i < (cardNum = game.players[1].CardNum)) {
                 JoyDraw(canvas, sideTiles[1], x, changePix_Y_1280(22) * i + y, null);
@@ -3160,7 +3160,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
             gap = Utils.changePix_Y(5);
         }
         int meldY = gap + handEnd;
-        int meldX = game.nGameState == 1 ? x - changePix_X_1280(28, nWidth) : x;
+        int meldX = game.nGameState == GdGame.gsPlay ? x - changePix_X_1280(28, nWidth) : x;
         int m = 0;
         while (true) {
             PlayerHand hand = game.players[1];
@@ -3228,7 +3228,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
             m++;
         }
         int handEnd;
-        if (game.nGameState == 1) {
+        if (game.nGameState == GdGame.gsPlay) {
             int i = 0;
             int cardNum;
             while (i < (cardNum = game.players[3].CardNum)) {
@@ -3530,7 +3530,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 						countdown = engine.gdontime();
 						// A zero from gdontime while nGameState is 1 triggers an automatic move
 						// for the local seat.
-						if (countdown == 0 && game.nGameState == 1) {
+						if (countdown == 0 && game.nGameState == GdGame.gsPlay) {
 							if (game.nCurrentTurn == 0) {
 								if (buttons.GetButton(3).Visibled) {
 									// Messages are 129 chars and fully zeroed. Index 0 holds the
@@ -3579,7 +3579,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 		} else {
 			frameCounter++;
 			// the dice stage advances the counter twice per tick
-			if (game.nGameState == 3)
+			if (game.nGameState == GdGame.gssezi)
 				frameCounter++;
 			// The deal animation advances every 5 ticks, otherwise every nRoomCount ticks. In
 			// the dice stage the double increment halves that, e.g. 5 becomes 3 ticks.
@@ -3842,11 +3842,11 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 	 * cleared whenever nGameState leaves 3.
 	 */
 	public void drawSezi(Canvas canvas) {
-		if (game.nGameState != 3) {
+		if (game.nGameState != GdGame.gssezi) {
 			seziPlayed = false;
 			return;
 		}
-		if (game.nGameState == 3 && game.nDiceTotal >= 0 && !seziPlayed) {
+		if (game.nGameState == GdGame.gssezi && game.nDiceTotal >= 0 && !seziPlayed) {
 			seziPlayed = true;
 			if (engine.bSoundOn)
 				MelsaliaApplication.getInstance().soundPool.play(20);
@@ -3857,7 +3857,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 
 			engine.handler.sendEmptyMessage(22);
 		}
-		if (game.nGameState == 3 && game.nDiceTotal >= 0) {
+		if (game.nGameState == GdGame.gssezi && game.nDiceTotal >= 0) {
 			// dx and dy hold one position per animation frame, 0 to 9, scaled from base
 			// coordinates.
 			int dx[] = new int[10];
@@ -3981,7 +3981,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
             // The board is centred using boardBitmaps[1]'s size even though boardBitmaps[0] is
             // drawn. Both must therefore be loaded, and they should match in size.
             JoyDraw(canvas, boardBitmaps[0], (nWidth - boardBitmaps[1].getWidth()) / 2, (nHeight - boardBitmaps[1].getHeight()) / 2, null);
-            if (engine.bLoggedIn && game.nGameState == 1) {
+            if (engine.bLoggedIn && game.nGameState == GdGame.gsPlay) {
                 for (t = 0; t < 4; t++) {
                     if (game.players[t].m_nMenFeng == 1)
                         break;
@@ -4004,7 +4004,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                 drawRotateBitmap(canvas, boardBitmaps[5], (nWidth - boardBitmaps[1].getWidth()) / 2, (nHeight - boardBitmaps[1].getHeight()) / 2, jiaodu);
                 // The logged-in branch also hides the turn marker while m_bThinKing is set; the
                 // offline branch below does not check it.
-                if (game.nGameState == 1 && game.nCurrentTurn >= 0 && game.nCurrentTurn < 4 && !game.m_bThinKing) {
+                if (game.nGameState == GdGame.gsPlay && game.nCurrentTurn >= 0 && game.nCurrentTurn < 4 && !game.m_bThinKing) {
                     int turn = game.nCurrentTurn;
                     jiaodu = 0;
                     // The turn marker's angle is keyed by seat number: 0 gives 0, 1 gives 270, 2
@@ -4044,7 +4044,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                     jiaodu = 180;
                 }
                 drawRotateBitmap(canvas, boardBitmaps[5], (nWidth - boardBitmaps[1].getWidth()) / 2, (nHeight - boardBitmaps[1].getHeight()) / 2, jiaodu);
-                if (game.nGameState == 1 && game.nCurrentTurn >= 0 && game.nCurrentTurn < 4) {
+                if (game.nGameState == GdGame.gsPlay && game.nCurrentTurn >= 0 && game.nCurrentTurn < 4) {
                     int turn = game.nCurrentTurn;
                     jiaodu = 0;
                     if (turn == 3) {
@@ -4112,7 +4112,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                 if (buttons.GetButton(5).Visibled)
                     buttons.GetButton(14).Visibled = true;
                 t = game.nGameState;
-                if (t == 0 || t == 2) {
+                if (t == GdGame.gsNoStart || t == GdGame.gsScore) {
 
                     buttons.GetButton(14).Visibled = true;
 
