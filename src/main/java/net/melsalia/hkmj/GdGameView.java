@@ -1508,7 +1508,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
       hand.m_nMenFeng = (int)charBuffer[bufidx++];
 
       // Remove the winning tile from a winning hand once the round is over
-      if (hand.bhu == true && (game.nGameState == GdGame.gsScore) && (hand.CardNum % 3 == 2)) {
+      if (hand.bhu && (game.nGameState == GdGame.gsScore) && (hand.CardNum % 3 == 2)) {
         for (int j = 0; j < hand.CardNum; j++) {
           if (PlayerHand.sameTile(hand.Mj[j], hand.tempTile)) {
             for (int k1 = j; k1 < hand.CardNum - 1; k1++) {
@@ -1540,7 +1540,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
     buttons.GetButton(4).Visibled = false;
     buttons.GetButton(7).Visibled = false;
 
-    if (buttons.GetButton(3).Visibled != true) {
+    if (!buttons.GetButton(3).Visibled) {
 
     } else {
       // While button 3 is shown, each of these buttons is visible exactly when it is enabled.
@@ -1555,23 +1555,23 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
       // Visible buttons are laid out right to left from x = 680 in 80-unit steps. With 2, 1 and 0
       // visible, they land at 600, 520 and 440.
       int iCount = 1;
-      if (buttons.GetButton(2).Visibled == true) {
+      if (buttons.GetButton(2).Visibled) {
         buttons.SetButtonPos(2, changePix_X(600), changePix_Y(300));
         iCount++;
       }
-      if (buttons.GetButton(7).Visibled == true) {
+      if (buttons.GetButton(7).Visibled) {
         buttons.SetButtonPos(7, changePix_X(680 - 80 * iCount), changePix_Y(300));
         iCount++;
       }
-      if (buttons.GetButton(1).Visibled == true) {
+      if (buttons.GetButton(1).Visibled) {
         buttons.SetButtonPos(1, changePix_X(680 - 80 * iCount), changePix_Y(300));
         iCount++;
       }
-      if (buttons.GetButton(0).Visibled == true) {
+      if (buttons.GetButton(0).Visibled) {
         buttons.SetButtonPos(0, changePix_X(680 - 80 * iCount), changePix_Y(300));
         iCount++;
       }
-      if (buttons.GetButton(6).Visibled == true) {
+      if (buttons.GetButton(6).Visibled) {
         buttons.SetButtonPos(6, changePix_X(680 - 80 * iCount), changePix_Y(300));
       }
 
@@ -1586,7 +1586,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
           game.players[0].m_bEnabled[i] = false;
         }
       }
-      if (game.players[0].bHand == true) {
+      if (game.players[0].bHand) {
         if (game.players[0].HandMj.second == game.m_CaiShen.second && game.players[0].HandMj.first == game.m_CaiShen.first) {
           game.players[0].m_bEnabled[game.players[0].CardNum] = false;
         }
@@ -1614,7 +1614,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
     // Shows up to three chow choices for lastPlayed: it as the high, middle or low tile of a run.
     // For a 5, button 11 needs 3 and 4, button 12 needs 4 and 6, and button 13 needs 6 and 7. The
     // bounds checks keep the neighbour values within 1 to 9.
-    if (game.players[0].bDiscardHint == true && buttons.GetButton(3).Visibled == true && buttons.GetButton(6).Visibled == false) {
+    if (game.players[0].bDiscardHint && buttons.GetButton(3).Visibled && !buttons.GetButton(6).Visibled) {
       if (game.lastPlayed.first >= 3 && (game.players[0].TheMjCount(game.lastPlayed.second, game.lastPlayed.first - 2) >= 1)) {
         if (game.players[0].TheMjCount(game.lastPlayed.second, game.lastPlayed.first - 1) >= 1)
           buttons.GetButton(11).Visibled = true;
@@ -1631,7 +1631,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
       // The visible chow buttons are placed right to left from x = 680 in 120-unit steps at y =
       // 345.
       for (int i = 11; i <= 13; i++) {
-        if (buttons.GetButton(i).Visibled == true) {
+        if (buttons.GetButton(i).Visibled) {
           buttons.SetButtonPos(i, changePix_X(680 - 120 * iCount), changePix_Y(345));
           iCount++;
         }
