@@ -79,13 +79,10 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
     public Bitmap bubbleLeft;
     public Bitmap arrowBitmap;
     public Coord[] actionPositions;
-    public Timer timer;
     public GdDrawThread drawThread;
     public Bitmap[] digitBitmaps;
     public Bitmap[] roleBitmaps;
     public BitButtonArray buttons;
-    public BitButton huButton;
-    public BitButton gangButton;
     public BitButtonArray secondaryButtons;
     public Bitmap tableBackground;
     public Bitmap[] tileBitmaps;
@@ -108,7 +105,6 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 	public int nAllTop = 0;
 	public int fanCount = 0;
 	public int fanShownCount = 0;
-	public final int actionDuration = 50;
 	public boolean confirmPending = true;
 	public boolean onlyTing = false;
     public int actionCounter;
@@ -148,7 +144,6 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 	public BitButton buttonAGang;
 	public BitButton buttonHu;
 	public Bitmap background;
-	public final boolean[] playerFlags = new boolean[4];
     public Bitmap bitmap;
 	public Bitmap[] avatarBitmaps;
 	public boolean scaleFlag = false;
@@ -2709,9 +2704,6 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 			// engine.roleIds[i] indexes RoleName, so each id must be 0..11; the constructor also
 			// dereferences engine here even though the null check above allows a null engine.
 			game.players[i].name = RoleName[engine.roleIds[i]];
-		}
-		for (i = 0; i < 4; i++) {
-			game.players[i].name = RoleName[engine.roleIds[i]];
 			playerDone[i] = false;
 		}
 
@@ -3050,7 +3042,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
         }
 
         // Player 3: columns running downward, each new column moves right
-        int baseY = this.actionDuration;
+        int baseY = this.flatOffsetY;
         int westY = changePix_Y(baseY + 60, nHeight);
         int westColumnY = changePix_Y(baseY + 60, nHeight);
         int westX = changePix_X(baseX + 125, nWidth);
