@@ -313,7 +313,6 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
         if (!engine.bLoggedIn) {
             return;
         }
-        GdGame game = this.game;
         PlayerHand player0 = game.players[0];
         if (!player0.bting || !player0.m_bStart || game.nGameState == GdGame.gsPlay) {
         } else {
@@ -379,10 +378,8 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
      * tile.
      */
     public void DrawFlatPS(Canvas canvas) {
-        GdGame game = this.game;
         int playerCardCount = game.players[0].CardNum;
         int meldTileWidth = bottomBase.getWidth();
-        int largeGapHeight = bottomBase.getHeight();
         int tileWidth = tileBitmaps[0].getWidth();
         int tileHeight = tileBitmaps[0].getHeight();
 
@@ -506,7 +503,6 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
         changePix_X(15, nWidth);
         changePix_Y(43, nHeight);
         int tileWidth = topBase.getWidth();
-        GdGame game = this.game;
         boolean hu = game.players[2].bhu;
         boolean hand = game.players[2].bHand;
         int state = game.nGameState;
@@ -571,7 +567,6 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
         paint.setTextSize((float) Utils.changePix_X_1280(28));
         paint.setAntiAlias(true);
         paint.setTypeface(Typeface.create(Typeface.SANS_SERIF, 1));
-        GdGame game = this.game;
         int winner = -1;
 
         // If more than one seat has bhu set, the highest seat index wins; if none does, winner
@@ -891,10 +886,9 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                 for (int pos = 5; pos >= 0; --pos) {
                     int digit = digits[pos];
                     if (digit >= 0 && digit <= 9 && (drawn > 0 || digit > 0 || pos == 0)) {
-                        Bitmap[] bitmaps = this.digitBitmaps;
                         // Each digit is placed by how many digits have been drawn so far, not by
                         // its place, so the number always starts at x with no leading gap.
-                        JoyDraw(canvas, bitmaps[digit], (float) LayoutUtil.offsetByWidths(bitmaps[0], drawn, x), (float) y, null);
+                        JoyDraw(canvas, digitBitmaps[digit], (float) LayoutUtil.offsetByWidths(digitBitmaps[0], drawn, x), (float) y, null);
                         ++drawn;
                     }
                 }
@@ -1035,8 +1029,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
         paint.setColor(-1);
         paint.setTextSize(Utils.changePix_X_1280(30));
         paint.setAntiAlias(true);
-        Typeface tf2 = Typeface.create(Typeface.SANS_SERIF, 1);
-        paint.setTypeface(tf2);
+        paint.setTypeface(Typeface.create(Typeface.SANS_SERIF, 1));
         // There are three layouts. Without TuiDaoHu it is a fan list. TuiDaoHu with CaiShen has
         // its own drawer. Plain TuiDaoHu gets a score and kong table.
         if (!game.g_bTuiDaoHu) {
@@ -1599,8 +1592,8 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
       game.m_bThinKing = true;
     else
       game.m_bThinKing = false;
-    // This value is read only to keep bufidx aligned; it is not used afterwards.
-    char deallingMao = charBuffer[bufidx++];
+    // one value that is not used here; skipping it keeps bufidx aligned
+    bufidx++;
     buttons.GetButton(11).Visibled = false;
     buttons.GetButton(12).Visibled = false;
     buttons.GetButton(13).Visibled = false;
@@ -2147,20 +2140,19 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                 if ((gdPlayer.bDiscardHint || gdPlayer.bSameColorFlag) && !gdPlayer.bting && game.nGameState != GdGame.gsScore) {
                     gdPlayer.SelectIndex = GetChoose((int) motionEvent.getX(), (int) motionEvent.getY());
                     Log.v("123", Integer.toString(game.players[0].SelectIndex));
-                    PlayerHand gdPlayer2 = game.players[0];
-                    int selected = gdPlayer2.SelectIndex;
+                    int selected = gdPlayer.SelectIndex;
                     // Out-of-range or disabled tiles clear the selection. The upper bound allows
                     // SelectIndex == CardNum, so m_bEnabled must have at least CardNum + 1
                     // entries.
-                    if (selected < 0 || selected > gdPlayer2.CardNum || !gdPlayer2.m_bEnabled[selected]) {
-                        gdPlayer2.SelectIndex = -1;
+                    if (selected < 0 || selected > gdPlayer.CardNum || !gdPlayer.m_bEnabled[selected]) {
+                        gdPlayer.SelectIndex = -1;
                     }
-                    if (gdPlayer2.bSameColorFlag) {
+                    if (gdPlayer.bSameColorFlag) {
                         if (engine.bLoggedIn) {
                             // Online, the message goes out only if gdchimj returns 2 for this
                             // tile; the same-colour path expects 2 and the discard-hint path
                             // expects 1.
-                            if (this.engine.gdchimj(gdPlayer2.SelectIndex) != 2) {
+                            if (this.engine.gdchimj(gdPlayer.SelectIndex) != 2) {
                                 return false;
                             }
                             // Outgoing network messages are always 129 chars, zero-filled, with
@@ -2178,7 +2170,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                             char[] action = new char[10];
                             action[0] = 1;
                             action[1] = 1;
-                            action[2] = (char) gdPlayer2.SelectIndex;
+                            action[2] = (char) gdPlayer.SelectIndex;
                             this.engine.gdchooseaction(action);
                         }
 
@@ -2188,9 +2180,9 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 
                     // Reached only when bSameColorFlag is false, because that branch returns
                     // first.
-                    if (gdPlayer2.bDiscardHint) {
+                    if (gdPlayer.bDiscardHint) {
                         if (engine.bLoggedIn) {
-                            if (this.engine.gdchimj(gdPlayer2.SelectIndex) != 1) {
+                            if (this.engine.gdchimj(gdPlayer.SelectIndex) != 1) {
                                 return false;
                             }
                             char[] msg = new char[129];
@@ -2204,7 +2196,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                             char[] action = new char[10];
                             action[0] = 6;
                             action[1] = 1;
-                            action[2] = (char) gdPlayer2.SelectIndex;
+                            action[2] = (char) gdPlayer.SelectIndex;
                             engine.gdchooseaction(action);
                         }
 
@@ -2226,7 +2218,6 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                 if (game.nGameState == GdGame.gsPlay && game.bInitialized && game.players[0].bHand && this.ChooseMj((int) motionEvent.getX(), (int) motionEvent.getY())) {
                     this.draggingTile = true;
                     game.players[0].SelectIndex = GetChoose((int) motionEvent.getX(), (int) motionEvent.getY());
-                    boolean active = engine.bSoundOn;
                     return true;
                 }
             }
@@ -2240,7 +2231,6 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                 // cheap.
                 if (previous != game.players[0].SelectIndex) {
                     engine.bneedgameredraw = true;
-                    boolean active = engine.bSoundOn;
                 }
             }
         } else if (motionEvent.getAction() == 1) {
@@ -2552,10 +2542,6 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                 // A tile is discarded only if the finger is released over a tile. Releasing
                 // elsewhere cancels the drag.
                 if (this.ChooseMj((int) motionEvent.getX(), (int) motionEvent.getY())) {
-                    if (this.buttons.GetButton(1).Visibled) {
-                        boolean chiEnabled = this.buttonQia.Enabled;
-                    }
-
                     if (engine.bLoggedIn) {
                         if (this.buttonPeng.Visibled && !this.onlyTing) {
                             return false;
@@ -2575,9 +2561,6 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                         engine.gdsendmsg(msg);
                         game.bInitialized = false;
                         Log.v("123", "sendmsg");
-                        CharPair played = game.players[0].PlayedMj;
-                        char first = played.first;
-                        char second = played.second;
                     } else {
                         char[] tile = new char[10];
                         CharPair played = game.players[0].PlayedMj;
@@ -2731,20 +2714,13 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 		int i;
 		int k;
 		changePix_X_1280(1157 - 89 * game.players[0].CardNum, nWidth);
-		if (((float) MelsaliaApplication.getInstance().screenHeight / (float) MelsaliaApplication
-				.getInstance().screenWidth) < 0.6) {
-			int adjustedScreenHeight = MelsaliaApplication.getInstance().screenHeight;
-			int adjustedScreenWidth = MelsaliaApplication.getInstance().screenWidth;
-		}
-		int mjWidth = mjwidth;
-		int screenWidth = MelsaliaApplication.getInstance().screenWidth;
 		k = game.players[0].CardNum;
 		changePix_X_1280(34, nWidth);
 		// Centres 14 tiles plus the 34-unit gap: e.g. with nWidth 1280 and 89-wide tiles, (1280 -
 		// 13 * 89 - 89 - 34) / 2 = 0.
-		int centredLeft = (nWidth - mjWidth * 13 - mjWidth - changePix_X_1280(34, nWidth)) / 2;
+		int centredLeft = (nWidth - mjwidth * 13 - mjwidth - changePix_X_1280(34, nWidth)) / 2;
 		// left edge of the hand
-		int handLeft = CardLayout.offsetBySteps(13, game.players[0].CardNum, mjWidth, centredLeft);
+		int handLeft = CardLayout.offsetBySteps(13, game.players[0].CardNum, mjwidth, centredLeft);
 		changePix_Y_1280(720);
 		// The hand's top edge sits one tile height above the bottom of the view; a tap counts
 		// only if y lies within mjheight below it.
@@ -2783,7 +2759,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 			return false;
 		}
 		// the drawn tile sits apart to the right of the hand
-		final int drawnX = handLeft + k * mjWidth + changePix_X_1280(34, nWidth);
+		final int drawnX = handLeft + k * mjwidth + changePix_X_1280(34, nWidth);
 		// The drawn tile's left edge drawnX follows the hand and the scaled 34-unit gap.
 		if (game.players[0].bHand
 				&& (x >= drawnX && x <= drawnX + this.mjwidth))
@@ -2973,15 +2949,11 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 
     // Discarded tiles of all four players
     public void DrawFlatGived(Canvas canvas) {
-        int baseX = this.flatOffsetX;
-        GdGame game = this.game;
-        int[] xs = this.givedPosX;
-        int[] ys = this.givedPosY;
 
         // Player 0: each new row is two tiles shorter and stacks upward
         int y = changePix_Y(333, nHeight);
-        changePix_X(baseX + 215, nWidth);
-        changePix_X(baseX + 215, nWidth);
+        changePix_X(flatOffsetX + 215, nWidth);
+        changePix_X(flatOffsetX + 215, nWidth);
         int tileW = changePix_X_1280(51, nWidth);
         int tileH = changePix_Y_1280(76, nHeight);
         int x = (nWidth - tileW * 11) / 2;
@@ -3006,18 +2978,18 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
             } else if (i != 0) {
                 x += tileW;
             }
-            xs[i] = x;
-            ys[i] = y;
+            givedPosX[i] = x;
+            givedPosY[i] = y;
             i++;
         }
         for (int j = count - 1; j >= 0; j--) {
-            DrawCCMj(canvas, game.players[0].GivedMj[j], xs[j], ys[j], 0);
+            DrawCCMj(canvas, game.players[0].GivedMj[j], givedPosX[j], givedPosY[j], 0);
         }
 
         // Player 2: laid out from right to left, rows stack downward
         int topY = changePix_Y(121, nHeight);
-        changePix_X(baseX + 535, nWidth);
-        changePix_X(baseX + 535, nWidth);
+        changePix_X(flatOffsetX + 535, nWidth);
+        changePix_X(flatOffsetX + 535, nWidth);
         int topTileW = changePix_X_1280(51, nWidth);
         int topTileH = changePix_Y_1280(76, nHeight);
         int topX = topTileW * 10 + (nWidth - topTileW * 11) / 2;
@@ -3042,11 +3014,10 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
         }
 
         // Player 3: columns running downward, each new column moves right
-        int baseY = this.flatOffsetY;
-        int westY = changePix_Y(baseY + 60, nHeight);
-        int westColumnY = changePix_Y(baseY + 60, nHeight);
-        int westX = changePix_X(baseX + 125, nWidth);
-        changePix_X(baseX + 125, nWidth);
+        int westY = changePix_Y(flatOffsetY + 60, nHeight);
+        int westColumnY = changePix_Y(flatOffsetY + 60, nHeight);
+        int westX = changePix_X(flatOffsetX + 125, nWidth);
+        changePix_X(flatOffsetX + 125, nWidth);
         changePix_X_1280(51, nWidth);
         int sideTileH = changePix_Y_1280(76, nHeight);
         int westColumnEnd = 9;
@@ -3069,10 +3040,10 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
         }
 
         // Player 1: columns running upward, each new column moves left
-        int eastX = changePix_X(baseX + 620);
-        changePix_X(baseX + 620);
-        int eastY = changePix_Y(baseY + 265);
-        int eastColumnY = changePix_Y(baseY + 265);
+        int eastX = changePix_X(flatOffsetX + 620);
+        changePix_X(flatOffsetX + 620);
+        int eastY = changePix_Y(flatOffsetY + 265);
+        int eastColumnY = changePix_Y(flatOffsetY + 265);
         int n = 0;
         int eastColumnEnd = 9;
         int eastColumnLen = 9;
@@ -3091,18 +3062,17 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
             } else if (n != 0) {
                 eastY -= sideTileH - changePix_Y_1280(36, nHeight);
             }
-            xs[n] = eastX;
-            ys[n] = eastY;
+            givedPosX[n] = eastX;
+            givedPosY[n] = eastY;
             n++;
         }
         for (int j = eastCount - 1; j >= 0; j--) {
-            DrawCCMj(canvas, game.players[1].GivedMj[j], xs[j], ys[j], 1);
+            DrawCCMj(canvas, game.players[1].GivedMj[j], givedPosX[j], givedPosY[j], 1);
         }
     }
 
     // Hand and melds of player 1
     public void DrawFlatPE(Canvas canvas) {
-        GdGame game = this.game;
         int left;
         int top;
         if (game.nGameState == GdGame.gsScore) {
@@ -3184,7 +3154,6 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 
     // Melds and hand of player 3
     public void DrawFlatPW(Canvas canvas) {
-        GdGame game = this.game;
         int gMjNum = game.players[3].gMjNum;
         int y = changePix_Y(78, nHeight);
         changePix_Y(23, nHeight);
@@ -3255,7 +3224,6 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 
     // Ready-hand marker for each player that is waiting
     public void DrawTing(Canvas canvas) {
-        GdGame game = this.game;
         if (game.players[0].bting) {
             JoyDraw(canvas, tingBitmap, Utils.changePix_X(744) + nAllLeft, Utils.changePix_Y(340) + nAllTop, null);
         }
@@ -3282,15 +3250,8 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 
     // Index of the own tile under the touch point, or -1
     public int GetChoose(int x, int y) {
-        GdGame game = this.game;
         changePix_X_1280(1157 - game.players[0].CardNum * 89, this.nWidth);
-        if ((float) MelsaliaApplication.getInstance().screenHeight / MelsaliaApplication.getInstance().screenWidth < 0.6) {
-            int screenHeight = MelsaliaApplication.getInstance().screenHeight;
-            int screenWidth = MelsaliaApplication.getInstance().screenWidth;
-        }
         int tileW = this.mjwidth;
-        int screenWidth = MelsaliaApplication.getInstance().screenWidth;
-        int cardNum = game.players[0].CardNum;
         changePix_X_1280(34, this.nWidth);
         int width = this.nWidth;
         int start = (width - tileW * 13 - tileW - changePix_X_1280(34, width)) / 2;
@@ -3301,7 +3262,6 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
         if (x < left) {
             return -1;
         }
-        int mjwidth = this.mjwidth;
         PlayerHand player = game.players[0];
         int count = player.CardNum;
         if (x <= mjwidth * count + left) {
@@ -3334,7 +3294,6 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 
     public void GetNetGameInfo() {
         char[] info = new char[1000];
-        GameEngine engine = this.engine;
         engine.gdnetgetgameinfo(info);
         // Three flags per seat, starting at offset 3
         int pos = 3;
@@ -3367,7 +3326,6 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
     public void GetPlayerScore() {
         int[] scores = new int[600];
         engine.gdgetgamepalyerscore(scores);
-        GdGame game = this.game;
         int pos = 0;
         for (int seat = 0; seat < 4; seat++) {
             PlayerHand player = game.players[seat];
