@@ -3,7 +3,6 @@ package app.ddz.draw;
 import android.content.DialogInterface;
 
 import net.melsalia.hkmj.ChooseGameView;
-import net.melsalia.hkmj.GameEngine;
 
 /**
  * Sets the pause flag before posting message 14, so the screen built next starts paused.
@@ -17,8 +16,7 @@ public final class CddContinueListener implements DialogInterface.OnClickListene
 
     @Override
     public void onClick(DialogInterface dialog, int id) {
-        GameEngine g = view.engine;
-        g.bPaused = true;
+        view.engine.bPaused = true;
         view.engine.handler.sendEmptyMessage(14);
     }
 }

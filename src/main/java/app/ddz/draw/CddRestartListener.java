@@ -3,7 +3,6 @@ package app.ddz.draw;
 import android.content.DialogInterface;
 
 import net.melsalia.hkmj.ChooseGameView;
-import net.melsalia.hkmj.GameEngine;
 
 /**
  * Sets game rule 2, clears the pause flag, then posts message 14 to open the game screen.
@@ -18,8 +17,7 @@ public final class CddRestartListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int id) {
         view.engine.cddsetgamerull(2);
-        GameEngine g = view.engine;
-        g.bPaused = false;
+        view.engine.bPaused = false;
         view.engine.handler.sendEmptyMessage(14);
     }
 }

@@ -24,8 +24,7 @@ public final class DdzDrawThread extends Thread {
 	public DdzDrawThread(SurfaceHolder s, DdzGameView view) {
 		surfaceHolder = s;
 		gameView = view;
-		Calendar c = Calendar.getInstance();
-		lastDrawTime = c.getTime().getTime();
+		lastDrawTime = Calendar.getInstance().getTime().getTime();
 	}
 
 	public void setFlag(boolean flag) {
@@ -36,7 +35,7 @@ public final class DdzDrawThread extends Thread {
 	@SuppressLint("WrongCall")
 	public void run() {
 		while (running) {
-			if (gameView.loading == true) {
+			if (gameView.loading) {
 				Log.e("123", "thread loading");
 				gameView.bneedredraw = true;
 			}
@@ -54,7 +53,7 @@ public final class DdzDrawThread extends Thread {
 				engine.bcpclose = false;
 			}
 
-			if (gameView.bneedredraw == true) {
+			if (gameView.bneedredraw) {
 				// Timestamp and flag are reset before drawing, so a flag set during onDraw
 				// triggers the next frame.
 				lastDrawTime = c.getTime().getTime();

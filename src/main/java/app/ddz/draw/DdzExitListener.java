@@ -1,10 +1,8 @@
 package app.ddz.draw;
 
 import android.content.DialogInterface;
-import android.os.Handler;
 
 import net.melsalia.hkmj.DdzGameView;
-import net.melsalia.hkmj.GameEngine;
 
 /**
  * Logged in, it sends a 102 message to the network and posts 4. Offline, it saves and posts 1.
@@ -18,8 +16,6 @@ public final class DdzExitListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int id) {
-        GameEngine g;
-        Handler h;
         if(view.engine.bLoggedIn) {
             // A fixed 129-char zeroed buffer; only the first char is set.
             char[] msg = new char[129];
@@ -30,13 +26,10 @@ public final class DdzExitListener implements DialogInterface.OnClickListener {
 
             msg[0] = 102;
             view.engine.ddzsendmsg(msg);
-            h = view.engine.handler;
-            h.sendEmptyMessage(4);
+            view.engine.handler.sendEmptyMessage(4);
         } else {
-            g = view.engine;
-            g.ddzsave();
-            h = view.engine.handler;
-            h.sendEmptyMessage(1);
+            view.engine.ddzsave();
+            view.engine.handler.sendEmptyMessage(1);
         }
 
     }

@@ -17,8 +17,7 @@ public final class GdGameStartTask implements Runnable
     {
         // Sound is initialised before either branch, so it is ready for both online and offline
         // play.
-        MelsaliaApplication app = MelsaliaApplication.getInstance();
-        app.initGameSound();
+        MelsaliaApplication.getInstance().initGameSound();
 
         // When logged in, the seat names come from the engine and no local game is started.
         if (view.engine.bLoggedIn)

@@ -1,6 +1,5 @@
 package app.ddz.draw;
 
-import net.melsalia.hkmj.GameEngine;
 import net.melsalia.hkmj.HkGameView;
 import net.melsalia.hkmj.MelsaliaApplication;
 
@@ -24,10 +23,8 @@ public final class HkGameStartTask implements Runnable {
         players[1].score = 18888;
         players[2].score = 18888;
         players[3].score = 18888;
-        GameEngine n = view.gameEngine;
         // The engine is given the package name as a char array.
-        n.newgame(n.context.getPackageName().toCharArray());
-        GameEngine g;
+        view.gameEngine.newgame(view.gameEngine.context.getPackageName().toCharArray());
         if(!view.gameEngine.bPaused) {
             view.GetGameInfo();
             players = view.game.players;
@@ -36,10 +33,9 @@ public final class HkGameStartTask implements Runnable {
             players[2].name = "對家";
             players[3].name = "上家";
         } else {
-            g = view.gameEngine;
             // When paused with no saved record, the game stays as newgame left it and the seat
             // names are not set.
-            if(g.haverec() == 1) {
+            if(view.gameEngine.haverec() == 1) {
                 view.gameEngine.loadgame();
                 view.GetGameInfo();
                 view.GetPlayerScore();
@@ -51,8 +47,7 @@ public final class HkGameStartTask implements Runnable {
             }
         }
 
-        g = view.gameEngine;
-        g.setspeed(4, 3);
+        view.gameEngine.setspeed(4, 3);
         // Loading is cleared and a redraw is requested last, so nothing draws a half-built game.
         view.loading = false;
         view.gameEngine.bneedgameredraw = true;

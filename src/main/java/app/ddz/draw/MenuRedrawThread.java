@@ -26,8 +26,7 @@ public final class MenuRedrawThread extends Thread {
     this.frameIntervalMs = (int) (1000 / (10.0f));
     this.surfaceHolder = holder;
     this.menuView = menuView;
-    Calendar c = Calendar.getInstance();
-    this.lastDrawTime = c.getTime().getTime();
+    this.lastDrawTime = Calendar.getInstance().getTime().getTime();
   }
 
   public void setFlag(boolean flag) {
