@@ -6,7 +6,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import net.melsalia.hkmj.GameEngine;
 import net.melsalia.hkmj.hkmjActivity;
 
 /**
@@ -83,9 +82,8 @@ public final class ActivityMessageHandler extends Handler {
                 // This is true only when nGameType is 1 or 3.
                 if(!(nGameType != 1 && nGameType != 3)) {
                     if(activity.newBannerReady) {
-                        // 4 is View.INVISIBLE. A banner taller than the allowed height stays
-                        // hidden.
-                        if(activity.NewAd.getVisibility() != 4
+                        // A banner taller than the allowed height stays hidden.
+                        if(activity.NewAd.getVisibility() != View.INVISIBLE
                                 ||activity.NewAd.getHeight()>activity.engine.nNewBannerAllowHeight
                         )return;
                         Log.v("123","showbanner ");
@@ -97,8 +95,8 @@ public final class ActivityMessageHandler extends Handler {
 
                 nGameType = activity.engine.nGameType;
                 if(!(nGameType != 1 && nGameType != 3)) {
-                    // 0 is View.VISIBLE. Hiding is done only when the banner is showing.
-                    if(activity.NewAd.getVisibility() != 0) return;
+                    // Hiding is done only when the banner is showing.
+                    if(activity.NewAd.getVisibility() != View.VISIBLE) return;
                     Log.v("123","hidebanner");
                     activity.setAdViewVisibility(false);
                 }
@@ -108,7 +106,7 @@ public final class ActivityMessageHandler extends Handler {
                     // Unlike 60 and 61, NewAd is not checked for null here, so it must
                     // exist when 62 is sent.
                     activity.reloadBanner();
-                    if(activity.NewAd.getVisibility() != 0) return;
+                    if(activity.NewAd.getVisibility() != View.VISIBLE) return;
                     activity.setAdViewVisibility(false);
                 }
             } else if(msg.what == 63) {
@@ -116,13 +114,13 @@ public final class ActivityMessageHandler extends Handler {
                 if(!(nGameType != 1 && nGameType != 3)) {
                     // Messages 63 and 64 flip the game banner, but only when it is in the opposite
                     // state.
-                    if(activity.ad.getVisibility() == 4) activity.setBannerVisibility(true);
+                    if(activity.ad.getVisibility() == View.INVISIBLE) activity.setBannerVisibility(true);
 
                 }
             } else if(msg.what == 64) {
                 nGameType = activity.engine.nGameType;
                 if(!(nGameType != 1 && nGameType != 3)) {
-                    if(activity.ad.getVisibility() == 0) activity.setBannerVisibility(false);
+                    if(activity.ad.getVisibility() == View.VISIBLE) activity.setBannerVisibility(false);
 
                 }
             } else if(msg.what == 100) {

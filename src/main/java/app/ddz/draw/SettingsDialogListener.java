@@ -1,5 +1,6 @@
 package app.ddz.draw;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -54,7 +55,7 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
             this.activity.engine.bThemeOn = false;
         }
         boolean themeChanged = oldTheme != this.activity.engine.bThemeOn;
-        SharedPreferences.Editor edit = this.activity.getSharedPreferences("twmj", 0).edit();
+        SharedPreferences.Editor edit = this.activity.getSharedPreferences("twmj", Context.MODE_PRIVATE).edit();
         if (this.activity.engine.bSoundOn) {
             edit.putInt("bsound", 1);
         } else {
