@@ -322,7 +322,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
         PlayerHand player1 = game.players[1];
         if (!player1.bting || !player1.m_bStart || game.nGameState == GdGame.gsPlay) {
         } else {
-            JoyDraw(canvas, arrowBitmap, (float)(nWidth - arrowBitmap.getWidth() - changePix_X(85)), (float)(changePix_Y(130)+avatarBitmaps[1].getHeight()), null);
+            JoyDraw(canvas, arrowBitmap, nWidth - arrowBitmap.getWidth() - changePix_X(85), changePix_Y(130)+avatarBitmaps[1].getHeight(), null);
         }
 
         PlayerHand player2 = game.players[2];
@@ -334,7 +334,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
         PlayerHand player3 = game.players[3];
         if (!player3.bting || !player3.m_bStart || game.nGameState == GdGame.gsPlay) {
         } else {
-            JoyDraw(canvas, arrowBitmap, (float)(arrowBitmap.getWidth()+changePix_X(50)), (float)(changePix_Y(130)+avatarBitmaps[1].getHeight()), null);
+            JoyDraw(canvas, arrowBitmap, arrowBitmap.getWidth()+changePix_X(50), changePix_Y(130)+avatarBitmaps[1].getHeight(), null);
         }
     }
 
@@ -564,7 +564,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
         int topOffset = Utils.changePix_Y_1280(20);
         Paint paint = new Paint();
         paint.setColor(-1);
-        paint.setTextSize((float) Utils.changePix_X_1280(28));
+        paint.setTextSize(Utils.changePix_X_1280(28));
         paint.setAntiAlias(true);
         paint.setTypeface(Typeface.create(Typeface.SANS_SERIF, 1));
         int winner = -1;
@@ -581,9 +581,9 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
             this.scoreBackground = Utils.From1280Strech(this.getResources(), R.drawable.maima_bg);
         }
 
-        JoyDraw(canvas, this.scoreBackground, (float) this.nAllLeft, (float) this.nAllTop, null);
+        JoyDraw(canvas, this.scoreBackground, this.nAllLeft, this.nAllTop, null);
         paint.setColor(Color.rgb(255, 108, 0));
-        canvas.drawText("馬跟底分", (float) Utils.changePix_X(380), (float) Utils.changePix_Y_1280_strech(680), paint);
+        canvas.drawText("馬跟底分", Utils.changePix_X(380), Utils.changePix_Y_1280_strech(680), paint);
         paint.setColor(Color.rgb(131, 0, 12));
         paint.setColor(-1);
 
@@ -596,7 +596,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
             // A ma tile equal to the wild tile in both rank and suit gets the caiShenScoreMark overlay
             // on top of the tile.
             if (caiShen.first == current.first && caiShen.second == current.second) {
-                JoyDraw(canvas, this.caiShenScoreMark, (float) LayoutUtil.offsetByWidths(this.bottomBase, ma, Utils.changePix_X(65) + left), (float) (Utils.changePix_Y_1280_strech(620) + topOffset), null);
+                JoyDraw(canvas, this.caiShenScoreMark, LayoutUtil.offsetByWidths(this.bottomBase, ma, Utils.changePix_X(65) + left), Utils.changePix_Y_1280_strech(620) + topOffset, null);
             }
 
             // walk the seats from the banker to find whom this ma tile names
@@ -611,7 +611,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
             // A ma tile that names the winning seat gets the maHitMark overlay; the same seat
             // walk is repeated further down to count the hits for the text line.
             if (target == winner) {
-                JoyDraw(canvas, this.maHitMark, (float) LayoutUtil.offsetByWidths(this.bottomBase, ma, Utils.changePix_X(65) + left), (float) (Utils.changePix_Y_1280_strech(620) + topOffset), null);
+                JoyDraw(canvas, this.maHitMark, LayoutUtil.offsetByWidths(this.bottomBase, ma, Utils.changePix_X(65) + left), Utils.changePix_Y_1280_strech(620) + topOffset, null);
             }
         }
 
@@ -642,8 +642,8 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 
             rowY = Utils.changePix_Y_1280_strech(rowY + 35);
             String scoreText = Integer.toString(game.players[seat].currscore);
-            float scoreX = (float) (Utils.changePix_X(620) + left);
-            float textY = (float) rowY;
+            float scoreX = Utils.changePix_X(620) + left;
+            float textY = rowY;
             canvas.drawText(scoreText, scoreX, textY, paint);
             String detail = "";
             if (seat == winner) {
@@ -710,12 +710,12 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                 }
             }
 
-            canvas.drawText(detail, (float) (Utils.changePix_X(80) + left), textY, paint);
+            canvas.drawText(detail, Utils.changePix_X(80) + left, textY, paint);
             int width = this.bottomBase.getWidth();
             int x = Utils.changePix_X_1280(35) + left;
             int y = Utils.changePix_Y_1280(18) + rowY;
             if (seat == game.WhoIsBanker) {
-                JoyDraw(canvas, this.bankerBitmap, (float) (x - Utils.changePix_X(55)), (float) y, null);
+                JoyDraw(canvas, this.bankerBitmap, x - Utils.changePix_X(55), y, null);
             }
 
             if (seat == winner) {
@@ -774,7 +774,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                                 // a flagged slot is filled by the wild tile
                                 if (meld.suits[t] == 1) {
                                     this.DrawCCMj(canvas, game.m_CaiShen, x, y, 0);
-                                    JoyDraw(canvas, this.caiShenScoreMark, (float) x, (float) y, null);
+                                    JoyDraw(canvas, this.caiShenScoreMark, x, y, null);
                                 } else {
                                     this.DrawCCMj(canvas, meld.tiles[t], x, y, 0);
                                 }
@@ -791,7 +791,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                                 meld = player.m_MaxGetMj[m];
                                 if (meld.suits[t] == 1) {
                                     this.DrawCCMj(canvas, game.m_CaiShen, x, y, 0);
-                                    JoyDraw(canvas, this.caiShenScoreMark, (float) x, (float) y, null);
+                                    JoyDraw(canvas, this.caiShenScoreMark, x, y, null);
                                 } else {
                                     this.DrawCCMj(canvas, meld.tiles[t], x, y, 0);
                                 }
@@ -805,7 +805,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                                 int stackedX = LayoutUtil.minusWidths(this.bottomBase, 2, x);
                                 int stackedY = y - 12;
                                 this.DrawCCMj(canvas, caiShen, stackedX, stackedY, 0);
-                                JoyDraw(canvas, this.caiShenScoreMark, (float) LayoutUtil.minusWidths(this.bottomBase, 2, x), (float) stackedY, null);
+                                JoyDraw(canvas, this.caiShenScoreMark, LayoutUtil.minusWidths(this.bottomBase, 2, x), stackedY, null);
                             } else {
                                 this.DrawCCMj(canvas, meld.tiles[3], LayoutUtil.minusWidths(this.bottomBase, 2, x), y - 12, 0);
                             }
@@ -843,7 +843,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
             // so their place depends on how many tiles are in the row.
             int markX = Utils.changePix_X(100) + x;
             if (seat == winner) {
-                JoyDraw(canvas, this.topBase, (float) markX, (float) (Utils.changePix_Y(5) + y), null);
+                JoyDraw(canvas, this.topBase, markX, Utils.changePix_Y(5) + y, null);
                 int tileX = this.topBase.getWidth() + markX;
                 tileX = Utils.changePix_X(10) + tileX;
                 this.DrawCCMj(canvas, player.tempTile, tileX, y, 0);
@@ -858,7 +858,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
         // have no minus sign.
         if (score < 0) {
             p = new Paint();
-            p.setTextSize((float) Utils.changePix_Y(22));
+            p.setTextSize(Utils.changePix_Y(22));
             p.setAntiAlias(true);
             p.setColor(-256);
             str = Integer.toString(score);
@@ -888,7 +888,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                     if (digit >= 0 && digit <= 9 && (drawn > 0 || digit > 0 || pos == 0)) {
                         // Each digit is placed by how many digits have been drawn so far, not by
                         // its place, so the number always starts at x with no leading gap.
-                        JoyDraw(canvas, digitBitmaps[digit], (float) LayoutUtil.offsetByWidths(digitBitmaps[0], drawn, x), (float) y, null);
+                        JoyDraw(canvas, digitBitmaps[digit], LayoutUtil.offsetByWidths(digitBitmaps[0], drawn, x), y, null);
                         ++drawn;
                     }
                 }
@@ -897,13 +897,13 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
             }
 
             p = new Paint();
-            p.setTextSize((float) Utils.changePix_Y(22));
+            p.setTextSize(Utils.changePix_Y(22));
             p.setAntiAlias(true);
             p.setColor(-256);
             str = Integer.toString(score / 10000) + "万";
         }
 
-        canvas.drawText(str, (float) x, (float) (Utils.changePix_Y(20) + y), p);
+        canvas.drawText(str, x, Utils.changePix_Y(20) + y, p);
     }
 
     public void DrawPSSelect(Canvas canvas) {
@@ -1370,14 +1370,14 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
     else
       game.bInitialized = false;
 
-    game.m_nMiniFan = (int)charBuffer[bufidx++];
+    game.m_nMiniFan = charBuffer[bufidx++];
 
     if (charBuffer[bufidx++] == 1)
       game.g_bTuiDaoHu = true;
     else
       game.g_bTuiDaoHu = false;
 
-    game.m_nMaMj = (int)charBuffer[bufidx++];
+    game.m_nMaMj = charBuffer[bufidx++];
     game.m_CaiShen.second = charBuffer[bufidx++];
     game.m_CaiShen.first = charBuffer[bufidx++];
 
@@ -1389,7 +1389,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
       game.m_bFapaiAni = true;
     else
       game.m_bFapaiAni = false;
-    game.m_nFapaiAni = (int)charBuffer[bufidx++];
+    game.m_nFapaiAni = charBuffer[bufidx++];
 
     // player data starts at a fixed offset
     bufidx = 100;
@@ -1397,7 +1397,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
       PlayerHand hand = game.players[i];
 
       // player cards
-      hand.CardNum = (int)charBuffer[bufidx++];
+      hand.CardNum = charBuffer[bufidx++];
       for (k = 0; k < hand.CardNum; k++) {
         hand.Mj[k].first = charBuffer[bufidx++];
         hand.Mj[k].second = charBuffer[bufidx++];
@@ -1410,9 +1410,9 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
       hand.HandMj.first = charBuffer[bufidx++];
       hand.HandMj.second = charBuffer[bufidx++];
 
-      hand.gMjNum = (int)charBuffer[bufidx++];
+      hand.gMjNum = charBuffer[bufidx++];
       for (k = 0; k < hand.gMjNum; k++) {
-        hand.gMj[k].meldCount = (int)charBuffer[bufidx++];
+        hand.gMj[k].meldCount = charBuffer[bufidx++];
         hand.gMj[k].meldType = charBuffer[bufidx++];
         for (int l = 0; l < 4; l++) {
           hand.gMj[k].tiles[l].first = charBuffer[bufidx++];
@@ -1421,8 +1421,8 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
           hand.gMj[k].tileCopies[l].first = charBuffer[bufidx++];
           hand.gMj[k].tileCopies[l].second = charBuffer[bufidx++];
         }
-        hand.m_nGangType[k] = (int)charBuffer[bufidx++];
-        hand.gMjPos[k] = (int)charBuffer[bufidx++];
+        hand.m_nGangType[k] = charBuffer[bufidx++];
+        hand.gMjPos[k] = charBuffer[bufidx++];
         hand.gMjMing[k].first = charBuffer[bufidx++];
         hand.gMjMing[k].second = charBuffer[bufidx++];
         // Runs only after all of this meld's fields, including gMjMing, have been read.
@@ -1448,7 +1448,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
         game.lastPlayed.second = playedSecond;
         game.lastPlayed.first = playedFirst;
       }
-      hand.action = (int)charBuffer[bufidx++];
+      hand.action = charBuffer[bufidx++];
 
       if (charBuffer[bufidx++] == 1)
         hand.bting = true;
@@ -1479,9 +1479,9 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
       char huSecond = hand.tempTile.second = charBuffer[bufidx++];
       hand.humj.first = huFirst;
       hand.humj.second = huSecond;
-      hand.nLastAction = (int)charBuffer[bufidx++];
+      hand.nLastAction = charBuffer[bufidx++];
       for (k = 0; k < hand.nLastAction; k++) {
-        hand.m_MaxGetMj[k].meldCount = (int)charBuffer[bufidx++];
+        hand.m_MaxGetMj[k].meldCount = charBuffer[bufidx++];
         hand.m_MaxGetMj[k].meldType = charBuffer[bufidx++];
         for (int l = 0; l < 4; l++) {
           hand.m_MaxGetMj[k].tiles[l].first = charBuffer[bufidx++];
@@ -1491,9 +1491,9 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
           hand.m_MaxGetMj[k].tileCopies[l].second = charBuffer[bufidx++];
         }
       }
-      hand.m_nBuhua = (int)charBuffer[bufidx++];
-      hand.m_nQuanFeng = (int)charBuffer[bufidx++];
-      hand.m_nMenFeng = (int)charBuffer[bufidx++];
+      hand.m_nBuhua = charBuffer[bufidx++];
+      hand.m_nQuanFeng = charBuffer[bufidx++];
+      hand.m_nMenFeng = charBuffer[bufidx++];
 
       // Remove the winning tile from a winning hand once the round is over
       if (hand.bhu && (game.nGameState == GdGame.gsScore) && (hand.CardNum % 3 == 2)) {
@@ -1582,10 +1582,10 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     game.CurrMjIndex = charBuffer[bufidx++];
-    game.sezipoint[0] = (int)charBuffer[bufidx++];
-    game.sezipoint[1] = (int)charBuffer[bufidx++];
-    game.nDiceTotal = (int)charBuffer[bufidx++];
-    game.nCurrentTurn = (int)charBuffer[bufidx++];
+    game.sezipoint[0] = charBuffer[bufidx++];
+    game.sezipoint[1] = charBuffer[bufidx++];
+    game.nDiceTotal = charBuffer[bufidx++];
+    game.nCurrentTurn = charBuffer[bufidx++];
     game.WhoIsBanker = charBuffer[bufidx++];
 
     if (charBuffer[bufidx++] == 1)
@@ -4096,7 +4096,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                         DrawCCMj(canvas, tile, changePix_X(choiceX), changePix_Y(347), 0);
                         tile.first = (char) (game.lastPlayed.first - 1);
                         DrawCCMj(canvas, tile, changePix_X(choiceX) + bottomBase.getWidth(), changePix_Y(347), 0);
-                        tile.first = (char) (game.lastPlayed.first);
+                        tile.first = game.lastPlayed.first;
                         thirdX = changePix_X(choiceX) + bottomBase.getWidth() * 2;
                         thirdY = changePix_Y(347);
                     } else if (x == 12) {
@@ -4104,14 +4104,14 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                         tile.first = (char) (game.lastPlayed.first - 1);
                         choiceX = 685 - n * 120;
                         DrawCCMj(canvas, tile, changePix_X(choiceX), changePix_Y(347), 0);
-                        tile.first = (char) (game.lastPlayed.first);
+                        tile.first = game.lastPlayed.first;
                         DrawCCMj(canvas, tile, changePix_X(choiceX) + bottomBase.getWidth(), changePix_Y(347), 0);
                         tile.first = (char) (game.lastPlayed.first + 1);
                         thirdX = changePix_X(choiceX) + bottomBase.getWidth() * 2;
                         thirdY = changePix_Y(347);
                     } else {
                         tile.second = game.lastPlayed.second;
-                        tile.first = (char) (game.lastPlayed.first);
+                        tile.first = game.lastPlayed.first;
                         choiceX = 685 - n * 120;
                         DrawCCMj(canvas, tile, changePix_X(choiceX), changePix_Y(347), 0);
                         tile.first = (char) (game.lastPlayed.first + 1);
