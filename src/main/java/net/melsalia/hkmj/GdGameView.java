@@ -2314,7 +2314,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                     this.GetGameInfo();
                 } else {
                     String message = CardLayout.concat(brokeNames, "的資金已經輸完，遊戲結束。");
-                    AlertDialog.Builder builder = new AlertDialog.Builder(this.engine.context).setIcon(2131099902).setTitle(2131492866).setMessage(message).setCancelable(false);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this.engine.context).setIcon(2131099902).setTitle(R.string.app_name).setMessage(message).setCancelable(false);
                     DialogInterface.OnClickListener listener = new GdSaveClickListener(this);
                     builder.setPositiveButton("確定", listener).show();
                 }
@@ -2385,7 +2385,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                     engine.gdsendmsg(msg);
                     engine.handler.sendEmptyMessage(8);
                 } else {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(this.engine.context).setIcon(2131099902).setTitle(2131492866).setMessage("要結束遊戲返回主菜單嗎?").setNegativeButton("取消", new NoopDialogListener());
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this.engine.context).setIcon(2131099902).setTitle(R.string.app_name).setMessage("要結束遊戲返回主菜單嗎?").setNegativeButton("取消", new NoopDialogListener());
                     DialogInterface.OnClickListener listener = new GdExitDialogListener(this);
                     builder.setPositiveButton("確定", listener).show();
                 }
