@@ -67,8 +67,11 @@ public class MelsaliaApplication extends Application {
 
 	public void initDdzGameSound() {
 		try {
-			ddzsoundPool = new DdzSoundPool();
-			ddzsoundPool.initSounds(this);
+			// The pool is published only once it holds its SoundPool, so a screen left meanwhile
+			// (destroyddzSound on the main thread) never finds it half made.
+			DdzSoundPool pool = new DdzSoundPool();
+			pool.initSounds(this);
+			ddzsoundPool = pool;
 			ddzsoundPool.loadSfxs(DdzSound.ddzsoundMap);
 			ddzsoundPool.loadSfxs(DdzSound.ddzwomanSoundMap);
 			ddzsoundPool.loadSfxs(DdzSound.ddzmanSoundMap);
