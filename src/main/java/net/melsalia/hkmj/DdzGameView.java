@@ -227,7 +227,7 @@ public class DdzGameView extends SurfaceView implements
 		// field it may touch is set.
 		bitmapLoader = new LoadDdzBitmapsTask(this);
 		AutoPlay = false;
-		dealState = 0;
+		dealState = gsNoStar;
 		bHasBottomCards = false;
 		callState = NONE;
 		animStep = 0;
@@ -399,7 +399,7 @@ public class DdzGameView extends SurfaceView implements
 
 				// A fresh deal leaves dealState at 2, while a restored game keeps the state that
 				// GetGameStatus read.
-				dealState = 2;
+				dealState = gsAskScore;
 			}
 		} else if (!engine.bPaused && !engine.bLoggedIn) {
 			buttons.GetButton(0).Visibled = false;
@@ -425,7 +425,7 @@ public class DdzGameView extends SurfaceView implements
 
 			RequestPlayerCard();
 
-			dealState = 2;
+			dealState = gsAskScore;
 
 		}
 
@@ -627,8 +627,8 @@ public class DdzGameView extends SurfaceView implements
 
         // The three bottom cards are drawn only while bHasBottomCards is set, and only in states
         // 0, 3 and 4 or once resultLoaded is set.
-        if ((dealState == 4 || dealState == 3 || 
-             resultLoaded || dealState == 0) && bHasBottomCards) {
+        if ((dealState == gsPlay || dealState == gsDao || 
+             resultLoaded || dealState == gsNoStar) && bHasBottomCards) {
             for (int i = 0; i < 3; i++)
                 DrawSmallCardDp(canvas, bottomCards[i], Utils.changePix_X(435 - i * 50), Utils.changePix_Y(0), true);
         }
@@ -650,7 +650,7 @@ public class DdzGameView extends SurfaceView implements
         // The call/double marker is shown only in states 3, 4 and 5. The owner seat gets
         // gameDaoGold. A seat whose preceding seat also has bDao gets cardBitmap. Any other bDao
         // seat gets gameCallBg.
-        if (dealState == 4 || dealState == 5 || dealState == 3) {
+        if (dealState == gsPlay || dealState == gsGameOver || dealState == gsDao) {
             if (SPlayer.bDao) {
                 JoyDraw(canvas, (owner == 1) ? gameDaoGold : 
                         ((owner == 2 && WPlayer.bDao) ? cardBitmap : gameCallBg), 
@@ -740,7 +740,7 @@ public class DdzGameView extends SurfaceView implements
         DrawPlayed3D(canvas);
 
         // 出牌警告动画
-        if (SPlayer.CardNum <= 2 && dealState == 4) {
+        if (SPlayer.CardNum <= 2 && dealState == gsPlay) {
             // Same strip technique with the 4-frame alert bitmap. m_nAlertIdx selects the frame
             // and must stay within 0..3.
             canvas.save();
@@ -752,7 +752,7 @@ public class DdzGameView extends SurfaceView implements
                     nHeight - SHEIGHT - Utils.changePix_Y(50), null);
             canvas.restore();
         }
-        if (EPlayer.CardNum <= 2 && dealState == 4) {
+        if (EPlayer.CardNum <= 2 && dealState == gsPlay) {
             x = Utils.changePix_X(548) + offsetX;
             y = Utils.changePix_Y(188) + offsetY;
             canvas.save();
@@ -761,7 +761,7 @@ public class DdzGameView extends SurfaceView implements
             JoyDraw(canvas, gameAlert, x - gameAlert.getWidth() / 4 * m_nAlertIdx, y, null);
             canvas.restore();
         }
-        if (WPlayer.CardNum <= 2 && dealState == 4) {
+        if (WPlayer.CardNum <= 2 && dealState == gsPlay) {
             x = Utils.changePix_X(175) + offsetX;
             y = Utils.changePix_Y(188) + offsetY;
             canvas.save();
@@ -775,7 +775,7 @@ public class DdzGameView extends SurfaceView implements
         DrawChengji(canvas);
 
         // 各玩家的帧动画
-        if (dealState == 2) {
+        if (dealState == gsAskScore) {
             y = Utils.changePix_Y(140);
             for (byte i = 1; i <= 3; i++) {
                 if (bCallFlags[i]) {
@@ -854,7 +854,7 @@ public class DdzGameView extends SurfaceView implements
         buttons.GetButton(20).Visibled = false;
         if (buttons.GetButton(0).Visibled && engine.bLoggedIn)
             buttons.GetButton(20).Visibled = true;
-        if (engine.bLoggedIn && (dealState == 0 || dealState == 5))
+        if (engine.bLoggedIn && (dealState == gsNoStar || dealState == gsGameOver))
             buttons.GetButton(20).Visibled = true;
 
         buttons.Draw(canvas);
@@ -891,7 +891,7 @@ public class DdzGameView extends SurfaceView implements
      * set.
      */
     public void DrawChengji(Canvas canvas) {
-        if ((dealState != 5) || !resultLoaded || !showResult) return;
+        if ((dealState != gsGameOver) || !resultLoaded || !showResult) return;
         if (!engine.bLoggedIn) {
             // While offline, adState counts frames from 1 to 15. Each seat's score floats up 4
             // scaled px per frame, and the last argument falls by 8 per frame. For example,
@@ -1234,7 +1234,7 @@ public class DdzGameView extends SurfaceView implements
 					for (int n = 1; n <= player.SendCardNum; n++) {
 						// While dealState is 5 and adState is at least 16, the side seats' cards
 						// are lowered by 30 scaled pixels.
-						if (dealState == 5
+						if (dealState == gsGameOver
 								&& adState >= 16) {
 							TileInfo card = player.PlayedCard[n];
 							int cardX = CardLayout.offsetBySteps(n, 1, space1, wstart);
@@ -1346,7 +1346,7 @@ public class DdzGameView extends SurfaceView implements
 					for (int n = 1; n <= player.SendCardNum; n++) {
 						// Here any dealState of 5 lowers the side seats' cards; adState is not
 						// checked.
-						if (dealState == 5) {
+						if (dealState == gsGameOver) {
 							TileInfo card = player.PlayedCard[n];
 
 							int cardX = wstart
@@ -2009,7 +2009,7 @@ public class DdzGameView extends SurfaceView implements
 		
 		JoyDraw(canvas, gameBgrnd, 0, 0, null);
 		JoyDraw(canvas, gameUp, Utils.changePix_X(498), 0, null);
-		if(dealState==4||dealState==3||resultLoaded||dealState==0)
+		if(dealState==gsPlay||dealState==gsDao||resultLoaded||dealState==gsNoStar)
 		{
 			if(bHasBottomCards)
 			{
@@ -2026,7 +2026,7 @@ public class DdzGameView extends SurfaceView implements
 
 		int avatarY = Utils.changePix_Y(90);
 
-		if(dealState==4||dealState==5||dealState==3) {
+		if(dealState==gsPlay||dealState==gsGameOver||dealState==gsDao) {
 			if (SPlayer.bDao) {
 				JoyDraw(canvas, gameCallBg, Utils.changePix_X(5), nHeight - SHEIGHT - Utils.changePix_Y(30), null);
 			}
@@ -2040,7 +2040,7 @@ public class DdzGameView extends SurfaceView implements
 		}
 
 		//drawACard
-		if (dealState == 2 ) {
+		if (dealState == gsAskScore ) {
 			int sideY = Utils.changePix_Y(140);
 			// On screens narrower than 480 px the scaled offset is replaced by a fixed 90 px.
 			if (nWidth < 480) {
@@ -2070,7 +2070,7 @@ public class DdzGameView extends SurfaceView implements
 				}
 			}
 		}
-		else if (dealState == 6) {
+		else if (dealState == gsQiang) {
 			int sideY = Utils.changePix_Y(140);
 			if (nWidth < 480) {
 				sideY = 90;
@@ -2099,7 +2099,7 @@ public class DdzGameView extends SurfaceView implements
 				}
 			}
 		}
-		else if (dealState == 3) {
+		else if (dealState == gsDao) {
 			int sideY = Utils.changePix_Y(140);
 			if (nWidth < 480) {
 				sideY = 90;
@@ -2134,7 +2134,7 @@ public class DdzGameView extends SurfaceView implements
 			}
 		}
 		
-		if(dealState==4||dealState==5||dealState==3) {
+		if(dealState==gsPlay||dealState==gsGameOver||dealState==gsDao) {
 			//地主使用头像0
 			int eAvatar = 1;
 			int wAvatar = 1;
@@ -2254,7 +2254,7 @@ public class DdzGameView extends SurfaceView implements
 		paint.setTextSize(Utils.changePix_Y(22));
 		DrawPlayer(canvas);
 
-		if(dealState==4||dealState==5||dealState==3) {
+		if(dealState==gsPlay||dealState==gsGameOver||dealState==gsDao) {
 			int sAvatar = 1;
 			if (owner == 1) {
 				sAvatar = 0;
@@ -2271,7 +2271,7 @@ public class DdzGameView extends SurfaceView implements
 		DrawPlayed(canvas);
 		
 		// Warning when a player holds two cards or fewer during play.
-		if(SPlayer.CardNum <= 2 && dealState == 4) {
+		if(SPlayer.CardNum <= 2 && dealState == gsPlay) {
 			int ax = Utils.changePix_X(110);
 			int ay = nHeight - SHEIGHT - Utils.changePix_Y(50);
 			// save/restore keeps the clip from affecting anything drawn later.
@@ -2283,7 +2283,7 @@ public class DdzGameView extends SurfaceView implements
 			JoyDraw(canvas, gameAlert, ax - gameAlert.getWidth()/4*m_nAlertIdx, ay, null);
 			canvas.restore();
 		}
-		if (EPlayer.CardNum <= 2 && dealState == 4) {
+		if (EPlayer.CardNum <= 2 && dealState == gsPlay) {
 			int ax = nWidth - Utils.changePix_X(110) - gameAlert.getWidth()/4;
 			int ay = Utils.changePix_Y(80);
 			canvas.save();
@@ -2291,7 +2291,7 @@ public class DdzGameView extends SurfaceView implements
 			JoyDraw(canvas, gameAlert, ax - gameAlert.getWidth()/4*m_nAlertIdx, ay, null);
 			canvas.restore();
 		}
-		if (WPlayer.CardNum <= 2 && dealState == 4) {
+		if (WPlayer.CardNum <= 2 && dealState == gsPlay) {
 			int ax = nXAlignCenter - Utils.changePix_X(20) + Utils.changePix_X(100);
 			int ay = Utils.changePix_Y(80)+nYAlignCenter;
 			canvas.save();
@@ -2343,7 +2343,7 @@ public class DdzGameView extends SurfaceView implements
 
 		}
 		
-		if(engine.bLoggedIn && (dealState==0 || dealState==5)) {
+		if(engine.bLoggedIn && (dealState==gsNoStar || dealState==gsGameOver)) {
 			for(int i=1; i <= 3; i++) {
 				OwnerPlayer player = getPlayerBySeat(i);
 				if(!player.bSeated || !player.bReady) continue;
@@ -2372,7 +2372,7 @@ public class DdzGameView extends SurfaceView implements
 			buttons.GetButton(20).Visibled = true;
 		}
 
-		if(engine.bLoggedIn && (dealState == 0 || dealState == 5))
+		if(engine.bLoggedIn && (dealState == gsNoStar || dealState == gsGameOver))
 			buttons.GetButton(20).Visibled = true;
 		// Buttons are drawn last so they stay on top of cards and animations.
 		buttons.Draw(canvas);
@@ -2398,7 +2398,7 @@ public class DdzGameView extends SurfaceView implements
             // In dealState 5, a press that hits no button clears showResult (see the ACTION_DOWN
             // branch), and the matching release sets it back here and ends handling. OnMouseUp
             // above has already run for this release.
-            if (dealState == 5 && !showResult) {
+            if (dealState == gsGameOver && !showResult) {
                 bneedredraw = true;
                 showResult = true;
                 return true;
@@ -2503,7 +2503,7 @@ public class DdzGameView extends SurfaceView implements
                         RequestPlayerCard();
 
                         // dealState 2 is the state in which buttons 3 and 4 are accepted.
-                        dealState = 2;
+                        dealState = gsAskScore;
                     } else {
                         // This is reached only when at least one player's Score is 0 or below. The
                         // dialog cannot be cancelled, so the game only goes on through its
@@ -2521,7 +2521,7 @@ public class DdzGameView extends SurfaceView implements
             } else if (n >= 1 && n <= 2) {
                 // Buttons 1 and 2 act only in dealState 6. Presses in other states are ignored
                 // apart from the redraw.
-                if (dealState == 6) {
+                if (dealState == gsQiang) {
                     for (int i = 1; i <= 2; i++) {
                         buttons.GetButton(i).Visibled = false;
                     }
@@ -2544,7 +2544,7 @@ public class DdzGameView extends SurfaceView implements
                     }
                 }
             } else if (n >= 3 && n <= 4) {
-                if (dealState == 2) {
+                if (dealState == gsAskScore) {
                     for (int i = 1; i <= 4; i++) {
                         buttons.GetButton(i).Visibled = false;
                     }
@@ -2753,7 +2753,7 @@ public class DdzGameView extends SurfaceView implements
             } else if (n == 8) {
                 // Online, in dealState 0 or 5, the player leaves right away with an 'f' message.
                 // In every other case the player must confirm in a dialog first.
-                if (engine.bLoggedIn && (dealState == 0 || dealState == 5)) {
+                if (engine.bLoggedIn && (dealState == gsNoStar || dealState == gsGameOver)) {
                     char[] msg = new char[129];
                     for (int i = 0; i < 129; i++) {
                         msg[i] = 0;
@@ -2879,7 +2879,7 @@ public class DdzGameView extends SurfaceView implements
             int n = buttons.OnClick((int) event.getX(), (int) event.getY());
             // A press in dealState 5 that hits no button clears showResult. The release above
             // sets it back.
-            if (n == -1 && dealState == 5) {
+            if (n == -1 && dealState == gsGameOver) {
                 bneedredraw = true;
                 showResult = false;
                 return true;
@@ -2944,10 +2944,10 @@ public class DdzGameView extends SurfaceView implements
     }
 
 
-	// Desenha cartas de todos os jogadores
+	// Draws the players' cards
 	public void DrawPlayer(Canvas canvas)
 	{
-		// Desenha cartas do jogador (lado Sul)
+		// The south player's hand
 		int CardNum = SPlayer.CardNum;
 		// The spacing divides by CardNum-1, so a floor of 5 avoids a division by zero with one
 		// card and keeps small hands from spreading too wide.
@@ -2961,24 +2961,24 @@ public class DdzGameView extends SurfaceView implements
 		// StartX uses the real card count, not the clamped one, so the hand is centred. With one
 		// card it is (nWidth-nCardWidth)/2.
 		int StartX = (nWidth-nCardBetween*(SPlayer.CardNum-1)-nCardWidth)/2;
-		// Desenha todas as cartas do jogador, selecionadas ou não
+		// Every card of the hand, selected or not
 		for(int i=1; i<=SPlayer.CardNum; i++)
 		{
 			// Card and PlayCard are indexed from 1 to CardNum, so slot 0 is not read here.
-			boolean bSelected = SPlayer.PlayCard[i]; // Estado selecionado
-			// Se carta não está selecionada
+			boolean bSelected = SPlayer.PlayCard[i];
+			// A card that is not selected
 			if(!bSelected)
 			{
-				// Desenha carta normal
+				// Drawn at the hand's height
 				DrawCard(canvas, SPlayer.Card[i], StartX+(i-1)*nCardBetween, nHeight-SHEIGHT, true);
-				// No modo de seleção de cartas
+				// In drag-select mode
 				if(m_nSelectCardType==2&&bSelectMode)
 				{
 					// The range limits can arrive in either order, because the drag can go left or
 					// right from dragEndIndex.
 					int end;
 					int start;
-					// Ordena os limites do intervalo selecionado
+					// Orders the selected range's limits
 					if(dragCardIndex<dragEndIndex)
 					{
 						start = dragCardIndex;
@@ -2989,7 +2989,7 @@ public class DdzGameView extends SurfaceView implements
 						end = dragCardIndex;
 						start = dragEndIndex;
 					}
-					// Marca as cartas dentro do intervalo selecionado
+					// Marks the cards inside the selected range
 					if(end-start>=0)		      {
 
 						if(i>=start&&i<=end)
@@ -2999,36 +2999,36 @@ public class DdzGameView extends SurfaceView implements
 							JoyDraw(canvas, cardBackBitmap, StartX+(i-1)*nCardBetween, nHeight-SHEIGHT, null);
 						}
 
-						// Marca do dono na última carta
+						// The landlord's mark on the last card
 						if(i==SPlayer.CardNum&&owner==1)
 				        {
 							// The owner mark goes on the last card only, and only in states 3, 4
 							// and 5.
-							if(dealState==4||dealState==5||dealState==3)
+							if(dealState==gsPlay||dealState==gsGameOver||dealState==gsDao)
 								JoyDraw(canvas, gameCard[55], StartX+(i-1)*nCardBetween, nHeight-SHEIGHT, null);
 				        }
 
 				 	}
 				}
 				
-				// Marca do dono na última carta
+				// The landlord's mark on the last card
 				if(i==SPlayer.CardNum&&owner==1)
 		        {
-					if(dealState==4||dealState==5||dealState==3)
+					if(dealState==gsPlay||dealState==gsGameOver||dealState==gsDao)
 						JoyDraw(canvas, gameCard[55], StartX+(i-1)*nCardBetween, nHeight-SHEIGHT, null);
 		        }
 			}
 			else
 			{
-				// Carta está selecionada: desenha com offset ascendente
+				// A selected card is drawn raised
 				DrawCard(canvas, SPlayer.Card[i], StartX+(i-1)*nCardBetween, nHeight-SHEIGHT-nSelectHeight, true);
 			
-				// No modo de seleção de cartas
+				// In drag-select mode
 				if(m_nSelectCardType==2&&bSelectMode)
 				{
 					int end;
 					int start;
-					// Ordena os limites do intervalo selecionado
+					// Orders the selected range's limits
 					if(dragCardIndex<dragEndIndex)
 					{
 						start = dragCardIndex;
@@ -3039,7 +3039,7 @@ public class DdzGameView extends SurfaceView implements
 						end = dragCardIndex;
 						start = dragEndIndex;
 					}
-					// Marca as cartas dentro do intervalo selecionado
+					// Marks the cards inside the selected range
 					if(end-start>=0)
 					{
 						// A raised card gets its overlay at the same raised height as the card.
@@ -3047,24 +3047,24 @@ public class DdzGameView extends SurfaceView implements
 					}
 				}
 
-				// Marca do dono na última carta
+				// The landlord's mark on the last card
 				if(i==SPlayer.CardNum&&owner==1)
 		        {
 					// For a raised last card the mark is drawn only in states 4 and 5, not in
 					// state 3.
-					if(dealState==4||dealState==5) JoyDraw(canvas, gameCard[55], StartX+(i-1)*nCardBetween, nHeight-SHEIGHT-nSelectHeight, null);
+					if(dealState==gsPlay||dealState==gsGameOver) JoyDraw(canvas, gameCard[55], StartX+(i-1)*nCardBetween, nHeight-SHEIGHT-nSelectHeight, null);
 		        }
 
 			}
 		}
 
-		// Desenha cartas do jogador Leste
+		// East's cards
 		int handY = Utils.changePix_Y(120);
 		// When logged in, adState is forced to 16, so opponents' cards are always shown in state
 		// 5.
 		if(engine.bLoggedIn)adState = 16;
 		
-		 if (dealState == 5&&adState>=16)
+		 if (dealState == gsGameOver&&adState>=16)
 		    {
 			        
 			 		int xd = Utils.changePix_X(25);
@@ -3075,13 +3075,13 @@ public class DdzGameView extends SurfaceView implements
 
 		    		for(int j=1; j<=EPlayer.CardNum; j++)
 			 		{
-		    			if (dealState == 5)
+		    			if (dealState == gsGameOver)
 		    			 DrawSmallCard(canvas, EPlayer.Card[j], CardLayout.offsetBySteps(j,1,xd,nStart),	handY, true);
 			 		}
 		    }
 		
-		 // Desenha cartas do jogador Oeste
-		 if (dealState == 5&&adState>=16)
+		 // West's cards
+		 if (dealState == gsGameOver&&adState>=16)
 		    {
 			        
 			 		int xd = Utils.changePix_X(25);
@@ -3090,14 +3090,14 @@ public class DdzGameView extends SurfaceView implements
 			 		{
 		    			// The West hand is left-aligned from x=0, with the same 25-unit step as
 		    			// East.
-		    			if (dealState == 5) DrawSmallCard(canvas, WPlayer.Card[j], (j-1)*xd, handY, true);
+		    			if (dealState == gsGameOver) DrawSmallCard(canvas, WPlayer.Card[j], (j-1)*xd, handY, true);
 			 		}
 		    }
 	}
 	
 	
 	
-	// Desenha um número em branco
+	// Draws a number in white
 	public void DrawShuzi(Canvas canvas,int num,int x,int y)
 	{
 		
@@ -3110,7 +3110,7 @@ public class DdzGameView extends SurfaceView implements
 		
 	}
 	
-	// Desenha carta pequena para dealer
+	// Draws the landlord's small card
 	public void DrawSmallCardDiZhu(Canvas canvas, int x,
 							 int y) {
 		  
@@ -3131,7 +3131,7 @@ public class DdzGameView extends SurfaceView implements
 		canvas.drawBitmap(gameCard[55], iSrcRect, iDstRect, null);
 	}
 
-	// Desenha fundo da mesa
+	// Draws the table's background
 	public void DrawTable(Canvas canvas)
 	{
 		srcRect.left = 0;
@@ -3142,7 +3142,7 @@ public class DdzGameView extends SurfaceView implements
 		canvas.drawBitmap(gameBgrnd, srcRect, dstRect, null);
 	}
 
-	// Decodifica um recurso conforme a resolução da tela (1280x720 ou não)
+	// Decodes a resource for the screen's resolution (1280x720 or not)
 	public Bitmap From1280(Resources resources, int resId) {
 
 		// Only an exact 1280x720 screen uses the first decoder; every other size goes through
@@ -3158,22 +3158,22 @@ public class DdzGameView extends SurfaceView implements
 
 
 
-    // Lê estado do jogo da camada nativa (engine)
+    // Reads the game's state from the native engine
     public void GetGameStatus()
 	{
 		 int sound_id = 0;
 		 // The native calls fill this buffer with small numeric codes. Each char is read as an
 		 // int, and the offsets used below must stay under 100.
-		 char szBuffer[] = new char[100];  // Buffer genérico de leitura
+		 char szBuffer[] = new char[100];  // shared read buffer
 		 char count;
 
-		 // Estado geral do jogo
+		 // The game's state
 		 engine.ddzgetgameinfo(szBuffer);
 		 // The first byte selects the state branch below.
 		 dealState = szBuffer[0];
 
-		 // Estado chamada/dar carta inferior
-		 if (dealState == 3 || dealState == 4)
+		 // Doubling or play: the landlord has taken the bottom cards
+		 if (dealState == gsDao || dealState == gsPlay)
 		 {
 			// The bottom cards and the hand are read once. Later polls in states 3 or 4 skip this
 			// block while bInitialized stays true.
@@ -3184,7 +3184,7 @@ public class DdzGameView extends SurfaceView implements
 				owner = szBuffer[1];
 				animStep = szBuffer[2];
 
-				// Recebe as 3 cartas da parte inferior
+				// Reads the 3 bottom cards
 				if (szBuffer[5] == 1)
 				   {
 					 bHasBottomCards = true;
@@ -3195,7 +3195,7 @@ public class DdzGameView extends SurfaceView implements
 					   }
 				   }
 
-				// Recebe cartas do jogador
+				// Reads the landlord's cards
 				engine.ddzgetplayerinfo(owner,szBuffer);
 				OwnerPlayer landlord = getPlayerBySeat(owner);
 				landlord.CardNum = szBuffer[0];
@@ -3211,19 +3211,19 @@ public class DdzGameView extends SurfaceView implements
 
 		 }
 
-		 if (dealState == 5)  // Estado de jogo
+		 if (dealState == gsGameOver)
 		 {
 
 			buttons.GetButton(0).Visibled=true;
 
-			// Informação do estado do jogo
+			// The round's result
 			if (!resultLoaded)
 			  {
 				// The flag makes the end-of-game data, scores and result sound load once per round
 				// instead of on every poll.
 				resultLoaded = true;
 
-				// Informação de jogada
+				// The last play
 			   engine.ddzgetgameplayinfo(szBuffer);
 
 			   lastPlayPoint = szBuffer[0];
@@ -3232,7 +3232,7 @@ public class DdzGameView extends SurfaceView implements
 			   multiple = szBuffer[5];
 			   callState = szBuffer[7];
 
-			   // Informação do estado atual do jogador
+			   // Each player's current state
 			   int nIndex = 20;
 			   for(int i=1;i<=3;i++)
 				 {
@@ -3256,12 +3256,12 @@ public class DdzGameView extends SurfaceView implements
 			   if (!engine.bLoggedIn)
 				  PlaySound(callState);
 
-			   RequestPlayerCard();  // Solicita cartas de cada jogador
+			   RequestPlayerCard();  // Reads each player's cards
 
 			   // Scores come in pairs of current and total, for South, East and West, at indices 0
 			   // to 5.
 			   int[] playerscore = new int[10];
-			   // Pontuação
+			   // Scores
 			   engine.ddzgetgamepalyerscore(playerscore);
 			   OwnerPlayer p = this.SPlayer;
 			   p.CurrScore = playerscore[0];
@@ -3292,9 +3292,9 @@ public class DdzGameView extends SurfaceView implements
 
 
 		 }
-		 else if (dealState == 2)  // Estado de lance
+		 else if (dealState == gsAskScore)
 		 {
-			// Solicita cartas de cada jogador
+			// Reads each player's cards
 			RequestPlayerCard();
 
 			engine.ddzgetgameaskscoreinfo(szBuffer);
@@ -3308,7 +3308,7 @@ public class DdzGameView extends SurfaceView implements
 			  {
 				 count = szBuffer[i+3];
 				 int nDao = count;
-				 // O valor 9 indica que o jogador não chamou
+				 // 9 means the player has not called yet
 				 if (nDao == 9)
 					{
 					 bCallFlags[i] = false;
@@ -3321,7 +3321,7 @@ public class DdzGameView extends SurfaceView implements
 					}
 			  }
 
-			if (buttonsChanged == 1)  // Se botões devem ser atualizados
+			if (buttonsChanged == 1)  // when the buttons must be read again
 			{
 			  engine.ddzgetgamebuttoninfo(szBuffer);
 
@@ -3345,7 +3345,7 @@ public class DdzGameView extends SurfaceView implements
 				}
 			}
 		 }
-		 else if (dealState == 3)  // Estado de apostar e resultado da aposta
+		 else if (dealState == gsDao)
 		 {
 			engine.ddzgetdaopaiinfo(szBuffer);
 
@@ -3402,7 +3402,7 @@ public class DdzGameView extends SurfaceView implements
 
 			multiple = szBuffer[10];  // Multiplicador atual
 
-			if (daoButtonsChanged == 1)  // Se botões devem ser atualizados
+			if (daoButtonsChanged == 1)  // when the buttons must be read again
 			  {
 				engine.ddzgetgamebuttoninfo(szBuffer);
 
@@ -3422,7 +3422,7 @@ public class DdzGameView extends SurfaceView implements
 				  }
 			  }
 		 }
-		 else if (dealState == 6)  // Estado de disputar o chamador
+		 else if (dealState == gsQiang)
 		 {
 			engine.ddzgetgameqianginfo(szBuffer);
 
@@ -3446,7 +3446,7 @@ public class DdzGameView extends SurfaceView implements
 					}
 			  }
 
-			if (buttonsChanged == 1)  // Botões devem ser atualizados
+			if (buttonsChanged == 1)  // when the buttons must be read again
 			  {
 			  	engine.ddzgetgamebuttoninfo(szBuffer);
 
@@ -3464,9 +3464,9 @@ public class DdzGameView extends SurfaceView implements
 					}
 			  }
 		 }
-		 else if (dealState == 4)  // Estado de jogo
+		 else if (dealState == gsPlay)
 		 {
-			// Informação deste estado
+			// This state's information
 			engine.ddzgetgameplayinfo(szBuffer);
 
 			lastPlayPoint = szBuffer[0];
@@ -3475,7 +3475,7 @@ public class DdzGameView extends SurfaceView implements
 			multiple = szBuffer[5];
 			callState = szBuffer[7];
 
-			// Informação do estado de todos os jogadores
+			// Every player's state
 			int nIndex = 20;
 			for(int i=1;i<=3;i++)
 				{
@@ -3496,9 +3496,9 @@ public class DdzGameView extends SurfaceView implements
 					currOwner.bDao = false;
 				}
 
-			RequestPlayerCard();  // Solicita cartas de cada jogador
+			RequestPlayerCard();  // Reads each player's cards
 
-			// Atualiza os botões 5 a 7
+			// Reads buttons 5 to 7 again
 			if (callState == 1)
 			  {
 				engine.ddzgetgamebuttoninfo(szBuffer);
@@ -3981,7 +3981,7 @@ public class DdzGameView extends SurfaceView implements
 				actionTick = 0;
 
 				if (ddz.ddzontime() == 0 && m_nWhoIsOnTurn == 1) {
-					if (dealState == 2
+					if (dealState == gsAskScore
 							&& buttons.GetButton(4).Visibled) {
 						for (int i = 1; i <= 4; i++)
 							buttons.GetButton(i).Visibled = false;
@@ -3996,7 +3996,7 @@ public class DdzGameView extends SurfaceView implements
 							buf[3] = 0;
 							ddz.ddzsendmsg(buf);
 						}
-					} else if (dealState == 3) {
+					} else if (dealState == gsDao) {
 						for (int i = 13; i <= 18; i++)
 							buttons.GetButton(i).Visibled = false;
 
@@ -4011,7 +4011,7 @@ public class DdzGameView extends SurfaceView implements
 
 							ddz.ddzsendmsg(buf);
 						}
-					} else if (dealState == 4
+					} else if (dealState == gsPlay
 							&& buttons.GetButton(5).Visibled
 							&& callState == 1) { // 出牌
 						// On timeout with animFrame at least 2, the last card in hand is played
@@ -4332,7 +4332,7 @@ public class DdzGameView extends SurfaceView implements
 	public void UserPlayCard() {
 		// Only acts in deal state 4 while seat 1 is on turn. Buttons 5 to 7 are hidden before the
 		// selection is copied into SendCard.
-		if(dealState!=4) return;
+		if(dealState!=gsPlay) return;
 		if(m_nWhoIsOnTurn!=1) return;
 		buttons.GetButton(5).Visibled=false;
 		buttons.GetButton(6).Visibled=false;
