@@ -496,12 +496,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
      */
     public void DrawFlatPN(Canvas canvas) {
         int yHandStart = changePix_Y(78, nHeight);
-        changePix_X(32, nWidth);
-        changePix_X(32, nWidth);
-        changePix_Y(48, nHeight);
         int xHandStart = changePix_X(200, nWidth);
-        changePix_X(15, nWidth);
-        changePix_Y(43, nHeight);
         int tileWidth = topBase.getWidth();
         boolean hu = game.players[2].bhu;
         boolean hand = game.players[2].bHand;
@@ -559,7 +554,6 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     public void DrawNewTdhScore(Canvas canvas) {
-        Utils.changePix_Y(15);
         int left = Utils.changePix_X(50) + this.nAllLeft;
         int topOffset = Utils.changePix_Y_1280(20);
         Paint paint = new Paint();
@@ -1096,7 +1090,6 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
                         Utils.changePix_X(570) + ox, displayRow, paint);
             }
 
-            Utils.changePix_Y(156);
             // The winning tile is drawn on its own at the top right of the panel.
             CharPair winTile = game.players[huPlayer].tempTile;
             DrawCCMj(canvas, winTile, Utils.changePix_X(528) + ox, Utils.changePix_Y(16) + oy, 0);
@@ -1704,12 +1697,9 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 		buttons.GetButton(11).Visibled = false;
 		buttons.GetButton(12).Visibled = false;
 		buttons.GetButton(13).Visibled = false;
-		// These bare GetButton calls keep no result. Only buttons 1, 3, 6 and 7 get named fields.
-		buttons.GetButton(0);
+		// Only buttons 1, 3, 6 and 7 get named fields.
 		buttonQia = buttons.GetButton(1);
-		buttons.GetButton(2);
 		buttonPeng = buttons.GetButton(3);
-		buttons.GetButton(4);
 		buttonAGang = buttons.GetButton(6);
 		buttonHu = buttons.GetButton(7);
 		// This hides buttons 0 to 4 right after they are fetched. Buttons 6 and 7 are hidden
@@ -2713,15 +2703,12 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 	public boolean ChooseMj(int x, int y) {
 		int i;
 		int k;
-		changePix_X_1280(1157 - 89 * game.players[0].CardNum, nWidth);
 		k = game.players[0].CardNum;
-		changePix_X_1280(34, nWidth);
 		// Centres 14 tiles plus the 34-unit gap: e.g. with nWidth 1280 and 89-wide tiles, (1280 -
 		// 13 * 89 - 89 - 34) / 2 = 0.
 		int centredLeft = (nWidth - mjwidth * 13 - mjwidth - changePix_X_1280(34, nWidth)) / 2;
 		// left edge of the hand
 		int handLeft = CardLayout.offsetBySteps(13, game.players[0].CardNum, mjwidth, centredLeft);
-		changePix_Y_1280(720);
 		// The hand's top edge sits one tile height above the bottom of the view; a tap counts
 		// only if y lies within mjheight below it.
 		int handTop = nHeight - mjheight;
@@ -2952,8 +2939,6 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 
         // Player 0: each new row is two tiles shorter and stacks upward
         int y = changePix_Y(333, nHeight);
-        changePix_X(flatOffsetX + 215, nWidth);
-        changePix_X(flatOffsetX + 215, nWidth);
         int tileW = changePix_X_1280(51, nWidth);
         int tileH = changePix_Y_1280(76, nHeight);
         int x = (nWidth - tileW * 11) / 2;
@@ -2988,8 +2973,6 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 
         // Player 2: laid out from right to left, rows stack downward
         int topY = changePix_Y(121, nHeight);
-        changePix_X(flatOffsetX + 535, nWidth);
-        changePix_X(flatOffsetX + 535, nWidth);
         int topTileW = changePix_X_1280(51, nWidth);
         int topTileH = changePix_Y_1280(76, nHeight);
         int topX = topTileW * 10 + (nWidth - topTileW * 11) / 2;
@@ -3017,8 +3000,6 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
         int westY = changePix_Y(flatOffsetY + 60, nHeight);
         int westColumnY = changePix_Y(flatOffsetY + 60, nHeight);
         int westX = changePix_X(flatOffsetX + 125, nWidth);
-        changePix_X(flatOffsetX + 125, nWidth);
-        changePix_X_1280(51, nWidth);
         int sideTileH = changePix_Y_1280(76, nHeight);
         int westColumnEnd = 9;
         int westColumnLen = 9;
@@ -3041,7 +3022,6 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 
         // Player 1: columns running upward, each new column moves left
         int eastX = changePix_X(flatOffsetX + 620);
-        changePix_X(flatOffsetX + 620);
         int eastY = changePix_Y(flatOffsetY + 265);
         int eastColumnY = changePix_Y(flatOffsetY + 265);
         int n = 0;
@@ -3084,8 +3064,6 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
         }
         int y = changePix_Y(top, nHeight);
         int tileH = changePix_Y_1280(30, nHeight);
-        changePix_Y(43, nHeight);
-        changePix_Y(40, nHeight);
         int x = changePix_X(left, nWidth);
         PlayerHand player = game.players[1];
         if (player.bhu) {
@@ -3156,10 +3134,7 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
     public void DrawFlatPW(Canvas canvas) {
         int gMjNum = game.players[3].gMjNum;
         int y = changePix_Y(78, nHeight);
-        changePix_Y(23, nHeight);
         int tileH = changePix_Y_1280(30, nHeight);
-        changePix_X(40, nWidth);
-        changePix_Y(40, nHeight);
         int x = changePix_X(86, nWidth);
         int m = 0;
         while (true) {
@@ -3250,13 +3225,10 @@ public class GdGameView extends SurfaceView implements SurfaceHolder.Callback {
 
     // Index of the own tile under the touch point, or -1
     public int GetChoose(int x, int y) {
-        changePix_X_1280(1157 - game.players[0].CardNum * 89, this.nWidth);
         int tileW = this.mjwidth;
-        changePix_X_1280(34, this.nWidth);
         int width = this.nWidth;
         int start = (width - tileW * 13 - tileW - changePix_X_1280(34, width)) / 2;
         int left = CardLayout.offsetBySteps(13, game.players[0].CardNum, tileW, start);
-        changePix_Y_1280(720);
         int tileH = this.mjheight;
         int top = nHeight - tileH;
         if (x < left) {
