@@ -392,7 +392,6 @@ public class hkmjActivity extends Activity {
             newHeight = newWidth;
             newWidth = t;
         }
-        getWindowManager();
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
