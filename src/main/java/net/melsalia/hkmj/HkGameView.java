@@ -356,7 +356,7 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
             JoyDraw(canvas, sideTiles[2], x - changePix_X_1280(45, nWidth), y, null);
         }
         int pos;
-        if (game.nGameState != 1) {
+        if (game.nGameState != GdGame.gsPlay) {
             for (int i = 0; i < game.players[2].CardNum; i++) {
                 DrawCCMj(canvas, game.players[2].Mj[i], i * width + x, y, 2);
             }
@@ -649,7 +649,7 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
                 anyAction = true;
             }
         }
-        if (game.nGameState == 2 && showResults && !anyAction) {
+        if (game.nGameState == GdGame.gsScore && showResults && !anyAction) {
             if (adPending) {
                 gameEngine.bshowingad = true;
                 gameEngine.handler.sendEmptyMessage(21);
@@ -1339,7 +1339,7 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
                 float angle = banker == PS ? 90.0F : banker == PN ? 270.0F : banker == PW ? 180.0F : 0.0F;
                 drawRotateBitmap(canvas, compassImages[5], (nWidth - compassImages[1].getWidth()) / 2,
                         (nHeight - compassImages[1].getHeight()) / 2, angle);
-                if (game.nGameState == 1) {
+                if (game.nGameState == GdGame.gsPlay) {
                     int turn = game.nCurrentTurn;
                     if (turn >= 0 && turn < 4) {
                         float turnAngle = turn == PW ? 90.0F : turn == PN ? 180.0F : turn == PE ? 270.0F : 0.0F;
@@ -1361,12 +1361,12 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
             int remaining;
             if (huaPai) {
                 remaining = 143 - game.CurrMjIndex;
-                if (game.nGameState == 3) {
+                if (game.nGameState == GdGame.gssezi) {
                     remaining = 144;
                 }
             } else {
                 remaining = 135 - game.CurrMjIndex;
-                if (game.nGameState == 3) {
+                if (game.nGameState == GdGame.gssezi) {
                     remaining = 136;
                 }
             }
@@ -1459,7 +1459,7 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
         int action = event.getAction();
         if (action == 0) {
             int clicked = buttons.OnClick((int) event.getX(), (int) event.getY());
-            if (clicked == -1 && game.nGameState == 2) {
+            if (clicked == -1 && game.nGameState == GdGame.gsScore) {
                 if (game.m_bRanking) {
                     gameEngine.bneedgameredraw = false;
                     return false;
@@ -1478,7 +1478,7 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
                 PlayerHand hand = game.players[0];
                 hand.SelectIndex = -1;
                 gameEngine.bneedgameredraw = true;
-                if ((hand.bDiscardHint || hand.bSameColorFlag) && !hand.bting && game.nGameState != 2) {
+                if ((hand.bDiscardHint || hand.bSameColorFlag) && !hand.bting && game.nGameState != GdGame.gsScore) {
                     Log.v("123", "chi");
                     game.players[0].SelectIndex = GetChoose((int) event.getX(), (int) event.getY());
                     PlayerHand self = game.players[0];
@@ -1510,7 +1510,7 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
                     huAvailable = true;
                     Log.v("123", buttons.GetButton(2).Enabled ? "bthu = true" : "bthu = false");
                 }
-                if (game.nGameState == 1 && game.bInitialized && game.players[0].bHand
+                if (game.nGameState == GdGame.gsPlay && game.bInitialized && game.players[0].bHand
                         && ChooseMj((int) event.getX(), (int) event.getY())) {
                     pendingPlay = true;
                     game.players[0].SelectIndex = GetChoose((int) event.getX(), (int) event.getY());
@@ -1529,7 +1529,7 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
             }
         } else if (event.getAction() == 1) {
             gameEngine.bneedgameredraw = true;
-            if (game.nGameState == 2) {
+            if (game.nGameState == GdGame.gsScore) {
                 boolean wasShowing = showResults;
                 showResults = true;
                 if (!wasShowing) {
@@ -1553,7 +1553,7 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
                     }
                 }
                 gameEngine.handler.sendEmptyMessage(62);
-                if (game.nGameState == 2) {
+                if (game.nGameState == GdGame.gsScore) {
                     gameEngine.newplay(gameEngine.context.getPackageName().toCharArray());
                 } else {
                     PlayerHand[] players = game.players;
@@ -1923,7 +1923,7 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
     public void DrawFlatPE(Canvas canvas) {
         int baseX;
         int baseY;
-        if (game.nGameState == 2) {
+        if (game.nGameState == GdGame.gsScore) {
             baseX = 679;
             baseY = 60;
         } else {
@@ -1942,7 +1942,7 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
         }
         int end;
         int gap;
-        if (game.nGameState == 1) {
+        if (game.nGameState == GdGame.gsPlay) {
             for (int i = 0; i < game.players[1].CardNum; i++) {
                 JoyDraw(canvas, sideTiles[1], x, changePix_Y_1280(22) * i + y, null);
             }
@@ -1957,7 +1957,7 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
             gap = Utils.changePix_Y(5);
         }
         int meldY = gap + end;
-        int meldX = game.nGameState == 1 ? x - changePix_X_1280(28, nWidth) : x;
+        int meldX = game.nGameState == GdGame.gsPlay ? x - changePix_X_1280(28, nWidth) : x;
         for (int m = 0; m < game.players[1].gMjNum; m++) {
             PlayerHand east = game.players[1];
             Meld meld = east.gMj[m];
@@ -2010,7 +2010,7 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
             }
         }
         int end;
-        if (game.nGameState == 1) {
+        if (game.nGameState == GdGame.gsPlay) {
             for (int i = 0; i < game.players[3].CardNum; i++) {
                 JoyDraw(canvas, sideTiles[3], x, changePix_Y_1280(22) * i + y, null);
             }
@@ -2544,7 +2544,7 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
             return;
         }
         int previous = frameCounter++;
-        if (game.nGameState == 3) {
+        if (game.nGameState == GdGame.gssezi) {
             frameCounter = previous + 2;
         }
         if (game.m_bFapaiAni) {
@@ -2568,7 +2568,7 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
             waitCounter = 0;
         } else {
             waitCounter = 0;
-            if (game.nGameState == 2 && !buttons.GetButton(5).Visibled && !game.m_bRanking) {
+            if (game.nGameState == GdGame.gsScore && !buttons.GetButton(5).Visibled && !game.m_bRanking) {
                 gameEngine.bneedgameredraw = true;
             }
         }
@@ -2768,11 +2768,11 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
 
     public void drawSezi(Canvas canvas) {
         int state = game.nGameState;
-        if (state != 3) {
+        if (state != GdGame.gssezi) {
             seziPlayed = false;
             return;
         }
-        if (state == 3 && game.nDiceTotal >= 0 && !seziPlayed) {
+        if (state == GdGame.gssezi && game.nDiceTotal >= 0 && !seziPlayed) {
             seziPlayed = true;
             if (gameEngine.bSoundOn && !loading && MelsaliaApplication.getInstance().soundPool != null) {
                 MelsaliaApplication.getInstance().soundPool.play(20);
@@ -2780,7 +2780,7 @@ public class HkGameView extends SurfaceView implements SurfaceHolder.Callback {
             adPending = true;
             gameEngine.handler.sendEmptyMessage(22);
         }
-        if (game.nGameState == 3 && game.nDiceTotal >= 0) {
+        if (game.nGameState == GdGame.gssezi && game.nDiceTotal >= 0) {
             // Positions of the dice roll animation frames
             int[] xs = new int[10];
             int[] ys = new int[10];
