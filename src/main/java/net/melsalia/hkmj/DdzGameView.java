@@ -652,18 +652,18 @@ public class DdzGameView extends SurfaceView implements
         // seat gets gameCallBg.
         if (dealState == gsPlay || dealState == gsGameOver || dealState == gsDao) {
             if (SPlayer.bDao) {
-                JoyDraw(canvas, (owner == 1) ? gameDaoGold : 
-                        ((owner == 2 && WPlayer.bDao) ? cardBitmap : gameCallBg), 
+                JoyDraw(canvas, (owner == PS) ? gameDaoGold : 
+                        ((owner == PE && WPlayer.bDao) ? cardBitmap : gameCallBg), 
                         Utils.changePix_X(160) + offsetX, Utils.changePix_Y(300) + offsetY, null);
             }
             if (EPlayer.bDao) {
-                JoyDraw(canvas, (owner == 2) ? gameDaoGold : 
-                        ((owner == 3 && SPlayer.bDao) ? cardBitmap : gameCallBg), 
+                JoyDraw(canvas, (owner == PE) ? gameDaoGold : 
+                        ((owner == PW && SPlayer.bDao) ? cardBitmap : gameCallBg), 
                         Utils.changePix_X(660), Utils.changePix_Y(90), null);
             }
             if (WPlayer.bDao) {
-                JoyDraw(canvas, (owner == 3) ? gameDaoGold : 
-                        ((owner == 1 && EPlayer.bDao) ? cardBitmap : gameCallBg), 
+                JoyDraw(canvas, (owner == PW) ? gameDaoGold : 
+                        ((owner == PS && EPlayer.bDao) ? cardBitmap : gameCallBg), 
                         Utils.changePix_X(120), Utils.changePix_Y(90), null);
             }
         }
@@ -1160,20 +1160,20 @@ public class DdzGameView extends SurfaceView implements
 				wstart = 0;
 				PlayedY = 0;
 				switch (seat) {
-				case 1:// 我
+				case PS:// 我
 					wstart = LayoutUtil.centerOffset(60, nWidth, 2);
 					PlayedY = nHeight-SHEIGHT-Utils.changePix_Y(40);
 					if (nWidth >= 800) {
 						PlayedY -= Utils.changePix_Y(10);
 					}
 					break;
-				case 2:// 右
+				case PE:// 右
 					wstart = nWidth - nCardBackWidth
 							- Utils.changePix_X(40) - gamePass.getWidth();
 					PlayedY = Utils.changePix_Y(140);
 
 					break;
-				case 3:// 左
+				case PW:// 左
 					wstart = Utils.changePix_X(35) + nCardBackWidth;
 					PlayedY = Utils.changePix_Y(140);
 					break;
@@ -1185,13 +1185,13 @@ public class DdzGameView extends SurfaceView implements
 			} else {
 
 				switch (seat) {
-				case 1:// 我
+				case PS:// 我
 					// Your own played cards are centred, using the width of the spread, space
 					// times the gaps between cards.
 					wstart = LayoutUtil.centerOffset(60, nWidth- space * (player.SendCardNum - 1),2);
 					PlayedY = nHeight-SHEIGHT-Utils.changePix_Y(80)-Utils.changePix_Y(30);
 					break;
-				case 2:// 右
+				case PE:// 右
 
 					// Right seat: cards are anchored from the right edge so the row grows
 					// leftwards. A single card uses the wider space gap.
@@ -1207,7 +1207,7 @@ public class DdzGameView extends SurfaceView implements
 					PlayedY = PlayedY - Utils.changePix_Y(20);
 
 					break;
-				case 3:// 左
+				case PW:// 左
 					wstart = Utils.changePix_X(35) + nCardBackWidth;
 					PlayedY = Utils.changePix_Y(140);
 					PlayedY = PlayedY - Utils.changePix_Y(20);
@@ -1217,7 +1217,7 @@ public class DdzGameView extends SurfaceView implements
 					PlayedY = 0;
 					break;
 				}
-				if (seat == 1) {
+				if (seat == PS) {
 							// PlayedCard is 1-based, from 1 to SendCardNum. The landlord mark goes
 							// on the last card only.
 							for (int n = 1; n <= player.SendCardNum; n++) {
@@ -1283,19 +1283,19 @@ public class DdzGameView extends SurfaceView implements
 				wstart = 0;
 				PlayedY = 0;
 				switch (seat) {
-				case 1:// 我
+				case PS:// 我
 					wstart = LayoutUtil.centerOffset(38, nWidth, 2);
 					PlayedY = nHeight-SHEIGHT-Utils.changePix_Y(40);
 					if (nWidth >= 800) {
 						PlayedY -= Utils.changePix_Y(10);
 					}
 					break;
-				case 2:// 右
+				case PE:// 右
 					wstart = gameBgrnd_x + Utils.changePix_X(602);
 					PlayedY = gameBgrnd_y+Utils.changePix_Y(141);
 
 					break;
-				case 3:// 左
+				case PW:// 左
 					wstart = gameBgrnd_x + Utils.changePix_X(117);
 					PlayedY = gameBgrnd_y+Utils.changePix_Y(141);
 					break;
@@ -1307,11 +1307,11 @@ public class DdzGameView extends SurfaceView implements
 			} else {
 
 				switch (seat) {
-				case 1:// 我
+				case PS:// 我
 					wstart = (nWidth - Utils.changePix_X(10) * player.SendCardNum - nCardWidth)/2;
 					PlayedY = nHeight-SHEIGHT-Utils.changePix_Y(80)-Utils.changePix_Y(30);
 					break;
-				case 2:// 右
+				case PE:// 右
 
 					if (player.SendCardNum == 1) {
 						wstart = gameBgrnd_x +Utils.changePix_X(680);
@@ -1323,7 +1323,7 @@ public class DdzGameView extends SurfaceView implements
 					wstart = wstart - nCardWidthEW;
 					PlayedY = PlayedY - Utils.changePix_Y(20);
 					break;
-				case 3:// 左
+				case PW:// 左
 					wstart = gameBgrnd_x + Utils.changePix_X(114);
 					PlayedY = gameBgrnd_y + Utils.changePix_Y(140);
 					PlayedY = PlayedY - Utils.changePix_Y(20);
@@ -1333,7 +1333,7 @@ public class DdzGameView extends SurfaceView implements
 					PlayedY = 0;
 					break;
 				}
-				if (seat == 1) {
+				if (seat == PS) {
 					for (int n = 1; n <= player.SendCardNum; n++) {
 						TileInfo card = player.PlayedCard[n];
 						int cardX = wstart + (n - 1) * Utils.changePix_X(25);
@@ -1730,9 +1730,9 @@ public class DdzGameView extends SurfaceView implements
     {
         switch(seat)
         {
-            case  2:
+            case PE:
                 return EPlayer;
-            case  3:
+            case PW:
                 return WPlayer;
 
         }
@@ -2140,9 +2140,9 @@ public class DdzGameView extends SurfaceView implements
 			int wAvatar = 1;
 			// The landlord seat uses avatar 0 and the others use avatar 1. Owner 2 is east and
 			// owner 3 is west.
-			if (owner == 2) {
+			if (owner == PE) {
 				eAvatar = 0;
-			} else if(owner == 3) {
+			} else if(owner == PW) {
 				wAvatar = 0;
 			}
 			// In single-player mode (not logged in), both opponents are always drawn, whether or
@@ -2256,7 +2256,7 @@ public class DdzGameView extends SurfaceView implements
 
 		if(dealState==gsPlay||dealState==gsGameOver||dealState==gsDao) {
 			int sAvatar = 1;
-			if (owner == 1) {
+			if (owner == PS) {
 				sAvatar = 0;
 			}
 			if(!engine.bLoggedIn || SPlayer.bSeated) {
@@ -2631,7 +2631,7 @@ public class DdzGameView extends SurfaceView implements
                 }
             } else if (n == 7) {
                 // A hint is given only when callState is 1 (the player is to act).
-                if (animFrame >= 2 || callState != 1) {
+                if (animFrame >= 2 || callState != PS) {
                     return true;
                 }
                 char[] playcard = new char[100];
@@ -3000,7 +3000,7 @@ public class DdzGameView extends SurfaceView implements
 						}
 
 						// The landlord's mark on the last card
-						if(i==SPlayer.CardNum&&owner==1)
+						if(i==SPlayer.CardNum&&owner==PS)
 				        {
 							// The owner mark goes on the last card only, and only in states 3, 4
 							// and 5.
@@ -3012,7 +3012,7 @@ public class DdzGameView extends SurfaceView implements
 				}
 				
 				// The landlord's mark on the last card
-				if(i==SPlayer.CardNum&&owner==1)
+				if(i==SPlayer.CardNum&&owner==PS)
 		        {
 					if(dealState==gsPlay||dealState==gsGameOver||dealState==gsDao)
 						JoyDraw(canvas, gameCard[55], StartX+(i-1)*nCardBetween, nHeight-SHEIGHT, null);
@@ -3048,7 +3048,7 @@ public class DdzGameView extends SurfaceView implements
 				}
 
 				// The landlord's mark on the last card
-				if(i==SPlayer.CardNum&&owner==1)
+				if(i==SPlayer.CardNum&&owner==PS)
 		        {
 					// For a raised last card the mark is drawn only in states 4 and 5, not in
 					// state 3.
@@ -3499,7 +3499,7 @@ public class DdzGameView extends SurfaceView implements
 			RequestPlayerCard();  // Reads each player's cards
 
 			// Reads buttons 5 to 7 again
-			if (callState == 1)
+			if (callState == PS)
 			  {
 				engine.ddzgetgamebuttoninfo(szBuffer);
 
@@ -3518,7 +3518,7 @@ public class DdzGameView extends SurfaceView implements
 			  }
 
 			// Som
-			if (callState == 1 && buttons.GetButton(5).Visibled)
+			if (callState == PS && buttons.GetButton(5).Visibled)
 			   sound_id = 3;
 			else
 			   sound_id = callState;
@@ -4013,7 +4013,7 @@ public class DdzGameView extends SurfaceView implements
 						}
 					} else if (dealState == gsPlay
 							&& buttons.GetButton(5).Visibled
-							&& callState == 1) { // 出牌
+							&& callState == PS) { // 出牌
 						// On timeout with animFrame at least 2, the last card in hand is played
 						// automatically; otherwise the turn is passed.
 						if (animFrame >= 2) {
