@@ -18,9 +18,8 @@ import com.melsalia.utils.Utils;
 
 import app.ddz.draw.ChooseGameInitTask;
 import app.ddz.draw.HkContinueListener;
-import app.ddz.draw.HkRestartListener;
+import app.ddz.draw.MahjongRestartListener;
 import app.ddz.draw.GdContinueListener;
-import app.ddz.draw.GdRestartListener;
 import app.ddz.draw.DdzContinueListener;
 import app.ddz.draw.DdzRestartListener;
 import app.ddz.draw.CddContinueListener;
@@ -154,7 +153,7 @@ public class ChooseGameView extends SurfaceView implements SurfaceHolder.Callbac
 		    	.setIcon(R.drawable.rich_alert_icon)
 		    	.setTitle(R.string.hkmj)
 		    	.setMessage("是否繼續之前的遊戲進度？")
-		    	.setNegativeButton("重新開始",new HkRestartListener(this))
+		    	.setNegativeButton("重新開始",new MahjongRestartListener(this))
 		    	.setPositiveButton("繼續遊戲",new HkContinueListener(this))
 		    	.show();
 			}
@@ -175,7 +174,7 @@ public class ChooseGameView extends SurfaceView implements SurfaceHolder.Callbac
 			    	.setIcon(R.drawable.rich_alert_icon)
 			    	.setTitle("粤式麻将")
 			    	.setMessage("是否繼續之前的遊戲進度？")
-			    	.setNegativeButton("重新開始",new GdRestartListener(this))
+			    	.setNegativeButton("重新開始",new MahjongRestartListener(this))
 			    	.setPositiveButton("繼續遊戲",new GdContinueListener(this))
 			    	.show();
 				}

@@ -4,15 +4,16 @@ import android.content.DialogInterface;
 
 import net.melsalia.hkmj.ChooseGameView;
 
-public final class GdRestartListener implements DialogInterface.OnClickListener {
+public final class MahjongRestartListener implements DialogInterface.OnClickListener {
     public final ChooseGameView view;
 
-    public GdRestartListener(ChooseGameView chooseGameView) {
+    public MahjongRestartListener(ChooseGameView chooseGameView) {
         this.view = chooseGameView;
     }
 
     /**
-     * Sends the same message 3 as HkRestartListener.
+     * The HK and GD mahjong restart button: queues message 3 (the role choice) to the engine
+     * handler without pausing first.
      */
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface dialogInterface, int i) {
