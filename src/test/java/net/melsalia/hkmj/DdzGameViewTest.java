@@ -100,6 +100,12 @@ public class DdzGameViewTest {
 		assertEquals(1, view.callState);
 		assertFalse(view.buttons.GetButton(3).Visibled);
 		assertTrue(view.buttons.GetButton(5).Visibled);
+		// the landlord's mark on the last card leaves its face readable
+		Bitmap hand = AppRun.shot(view::DrawPlayer);
+		int x = (view.nWidth + 19 * view.nCardBetween - view.nCardWidth) / 2, y = view.nHeight - view.SHEIGHT;
+		Bitmap card = AppRun.shot(c -> view.DrawCard(c, view.SPlayer.Card[20], x, y, true));
+		assertEquals(card.getPixel(x + view.nCardWidth / 2, y + view.nCardHeight / 2),
+				hand.getPixel(x + view.nCardWidth / 2, y + view.nCardHeight / 2));
 	}
 
 	@Test
