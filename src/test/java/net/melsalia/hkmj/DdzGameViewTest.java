@@ -28,10 +28,14 @@ public class DdzGameViewTest {
 		return view;
 	}
 
+	/** The left edge of the hand's card i, as DrawPlayer places it. */
+	private static int cardX(DdzGameView view, int i) {
+		return (view.nWidth - (view.SPlayer.CardNum - 1) * view.nCardBetween - view.nCardWidth) / 2
+				+ (i - 1) * view.nCardBetween;
+	}
+
 	private static void tapCard(DdzGameView view, int i) {
-		int startX = (view.nWidth - (view.SPlayer.CardNum - 1) * view.nCardBetween - view.nCardWidth) / 2;
-		AppRun.tap(view, startX + (i - 1) * view.nCardBetween + view.nCardBetween / 2,
-				view.nHeight - view.SHEIGHT + view.nCardHeight / 2);
+		AppRun.tap(view, cardX(view, i) + view.nCardBetween / 2, view.nHeight - view.SHEIGHT + view.nCardHeight / 2);
 	}
 
 	/** The player's turn with no other seat's play to beat. */
@@ -102,7 +106,7 @@ public class DdzGameViewTest {
 		assertTrue(view.buttons.GetButton(5).Visibled);
 		// the landlord's mark on the last card leaves its face readable
 		Bitmap hand = AppRun.shot(view::DrawPlayer);
-		int x = (view.nWidth + 19 * view.nCardBetween - view.nCardWidth) / 2, y = view.nHeight - view.SHEIGHT;
+		int x = cardX(view, 20), y = view.nHeight - view.SHEIGHT;
 		Bitmap card = AppRun.shot(c -> view.DrawCard(c, view.SPlayer.Card[20], x, y, true));
 		assertEquals(card.getPixel(x + view.nCardWidth / 2, y + view.nCardHeight / 2),
 				hand.getPixel(x + view.nCardWidth / 2, y + view.nCardHeight / 2));
